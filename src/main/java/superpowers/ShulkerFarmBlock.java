@@ -1,0 +1,165 @@
+package superpowers;
+
+import com.mojang.serialization.MapCodec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.class_1262;
+import net.minecraft.class_1268;
+import net.minecraft.class_1309;
+import net.minecraft.class_1657;
+import net.minecraft.class_1750;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_181;
+import net.minecraft.class_1937;
+import net.minecraft.class_2237;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2464;
+import net.minecraft.class_2487;
+import net.minecraft.class_2586;
+import net.minecraft.class_2591;
+import net.minecraft.class_2680;
+import net.minecraft.class_2689;
+import net.minecraft.class_2741;
+import net.minecraft.class_2753;
+import net.minecraft.class_3417;
+import net.minecraft.class_3419;
+import net.minecraft.class_3965;
+import net.minecraft.class_4970;
+import net.minecraft.class_5558;
+import net.minecraft.class_8567;
+import net.minecraft.class_9062;
+import net.minecraft.class_9279;
+import net.minecraft.class_9334;
+
+import org.jetbrains.annotations.Nullable;
+
+public class ShulkerFarmBlock extends class_2237 {
+    public static final MapCodec<ShulkerFarmBlock> CODEC = method_54094(ShulkerFarmBlock::new);
+    public static final class_2753 FACING = class_2741.field_12481;
+
+    public ShulkerFarmBlock(class_4970.class_2251 settings) {
+        super(settings);
+        // Default facing is field_11043. Placement replaces it.
+        this.method_9590(this.field_10647.method_11664().method_11657(FACING, class_2350.field_11043));
+    }
+
+    @Override
+    protected MapCodec<? extends class_2237> method_53969() { return CODEC; }
+
+    @Override
+    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
+        builder.method_11667(FACING);
+    }
+
+    @Nullable @Override public class_2680 method_9605(class_1750 ctx) {
+        // Faces the opposite of ctx.method_8042().
+        return this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
+    }
+
+    @Override public class_2586 method_10123(class_2338 pos, class_2680 state) {
+        return new ShulkerFarmBlockEntity(pos, state);
+    }
+
+    @Override public class_2464 method_9604(class_2680 state) { return class_2464.field_11458; }
+
+    @Nullable @Override
+    public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
+        return method_31618(type, SuperpowersMod.SHULKER_FARM_ENTITY, (world1, pos, state1, blockEntity) -> ShulkerFarmBlockEntity.tick(world1, pos, state1, blockEntity));
+    }
+
+    // --- THE "EMBEDDED NBT" DROP LOGIC ---
+    @Override
+    public List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) {
+        // Always exactly one stack, whatever the builder holds.
+        List<class_1799> drops = new ArrayList<>();
+
+        // 1. Always drop the base machine as a fresh item.
+        //    The loot table is bypassed; the machine's inventory rides along
+        //    on the item's block entity data instead.
+        class_1799 dropStack = new class_1799(this);
+
+        // 2. Save all Items & Timers into the Item's NBT
+        class_2586 be = builder.method_51876(class_181.field_1228);
+        // The registry lookup comes from the block entity's world. Without one, the machine drops
+        // as a plain item with no contents.
+        if (be instanceof ShulkerFarmBlockEntity farm && farm.method_10997() != null) {
+            class_2487 customData = new class_2487();
+            class_1262.method_5426(customData, farm.getItems(), farm.method_10997().method_30349());
+            // Same "spawnTimer" key that method_11007 writes and method_9567 reads back.
+            customData.method_10569("spawnTimer", farm.spawnTimer);
+            dropStack.method_57379(class_9334.field_49628, class_9279.method_57456(customData));
+        }
+        drops.add(dropStack);
+        return drops;
+    }
+
+// --- Restore Items & Timers on Place ---
+    @Override
+    public void method_9567(class_1937 world, class_2338 pos, class_2680 state, @Nullable class_1309 placer, class_1799 itemStack) {
+        class_2586 be = world.method_8321(pos);
+        if (be instanceof ShulkerFarmBlockEntity farm) {
+            // An item with no stored component falls back to field_49302, so a fresh machine loads
+            // no items.
+            class_2487 nbt = itemStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
+            class_1262.method_5429(nbt, farm.getItems(), world.method_30349());
+            farm.spawnTimer = nbt.method_10550("spawnTimer");
+            // Marks the restored contents and timer dirty and pushes them out.
+            farm.sync();
+        }
+    }
+    // --------------------------------------------------------
+
+    @Override
+    protected class_9062 method_55765(class_1799 stack, class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) {
+        if (world.field_9236) return class_9062.field_47728;
+
+        if (world.method_8321(pos) instanceof ShulkerFarmBlockEntity farm) {
+
+            // 1. SHIFT-CLICK REMOVAL: Pull items/golem out
+            if (stack.method_7960() && player.method_5715()) {
+                if (!farm.method_5438(1).method_7960()) {
+                    player.method_31548().method_7398(farm.method_5438(1).method_7972());
+                    farm.method_5447(1, class_1799.field_8037);
+                    world.method_8396(null, pos, class_3417.field_15197, class_3419.field_15245, 1.0f, 1.0f);
+                    farm.sync();
+                    return class_9062.field_47728;
+                }
+                if (!farm.method_5438(0).method_7960()) {
+                    player.method_31548().method_7398(farm.method_5438(0).method_7972());
+                    farm.method_5447(0, class_1799.field_8037);
+                    world.method_8396(null, pos, class_3417.field_15197, class_3419.field_15245, 1.0f, 1.0f);
+                    farm.sync();
+                    return class_9062.field_47728;
+                }
+            }
+
+            // 2. NORMAL CLICK INSERTION
+            // Golem Head
+            if (stack.method_31574(class_1802.field_40866) && farm.method_5438(1).method_7960()) {
+                // Exactly one item is moved, and the held stack is kept in creative.
+                farm.method_5447(1, stack.method_46651(1));
+                if (!player.method_7337()) stack.method_7934(1);
+                world.method_8396(null, pos, class_3417.field_14655, class_3419.field_15245, 1.0f, 1.0f);
+                farm.sync();
+                return class_9062.field_47728;
+            }
+
+            // Shulker Box
+            if (stack.method_31574(class_1802.field_8480) && farm.method_5438(0).method_7960()) {
+                farm.method_5447(0, stack.method_46651(1));
+                if (!player.method_7337()) stack.method_7934(1);
+                world.method_8396(null, pos, class_3417.field_14690, class_3419.field_15245, 1.0f, 1.0f);
+                farm.sync();
+                return class_9062.field_47728;
+            }
+        }
+        // Also reached when no branch applied, e.g. the slot is already filled or another item is
+        // held.
+        return class_9062.field_47731;
+    }
+}
