@@ -1121,7 +1121,7 @@ public class SuperpowersMod implements ModInitializer {
      * Registers the item under "superpowers_mod" and returns the same instance, so fields can be
      * assigned in place.
      */
-    private static class_1792 registerItem(String name, class_1792 item) {
+    static class_1792 registerItem(String name, class_1792 item) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("superpowers_mod", name), item);
     }
 

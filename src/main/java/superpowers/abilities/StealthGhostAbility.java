@@ -30,8 +30,8 @@ public class StealthGhostAbility implements SuperpowerAbility {
     @Override
     public boolean cast(class_3222 player, class_3218 world, PowerData data, Predicate<class_1309> isEnemy) {
         if (player.method_7357().method_7904(getCooldownItem())) return false;
-        // While the "using_camo" tag is present, the flag, tags and effects stay unchanged.
-        if (player.method_5752().contains("using_camo")) {
+        // While the "camo_on" tag is present, the flag, tags and effects stay unchanged.
+        if (player.method_5752().contains("camo_on")) {
             player.method_7353(class_2561.method_43470("§c[Error: Hardware busy with Active Camo!]"), true);
             return false;
         }

@@ -32,7 +32,7 @@ public class TechCamoAbility implements SuperpowerAbility {
     public boolean cast(class_3222 player, class_3218 world, PowerData data, Predicate<class_1309> isEnemy) {
         // Checked before the cooldown, so this message appears even while the ability is cooling
         // down.
-        if (player.method_5752().contains("using_ghost")) {
+        if (player.method_5752().contains("ghost_on")) {
             player.method_7353(class_2561.method_43470("§c[Error: Spiritual energy interfering with Camo!]"), true);
             return false;
         }
