@@ -1,0 +1,166 @@
+// Stand-in for DataFixerUpper, written from this mod's calls.
+package com.mojang.serialization;
+
+import com.mojang.datafixers.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.stream.Stream;
+
+/** Turns values of A into a serialized format T (through DynamicOps) and back. */
+public interface Codec<A> {
+    /** Encodes input; prefix is the value to merge into (ops.empty() for none). */
+    <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix);
+
+    /** Decodes a value, giving it with the remaining (unread) input. */
+    <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input);
+
+    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) { return encode(input, ops, ops.empty()); }
+
+    default <T> DataResult<A> parse(DynamicOps<T> ops, T input) { return decode(ops, input).map(Pair::getFirst); }
+
+    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
+        Codec<A> self = this;
+        return new Codec<S>() {
+            @Override public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) { return self.encode(from.apply(input), ops, prefix); }
+            @Override public <T> DataResult<Pair<S, T>> decode(DynamicOps<T> ops, T input) {
+                return self.decode(ops, input).map(p -> Pair.of(to.apply(p.getFirst()), p.getSecond()));
+            }
+            @Override public String toString() { return self + "[xmapped]"; }
+        };
+    }
+
+    default <S> Codec<S> flatXmap(Function<? super A, DataResult<? extends S>> to, Function<? super S, DataResult<? extends A>> from) {
+        Codec<A> self = this;
+        return new Codec<S>() {
+            @Override public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
+                return from.apply(input).flatMap(a -> self.encode(a, ops, prefix));
+            }
+            @Override public <T> DataResult<Pair<S, T>> decode(DynamicOps<T> ops, T input) {
+                return self.decode(ops, input).flatMap(p -> to.apply(p.getFirst()).map(s -> Pair.of((S) s, p.getSecond())));
+            }
+        };
+    }
+
+    default Codec<List<A>> listOf() {
+        Codec<A> self = this;
+        return new Codec<List<A>>() {
+            @Override public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops, T prefix) {
+                List<T> out = new ArrayList<>();
+                for (A a : input) {
+                    DataResult<T> r = self.encodeStart(ops, a);
+                    if (r.isError()) return DataResult.error(() -> r.errorMessage().orElse("?"));
+                    out.add(r.getOrThrow());
+                }
+                return DataResult.success(ops.createList(out.stream()));
+            }
+            @Override public <T> DataResult<Pair<List<A>, T>> decode(DynamicOps<T> ops, T input) {
+                return ops.getStream(input).flatMap(stream -> {
+                    List<A> out = new ArrayList<>();
+                    for (T t : (Iterable<T>) stream::iterator) {
+                        DataResult<A> r = self.parse(ops, t);
+                        if (r.isError()) return DataResult.error(() -> r.errorMessage().orElse("?"));
+                        out.add(r.getOrThrow());
+                    }
+                    return DataResult.success(Pair.of(List.copyOf(out), ops.empty()));
+                });
+            }
+            @Override public String toString() { return "ListCodec[" + self + "]"; }
+        };
+    }
+
+    /** A field of a map: this codec under the given name. */
+    default MapCodec<A> fieldOf(String name) {
+        Codec<A> self = this;
+        return new MapCodec<A>() {
+            @Override public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix) {
+                return self.encodeStart(ops, input).map(t -> { prefix.put(name, t); return prefix; });
+            }
+            @Override public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
+                T t = input.get(name);
+                if (t == null) return DataResult.error(() -> "No key " + name + " in " + input.keySet());
+                return self.parse(ops, t);
+            }
+        };
+    }
+
+    default MapCodec<Optional<A>> optionalFieldOf(String name) {
+        Codec<A> self = this;
+        return new MapCodec<Optional<A>>() {
+            @Override public <T> DataResult<Map<String, T>> encode(Optional<A> input, DynamicOps<T> ops, Map<String, T> prefix) {
+                if (input.isEmpty()) return DataResult.success(prefix);
+                return self.encodeStart(ops, input.get()).map(t -> { prefix.put(name, t); return prefix; });
+            }
+            @Override public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, Map<String, T> input) {
+                T t = input.get(name);
+                if (t == null) return DataResult.success(Optional.empty());
+                return self.parse(ops, t).map(Optional::of);
+            }
+        };
+    }
+
+    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
+        return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue), a -> java.util.Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
+    }
+
+    // ---- primitives ----
+
+    static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder) {
+        return new Codec<A>() {
+            @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) { return encoder.encode(input, ops); }
+            @Override public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
+                return decoder.decode(ops, input).map(a -> Pair.of(a, ops.empty()));
+            }
+        };
+    }
+
+    /** A codec that writes nothing and always decodes to the given value. */
+    static <A> Codec<A> unit(A value) { return unit(() -> value); }
+
+    static <A> Codec<A> unit(Supplier<A> value) {
+        return of(new Encoder<A>() {
+            @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops) { return DataResult.success(ops.createMap(new java.util.LinkedHashMap<>())); }
+        }, new Decoder<A>() {
+            @Override public <T> DataResult<A> decode(DynamicOps<T> ops, T input) { return DataResult.success(value.get()); }
+        });
+    }
+
+    /** Encodes one value of A (the plain half of a codec). */
+    interface Encoder<A> { <T> DataResult<T> encode(A input, DynamicOps<T> ops); }
+
+    /** Decodes one value of A (the plain half of a codec). */
+    interface Decoder<A> { <T> DataResult<A> decode(DynamicOps<T> ops, T input); }
+
+    private static <N extends Number> Codec<N> number(String name, Function<Number, N> cast, Function<N, Number> box) {
+        return of(new Encoder<N>() {
+            @Override public <T> DataResult<T> encode(N input, DynamicOps<T> ops) { return DataResult.success(ops.createNumeric(box.apply(input))); }
+        }, new Decoder<N>() {
+            @Override public <T> DataResult<N> decode(DynamicOps<T> ops, T input) {
+                return ops.getNumberValue(input).map(cast).mapError(e -> name + ": " + e);
+            }
+        });
+    }
+
+    Codec<Byte> BYTE = number("byte", Number::byteValue, b -> b);
+    Codec<Short> SHORT = number("short", Number::shortValue, s -> s);
+    Codec<Integer> INT = number("int", Number::intValue, i -> i);
+    Codec<Long> LONG = number("long", Number::longValue, l -> l);
+    Codec<Float> FLOAT = number("float", Number::floatValue, f -> f);
+    Codec<Double> DOUBLE = number("double", Number::doubleValue, d -> d);
+
+    Codec<Boolean> BOOL = of(new Encoder<Boolean>() {
+        @Override public <T> DataResult<T> encode(Boolean input, DynamicOps<T> ops) { return DataResult.success(ops.createBoolean(input)); }
+    }, new Decoder<Boolean>() {
+        @Override public <T> DataResult<Boolean> decode(DynamicOps<T> ops, T input) { return ops.getBooleanValue(input); }
+    });
+
+    Codec<String> STRING = of(new Encoder<String>() {
+        @Override public <T> DataResult<T> encode(String input, DynamicOps<T> ops) { return DataResult.success(ops.createString(input)); }
+    }, new Decoder<String>() {
+        @Override public <T> DataResult<String> decode(DynamicOps<T> ops, T input) { return ops.getStringValue(input); }
+    });
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21 (player abilities), written from this mod's calls.
+package net.minecraft;
+
+/** Player abilities: field_7477 creative mode, field_7478 may fly, field_7479 flying, field_7480 invulnerable. */
+public class class_1656 {
+    public boolean field_7480;
+    public boolean field_7479;
+    public boolean field_7478;
+    public boolean field_7477;
+    public boolean field_7476 = true; // may build
+    private float flySpeed = 0.05f;
+    private float walkSpeed = 0.1f;
+
+    public float method_7252() { return flySpeed; }
+    public void method_7248(float speed) { this.flySpeed = speed; }
+    public float method_7253() { return walkSpeed; }
+    public void method_7250(float speed) { this.walkSpeed = speed; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21 (items: tools and armor), written from this mod's calls.
+package net.minecraft;
+
+/** Pickaxe: mines the blocks of #minecraft:mineable/pickaxe. */
+public class class_1810 extends class_1766 {
+    public class_1810(class_1832 material, class_1792.class_1793 settings) {
+        super(material, class_1766.mineable("pickaxe"), settings);
+    }
+}

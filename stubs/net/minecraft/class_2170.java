@@ -1,0 +1,137 @@
+// Stand-in for Minecraft 1.21 (command manager), written from this mod's calls.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.minecraft.server.MinecraftServer;
+
+/**
+ * The server's commands: one Brigadier dispatcher holding the game's own commands (here: {@code title}) and
+ * those the mod adds through {@link CommandRegistrationCallback}, which fires when the manager is built.
+ * A typed command is parsed and run with a {@link class_2168} source; failures go back to that source as errors.
+ */
+public class class_2170 {
+    /** Which kind of server the commands are registered for. */
+    public enum class_5364 {
+        ALL, DEDICATED, INTEGRATED
+    }
+
+    private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+    private final class_5364 environment;
+
+    public class_2170(class_5364 environment, class_7157 registryAccess) {
+        this.environment = environment;
+        registerGameCommands();
+        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, registryAccess, environment);
+    }
+
+    public CommandDispatcher<class_2168> getDispatcher() {
+        return dispatcher;
+    }
+
+    public class_5364 getEnvironment() {
+        return environment;
+    }
+
+    /** A literal command node builder: the word itself. */
+    public static LiteralArgumentBuilder<class_2168> method_9247(String literal) {
+        return LiteralArgumentBuilder.literal(literal);
+    }
+
+    /** An argument node builder: a named value parsed by the given type. */
+    public static <T> RequiredArgumentBuilder<class_2168, T> method_9244(String name, ArgumentType<T> type) {
+        return RequiredArgumentBuilder.argument(name, type);
+    }
+
+    /** Runs a command line (a leading '/' is dropped) as the source. Errors are sent to the source. */
+    public void method_44252(class_2168 source, String command) {
+        execute(source, command);
+    }
+
+    /** Runs a command line (a leading '/' is dropped); returns the command's result, 0 when it failed. */
+    public int execute(class_2168 source, String command) {
+        String line = command.startsWith("/") ? command.substring(1) : command;
+        try {
+            return dispatcher.execute(line, source);
+        } catch (CommandSyntaxException e) {
+            source.method_9213(class_2561.method_43470(e.getMessage()));
+            return 0;
+        } catch (RuntimeException e) {
+            source.method_9213(class_2561.method_43470("An unexpected error occurred trying to execute that command: " + e));
+            return 0;
+        }
+    }
+
+    // ---- the game's own commands used by the mod ----
+
+    private void registerGameCommands() {
+        // title <player> (title|subtitle|actionbar) <json text>
+        dispatcher.register(method_9247("title")
+                .requires(source -> source.method_9259(2))
+                .then(method_9244("targets", StringArgumentType.word())
+                        .then(method_9247("title").then(method_9244("text", StringArgumentType.greedyString())
+                                .executes(ctx -> showTitle(ctx, "title"))))
+                        .then(method_9247("subtitle").then(method_9244("text", StringArgumentType.greedyString())
+                                .executes(ctx -> showTitle(ctx, "subtitle"))))
+                        .then(method_9247("actionbar").then(method_9244("text", StringArgumentType.greedyString())
+                                .executes(ctx -> showTitle(ctx, "actionbar"))))));
+    }
+
+    private static int showTitle(CommandContext<class_2168> ctx, String kind) {
+        class_2168 source = ctx.getSource();
+        MinecraftServer server = source.getServer();
+        String target = StringArgumentType.getString(ctx, "targets");
+        class_2561 text = parseText(StringArgumentType.getString(ctx, "text"));
+        List<class_3222> targets = new ArrayList<>();
+        class_3222 byName = server.method_3760().method_14566(target);
+        if (byName != null) targets.add(byName);
+        if (targets.isEmpty()) {
+            source.method_9213(class_2561.method_43470("No player was found"));
+            return 0;
+        }
+        for (class_3222 player : targets) {
+            switch (kind) {
+                case "title" -> player.field_13987.method_14364(new class_5904(text));
+                case "subtitle" -> player.field_13987.method_14364(new class_5903(text));
+                default -> player.method_7353(text, true);
+            }
+        }
+        source.method_9226(() -> class_2561.method_43470("Showing new " + kind + " for " + target), true);
+        return targets.size();
+    }
+
+    /** Reads a JSON text component: a string, or an object with "text" (and optional "extra" list). */
+    static class_2561 parseText(String json) {
+        try {
+            return fromJson(JsonParser.parseString(json));
+        } catch (RuntimeException e) {
+            return class_2561.method_43470(json);
+        }
+    }
+
+    private static class_2561 fromJson(JsonElement element) {
+        if (element.isJsonPrimitive()) return class_2561.method_43470(element.getAsString());
+        if (element.isJsonArray()) {
+            class_5250 out = class_2561.method_43473();
+            for (JsonElement part : element.getAsJsonArray()) out.method_10852(fromJson(part));
+            return out;
+        }
+        var obj = element.getAsJsonObject();
+        class_5250 out = class_2561.method_43470(obj.has("text") ? obj.get("text").getAsString() : "");
+        if (obj.has("extra")) {
+            for (JsonElement part : obj.getAsJsonArray("extra")) out.method_10852(fromJson(part));
+        }
+        return out;
+    }
+}

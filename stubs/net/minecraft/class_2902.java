@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.21 (points of interest and brain memories), written from this mod's calls.
+package net.minecraft;
+
+/** Heightmaps: the highest block of a column by some rule. */
+public class class_2902 {
+    public enum class_2903 {
+        field_13194, // world surface
+        field_13197, // motion blocking
+        field_13203; // motion blocking, leaves excluded
+
+        /** Whether the state counts for this heightmap. */
+        public boolean blocks(class_2680 state) {
+            return this == field_13194 ? !state.method_26215() : (state.method_26225() || state.method_51176());
+        }
+    }
+
+    /** Y above the highest counting block of the column. */
+    public static int topY(class_1937 world, class_2903 type, int x, int z) {
+        for (int y = world.method_31600() - 1; y >= world.method_31607(); y--) {
+            if (type.blocks(world.method_8320(new class_2338(x, y, z)))) return y + 1;
+        }
+        return world.method_31607();
+    }
+}

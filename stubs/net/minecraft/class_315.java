@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21 (client game options), written from this mod's calls.
+package net.minecraft;
+
+/** Client options: whether the HUD is hidden and the vanilla key bindings the mod reads. */
+public class class_315 {
+    /** HUD hidden (F1). */
+    public boolean field_1842;
+    /** Jump key. */
+    public final class_304 field_1903 = new class_304("key.jump", class_3675.class_307.field_1668, 32, "key.categories.movement");
+    /** Sneak key. */
+    public final class_304 field_1832 = new class_304("key.sneak", class_3675.class_307.field_1668, 340, "key.categories.movement");
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.21 (entity type tags), written from this mod's calls.
+package net.minecraft;
+
+/**
+ * The vanilla entity type tags the mod names (ids from the mod's code where it gives them, else the field name).
+ * field_46232 is the tag smite works against, field_48289 the one bane of arthropods works against.
+ */
+public final class class_3483 {
+    private class_3483() {}
+
+    public static final class_6862<class_1299<?>> field_46232 = of("undead");
+    public static final class_6862<class_1299<?>> field_48289 = of("arthropod");
+
+    /** Touches this class so the tags exist. */
+    public static void bootstrap() {}
+
+    private static class_6862<class_1299<?>> of(String path) {
+        return class_6862.method_40092(class_7923.field_41177.method_30517(), class_2960.method_60656(path));
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.21 (item tags), written from this mod's calls.
+package net.minecraft;
+
+/**
+ * The vanilla item tags the mod names (ids from the mod's code where it gives them, else the field name).
+ * Contents are added by whoever defines items (empty otherwise).
+ */
+public final class class_3489 {
+    private class_3489() {}
+
+    public static final class_6862<class_1792> field_15537 = of("planks");
+    public static final class_6862<class_1792> field_20344 = of("field_20344");
+
+    /** Touches this class so the tags exist. */
+    public static void bootstrap() {}
+
+    private static class_6862<class_1792> of(String path) {
+        return class_6862.method_40092(class_7923.field_41178.method_30517(), class_2960.method_60656(path));
+    }
+}

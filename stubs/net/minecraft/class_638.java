@@ -1,0 +1,30 @@
+// Stand-in for Minecraft 1.21 (client world), written from this mod's calls.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The client's copy of a world. Built over a server world ({@link #class_638(class_1937)}) it reads
+ * that world's blocks for positions it has not set itself, so the client sees the server's blocks.
+ * Players (class_742) are added like any entity (method_8649).
+ */
+public class class_638 extends class_1937 {
+    public class_638(class_5321<class_1937> registryKey, class_7225.class_7874 registries) {
+        super(registryKey, true, registries);
+    }
+
+    /** A client world mirroring the blocks of {@code serverWorld}. */
+    public class_638(class_1937 serverWorld) {
+        this(serverWorld.method_27983(), serverWorld.method_30349());
+        this.generator = serverWorld::method_8320;
+    }
+
+    /** The players in this world. */
+    @Override
+    public List<class_742> method_18456() {
+        List<class_742> out = new ArrayList<>();
+        for (class_1297 e : allEntities()) if (e instanceof class_742 p) out.add(p);
+        return out;
+    }
+}

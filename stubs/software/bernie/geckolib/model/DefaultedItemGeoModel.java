@@ -1,0 +1,34 @@
+// Stand-in for GeckoLib, written from this mod's calls.
+package software.bernie.geckolib.model;
+
+import net.minecraft.class_2960;
+
+import software.bernie.geckolib.animatable.GeoItem;
+
+/** An item's GeckoLib model, named by one id from which its model, texture and animation files follow. */
+public class DefaultedItemGeoModel<T extends GeoItem> {
+    private final class_2960 assetId;
+
+    public DefaultedItemGeoModel(class_2960 assetId) {
+        this.assetId = assetId;
+    }
+
+    public class_2960 getAssetId() {
+        return assetId;
+    }
+
+    /** Model file: geo/item/PATH.geo.json. */
+    public class_2960 getModelResource() {
+        return class_2960.method_60655(assetId.method_12836(), "geo/item/" + assetId.method_12832() + ".geo.json");
+    }
+
+    /** Texture: textures/item/PATH.png. */
+    public class_2960 getTextureResource() {
+        return class_2960.method_60655(assetId.method_12836(), "textures/item/" + assetId.method_12832() + ".png");
+    }
+
+    /** Animations: animations/item/PATH.animation.json. */
+    public class_2960 getAnimationResource() {
+        return class_2960.method_60655(assetId.method_12836(), "animations/item/" + assetId.method_12832() + ".animation.json");
+    }
+}

@@ -1,0 +1,577 @@
+// Stand-in for the game's launcher (Minecraft 1.21 client with its integrated server, started by Fabric Loader): the game's part only.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Function;
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
+import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
+import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
+import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
+import net.fabricmc.fabric.impl.gametest.GameTestRunner;
+import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
+
+/**
+ * Loads the mod from fabric.mod.json, runs its entrypoints (once per JVM, as the game loads once), starts a server
+ * with the worlds and one player, mirrors that player on the client, then runs one typed line at a time and returns
+ * what the game showed. {@code main}: lines from standard input or a script; {@code datagen <folder>}: data generation.
+ */
+public final class Launcher {
+    private static JsonObject meta;
+    private static int sessions;
+
+    private final StringBuilder out = new StringBuilder();
+    private final MinecraftServer server = new MinecraftServer();
+    private final class_310 client = class_310.method_1551();
+    private final Map<String, class_3222> players = new LinkedHashMap<>();
+    private class_3222 me;
+    private class_1703 shownHandler;
+    private class_437 shownScreen;
+    private boolean quit;
+
+    public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("datagen")) {
+            datagen(Path.of(args.length > 1 ? args[1] : "run/generated"));
+            return;
+        }
+        Launcher game = new Launcher();
+        System.out.print(game.take());
+        boolean script = args.length > 0;
+        BufferedReader in = script ? Files.newBufferedReader(Path.of(args[0]), StandardCharsets.UTF_8)
+                : new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; !game.quit && (line = in.readLine()) != null; ) {
+            if (script && !line.isBlank()) System.out.println("> " + line);
+            System.out.print(game.run(line));
+            System.out.flush();
+        }
+    }
+
+    /** A session for tests: each call runs one line; the first call's answer also holds what joining showed. */
+    public static Function<String, String> session(String[] args) {
+        return new Launcher()::run;
+    }
+
+    // ---------------------------------------------------------------- start
+
+    private static synchronized void loadMod(boolean client) {
+        if (meta != null) return;
+        try (var in = Launcher.class.getClassLoader().getResourceAsStream("fabric.mod.json")) {
+            meta = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read fabric.mod.json", e);
+        }
+        for (String c : List.of("class_2246", "class_1802", "class_3417", "class_2398", "class_3481", "class_3483", "class_3489",
+                "class_1893", "class_1294", "class_1299", "class_8111")) {
+            try { Class.forName("net.minecraft." + c, true, Launcher.class.getClassLoader()); } catch (ClassNotFoundException ignored) { }
+        }
+        for (Object o : entrypoints("main")) ((ModInitializer) o).onInitialize();
+        if (client) for (Object o : entrypoints("client")) ((ClientModInitializer) o).onInitializeClient();
+    }
+
+    private static List<Object> entrypoints(String kind) {
+        List<Object> list = new ArrayList<>();
+        JsonArray names = meta.getAsJsonObject("entrypoints").getAsJsonArray(kind);
+        if (names == null) return list;
+        for (JsonElement e : names) {
+            String name = e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString();
+            try {
+                list.add(Class.forName(name, true, Launcher.class.getClassLoader()).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalStateException("cannot create entrypoint " + name, ex);
+            }
+        }
+        return list;
+    }
+
+    private Launcher() {
+        loadMod(true);
+        sessions++;
+        for (class_5321<class_1937> key : List.of(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) {
+            class_3218 world = new class_3218(server, key, class_5455.STANDIN);
+            boolean overworld = key == class_1937.field_25179;
+            world.generator = pos -> {
+                int y = pos.method_10264();
+                if (y == world.method_31607()) return class_2246.field_9987.method_9564();
+                if (y > 63) return class_2246.field_10124.method_9564();
+                if (!overworld || y < 60) return class_2246.field_10340.method_9564();
+                return (y == 63 ? class_2246.field_10219 : class_2246.field_10566).method_9564();
+            };
+            server.addWorld(key, world);
+        }
+        GameTestRunner.setPlayerFactory((srv, world, name, x, y, z) -> join(name, world, x, y, z));
+        server.method_3735();
+        me = join("Player", server.method_30002(), 0.5, 64, 0.5);
+        setOp(me, 4);
+        connectClient();
+        client.method_1514();
+        settle();
+    }
+
+    private class_3222 join(String name, class_3218 world, double x, double y, double z) {
+        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name + (sessions > 1 ? "#" + sessions : "")).getBytes(StandardCharsets.UTF_8));
+        class_3222 player = new class_3222(server, world, new GameProfile(uuid, name));
+        player.method_5808(x, y, z, 0.0f, 0.0f);
+        world.method_18211(player);
+        players.put(name.toLowerCase(Locale.ROOT), player);
+        server.joinPlayer(player);
+        return player;
+    }
+
+    /** The client plays {@code me}: a client world over the player's world and a client player mirroring it. */
+    private void connectClient() {
+        if (client.field_1755 != null) client.method_1507(null);
+        class_638 world = new class_638(me.method_37908());
+        class_746 player = new class_746(world, me.method_7334());
+        player.method_5838(me.method_5628());
+        player.method_5826(me.method_5667());
+        client.joinWorld(world, player);
+        ClientPlayNetworking.connect(me);
+        shownHandler = me.field_7512;
+        mirror();
+    }
+
+    /** The server's view of the player reaches the client (as the game's sync packets would). */
+    private void mirror() {
+        class_746 cp = client.field_1724;
+        if (client.field_1687 == null || client.field_1687.method_27983() != me.method_37908().method_27983()) {
+            connectClient();
+            return;
+        }
+        cp.method_5808(me.method_23317(), me.method_23318(), me.method_23321(), me.method_36454(), me.method_36455());
+        cp.method_18799(me.method_18798());
+        cp.method_24830(me.method_24828());
+        cp.method_5660(me.method_5715());
+        cp.method_6033(me.method_6032());
+    }
+
+    // ---------------------------------------------------------------- output
+
+    /** What the players were shown since the last step: chat and action bar messages, titles. */
+    private void shown() {
+        List<class_1657> all = new ArrayList<>(players.values());
+        if (client.field_1724 != null) all.add(client.field_1724);
+        for (class_1657 p : all) {
+            for (class_1657.Message m : p.messages()) show(p, m.actionBar() ? "actionbar" : "chat", m.text());
+            p.clearMessages();
+            if (!(p instanceof class_3222 sp)) continue;
+            for (class_2596<?> packet : sp.field_13987.sentPackets()) {
+                if (packet instanceof class_5904 t) show(p, "title", t.text());
+                if (packet instanceof class_5903 t) show(p, "subtitle", t.text());
+            }
+            sp.field_13987.clearSentPackets();
+        }
+    }
+
+    private void show(class_1657 to, String kind, class_2561 text) {
+        if (to instanceof class_742 || to == me) line("[" + kind + "] " + text(text));
+        else line("[" + kind + " to " + to.method_5477().getString() + "] " + text(text));
+    }
+
+    private void line(String s) {
+        out.append(s).append('\n');
+    }
+
+    private String take() {
+        String s = out.toString();
+        out.setLength(0);
+        return s;
+    }
+
+    // ---------------------------------------------------------------- one line
+
+    /** Runs one typed line and returns what the game showed for it. */
+    public synchronized String run(String input) {
+        String[] w = input.trim().split("\\s+");
+        try {
+            if (!input.isBlank()) word(input.trim(), w);
+        } catch (Throwable e) {
+            line("error: " + describe(e));
+        }
+        try {
+            settle();
+        } catch (Throwable e) {
+            line("error: " + describe(e));
+        }
+        return take();
+    }
+
+    private static String describe(Throwable e) {
+        while (e.getCause() != null && (e instanceof java.lang.reflect.InvocationTargetException || e.getMessage() == null)) e = e.getCause();
+        String where = "";
+        for (StackTraceElement f : e.getStackTrace()) {
+            if (f.getClassName().startsWith("superpowers.")) { where = " (at " + f.getClassName() + "." + f.getMethodName() + ":" + f.getLineNumber() + ")"; break; }
+        }
+        return e + where;
+    }
+
+    private void word(String input, String[] w) throws Exception {
+        class_3218 world = (class_3218) me.method_37908();
+        switch (w[0].toLowerCase(Locale.ROOT)) {
+            case "give" -> {
+                class_1792 item = class_7923.field_41178.method_10223(id(arg(w, 1)));
+                if (item == null || item == class_1802.field_8162) { line("unknown item: " + w[1]); return; }
+                class_1799 stack = new class_1799(item, w.length > 2 ? Integer.parseInt(w[2]) : 1);
+                String what = stack.toString();
+                if (!me.method_31548().method_7394(stack)) me.method_7328(stack, false);
+                line("gave " + what);
+            }
+            case "select" -> {
+                int slot = Integer.parseInt(arg(w, 1));
+                if (slot < 0 || slot > 8) { line("slot must be 0-8"); return; }
+                me.method_31548().field_7545 = slot;
+                if (client.field_1724 != null) client.field_1724.method_31548().field_7545 = slot;
+                line("holding " + me.method_6047());
+            }
+            case "use" -> use(world);
+            case "useon" -> useOn(world, pos(w, 1), w.length > 4 ? side(w[4]) : class_2350.field_11036);
+            case "break" -> breakBlock(world, pos(w, 1));
+            case "attack", "interact" -> {
+                class_1297 target = entity(world, arg(w, 1));
+                if (target == null) { line("no entity " + w[1]); return; }
+                if (w[0].equalsIgnoreCase("attack")) attack(world, target); else interact(world, target);
+            }
+            case "sneak" -> {
+                boolean on = arg(w, 1).equalsIgnoreCase("on");
+                me.method_5660(on);
+                client.field_1690.field_1832.method_23481(on);
+                class_3675.setKeyDown(340, on);
+                line("sneaking " + (on ? "on" : "off"));
+            }
+            case "spawn" -> {
+                class_1299<?> type = class_7923.field_41177.method_10223(id(arg(w, 1)));
+                if (type == null || !class_7923.field_41177.method_10250(id(w[1]))) { line("unknown entity type: " + w[1]); return; }
+                class_3730 reason = w.length > 5 && w[5].equalsIgnoreCase("natural") ? class_3730.field_16459 : class_3730.field_16462;
+                class_1297 e = type.method_47821(world, pos(w, 2), reason);
+                line(e == null ? "cannot spawn " + w[1] : "spawned " + describe(e));
+            }
+            case "tp" -> {
+                me.method_5808(num(w, 1), num(w, 2), num(w, 3), me.method_36454(), me.method_36455());
+                line(String.format(Locale.ROOT, "at %.1f %.1f %.1f", me.method_23317(), me.method_23318(), me.method_23321()));
+            }
+            case "key" -> key(input.substring(w[0].length()).trim());
+            case "tick" -> {
+                int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
+                for (int i = 0; i < n && !quit; i++) { tick(); settle(); }
+            }
+            case "screen" -> {
+                if (client.field_1755 == null) { line("no screen open"); return; }
+                line("screen " + client.field_1755.getClass().getSimpleName() + " \"" + text(client.field_1755.method_25440()) + "\"");
+                print(client.renderScreen(-1, -1));
+            }
+            case "click" -> {
+                String label = input.substring(w[0].length()).trim();
+                if (client.field_1755 == null) line("no screen open");
+                else if (!client.field_1755.clickButton(label)) line("no button " + label);
+            }
+            case "type" -> {
+                if (client.field_1755 == null) line("no screen open");
+                else client.field_1755.typeText(input.substring(w[0].length()).replaceFirst("^ ", ""));
+            }
+            case "slot" -> {
+                if (!(client.field_1755 instanceof class_465<?> hs)) { line("no inventory screen open"); return; }
+                String how = w.length > 2 ? w[2].toLowerCase(Locale.ROOT) : "";
+                hs.clickSlot(Integer.parseInt(arg(w, 1)), how.equals("right") ? 1 : 0, how.equals("shift") ? class_1713.QUICK_MOVE : class_1713.field_7790);
+            }
+            case "close" -> {
+                if (client.field_1755 == null) line("no screen open"); else client.field_1755.method_25419();
+            }
+            case "hud" -> print(client.renderHud());
+            case "inv" -> inventory();
+            case "entities" -> {
+                List<class_1297> list = new ArrayList<>(world.allEntities());
+                list.sort((a, b) -> Double.compare(a.method_5858(me), b.method_5858(me)));
+                for (class_1297 e : list) line(describe(e));
+            }
+            case "block" -> {
+                class_2338 p = pos(w, 1);
+                line(p.method_10263() + " " + p.method_10264() + " " + p.method_10260() + ": " + world.method_8320(p));
+                class_2586 be = world.method_8321(p);
+                if (be != null) line("  " + be.getClass().getSimpleName() + " " + be.method_38244(world.method_30349()));
+            }
+            case "op" -> { setOp(me, Integer.parseInt(arg(w, 1))); line("permission level " + w[1]); }
+            case "join" -> {
+                String name = arg(w, 1);
+                if (players.containsKey(name.toLowerCase(Locale.ROOT))) { line(name + " is already here"); return; }
+                join(name, world, me.method_23317() + 2, me.method_23318(), me.method_23321());
+                line(name + " joined");
+            }
+            case "as" -> {
+                class_3222 p = players.get(arg(w, 1).toLowerCase(Locale.ROOT));
+                if (p == null) { line("no player " + w[1]); return; }
+                me = p;
+                connectClient();
+                line("playing as " + p.method_5477().getString());
+            }
+            case "gametest" -> {
+                List<Object> tests = entrypoints("fabric-gametest");
+                for (Object t : tests) GameTestRunner.run(server, t.getClass(), Arrays.asList(w).subList(1, w.length), r -> line(r.toString()));
+            }
+            case "help" -> line("words: /command, give <item> [n], select <0-8>, use, useon <x y z> [side], break <x y z>, attack <entity>, "
+                    + "interact <entity>, sneak on|off, spawn <type> <x y z> [natural], tp <x y z>, key <key>, tick [n], screen, click <label>, "
+                    + "type <text>, slot <i> [right|shift], close, hud, inv, entities, block <x y z>, op <level>, join <name>, as <name>, gametest, quit");
+            case "quit" -> { server.stop(); quit = true; }
+            default -> {
+                if (input.startsWith("/")) server.runCommand(me, input);
+                else line("unknown word: " + w[0] + " (help lists the words)");
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- the player's actions (as the game's interaction manager does them)
+
+    private void use(class_3218 world) {
+        for (class_1268 hand : class_1268.values()) {
+            class_1799 stack = me.method_5998(hand);
+            class_1271<class_1799> r = UseItemCallback.EVENT.invoker().interact(me, world, hand);
+            if (r.method_5467() == class_1269.field_5811) {
+                if (stack.method_7960() || me.method_7357().method_7904(stack.method_7909())) continue;
+                r = stack.method_7909().method_7836(world, me, hand);
+            }
+            class_1799 result = r.method_5466();
+            if (result != null && result != stack) me.method_6122(hand, result);
+            if (r.method_5467().method_23665()) { holdUse(); return; }
+        }
+    }
+
+    /** Holding the use key: an item in use is used until done (at most 20 ticks here), then let go. */
+    private void holdUse() {
+        for (int i = 0; i < 20 && me.method_6115(); i++) { tick(); }
+        if (me.method_6115()) me.method_6075();
+    }
+
+    private void useOn(class_3218 world, class_2338 pos, class_2350 side) {
+        class_243 at = new class_243(pos.method_10263() + 0.5 + side.method_10148() * 0.5, pos.method_10264() + 0.5 + side.method_10164() * 0.5,
+                pos.method_10260() + 0.5 + side.method_10165() * 0.5);
+        class_3965 hit = new class_3965(at, side, pos, false);
+        for (class_1268 hand : class_1268.values()) {
+            class_1799 stack = me.method_5998(hand);
+            class_1269 r = UseBlockCallback.EVENT.invoker().interact(me, world, hand, hit);
+            if (r != class_1269.field_5811) return;
+            class_2680 state = world.method_8320(pos);
+            boolean skipBlock = me.method_5715() && !(me.method_6047().method_7960() && me.method_6079().method_7960());
+            if (!skipBlock) {
+                class_9062 ir = state.method_55780(stack.method_7972(), world, me, hand, hit);
+                if (ir.isAccepted()) return;
+                if (ir.passesToDefault() && hand == class_1268.field_5808 && state.method_55781(world, me, hit).method_23665()) return;
+            }
+            if (!stack.method_7960() && !me.method_7357().method_7904(stack.method_7909())
+                    && stack.method_7981(new class_1838(me, hand, hit)).method_23665()) return;
+        }
+        use(world);
+    }
+
+    private void breakBlock(class_3218 world, class_2338 pos) {
+        class_2680 state = world.method_8320(pos);
+        if (state.method_26215()) { line("nothing to break"); return; }
+        if (AttackBlockCallback.EVENT.invoker().interact(me, world, class_1268.field_5808, pos, class_2350.field_11036) != class_1269.field_5811) return;
+        class_2586 be = world.method_8321(pos);
+        if (!PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(world, me, pos, state, be)) return;
+        class_2680 broken = state.method_26204().method_9576(world, pos, state, me);
+        class_1799 tool = me.method_6047();
+        class_1799 used = tool.method_7972();
+        boolean harvest = !state.method_29291() || tool.method_7951(state);
+        if (world.method_8650(pos, false) && harvest) broken.method_26204().method_9556(world, me, pos, broken, be, used);
+        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, me, pos, broken, be);
+    }
+
+    private void attack(class_3218 world, class_1297 target) {
+        if (AttackEntityCallback.EVENT.invoker().interact(me, world, class_1268.field_5808, target, null) != class_1269.field_5811) return;
+        class_1799 stack = me.method_6047();
+        float before = target instanceof class_1309 l ? l.method_6032() : 0;
+        me.method_7324(target);
+        if (target instanceof class_1309 l && l.method_6032() < before && !stack.method_7960()) stack.method_7909().method_7873(stack, l, me);
+    }
+
+    private void interact(class_3218 world, class_1297 target) {
+        for (class_1268 hand : class_1268.values()) {
+            class_3966 hit = new class_3966(target, target.method_19538());
+            if (UseEntityCallback.EVENT.invoker().interact(me, world, hand, target, hit) != class_1269.field_5811) return;
+        }
+    }
+
+    /** A key press: the screen gets it when one is open, else its bindings are pressed for one client tick. */
+    private void key(String name) {
+        int code = -1;
+        List<class_304> bindings = new ArrayList<>();
+        for (class_304 k : class_304.all()) {
+            String id = k.method_1431();
+            if (id.equalsIgnoreCase(name) || id.toLowerCase(Locale.ROOT).endsWith("." + name.toLowerCase(Locale.ROOT))) bindings.add(k);
+        }
+        if (!bindings.isEmpty()) code = bindings.get(0).keyCode();
+        else {
+            code = keyCode(name);
+            if (code < 0) { line("unknown key: " + name); return; }
+            for (class_304 k : class_304.all()) if (k.keyCode() == code) bindings.add(k);
+        }
+        if (client.field_1755 != null) {
+            if (!client.field_1755.pressKey(code) && code == 256 && client.field_1755.method_25422()) client.field_1755.method_25419();
+            return;
+        }
+        class_3675.setKeyDown(code, true);
+        for (class_304 k : bindings) k.press();
+        clientTick();
+        for (class_304 k : bindings) k.release();
+        class_3675.setKeyDown(code, false);
+    }
+
+    private static int keyCode(String name) {
+        String n = name.toLowerCase(Locale.ROOT);
+        if (n.length() == 1 && Character.isLetterOrDigit(n.charAt(0))) return Character.toUpperCase(n.charAt(0));
+        return switch (n) {
+            case "space", "jump" -> 32;
+            case "escape", "esc" -> 256;
+            case "enter" -> 257;
+            case "tab" -> 258;
+            case "shift", "left_shift", "sneak" -> 340;
+            case "ctrl", "control", "left_control" -> 341;
+            case "alt", "left_alt" -> 342;
+            default -> -1;
+        };
+    }
+
+    // ---------------------------------------------------------------- ticks
+
+    private void tick() {
+        server.tick();
+        clientTick();
+    }
+
+    /** One client tick; a velocity the client gave its player goes to the server (the client moves its own player). */
+    private void clientTick() {
+        mirror();
+        class_243 v = client.field_1724.method_18798();
+        client.tick();
+        if (client.field_1724.method_18798() != v) me.method_18799(client.field_1724.method_18798());
+    }
+
+    /** After every step: the screen the server opened or closed reaches the client, and changes are printed. */
+    private void settle() {
+        shown();
+        class_1703 handler = me.field_7512;
+        if (handler != shownHandler) {
+            shownHandler = handler;
+            if (handler != null && handler != me.field_7498 && handler.getType() != null) {
+                if (!class_3929.open(handler.getType(), handler, client, me.openedTitle())) line("no screen for " + handler.getType());
+            } else if (client.field_1755 instanceof class_465<?>) {
+                client.method_1507(null);
+            }
+        }
+        if (client.field_1755 != shownScreen) {
+            shownScreen = client.field_1755;
+            line(shownScreen == null ? "[screen closed]" : "[screen] " + shownScreen.getClass().getSimpleName() + " \"" + text(shownScreen.method_25440()) + "\"");
+        }
+        if (!me.method_5805() && !me.method_31481()) line("[died] " + me.method_5477().getString());
+    }
+
+    // ---------------------------------------------------------------- printing
+
+    private void print(class_332 drawn) {
+        if (drawn == null) return;
+        for (class_332.Op op : drawn.ops()) {
+            if (!op.kind.equals("fill") && !op.kind.equals("border") && !op.kind.contains("scissor")) line("  " + op);
+        }
+    }
+
+    private void inventory() {
+        class_1661 inv = me.method_31548();
+        line("health " + me.method_6032() + "/" + me.method_6063() + ", selected slot " + inv.field_7545);
+        for (int i = 0; i < inv.method_5439(); i++) {
+            class_1799 s = inv.method_5438(i);
+            if (!s.method_7960()) line("  slot " + i + ": " + s + " \"" + text(s.method_7964()) + "\"");
+        }
+    }
+
+    private String describe(class_1297 e) {
+        String s = String.format(Locale.ROOT, "#%d %s \"%s\" at %.1f %.1f %.1f", e.method_5628(), class_1299.method_5890(e.method_5864()),
+                text(e.method_5477()), e.method_23317(), e.method_23318(), e.method_23321());
+        if (e instanceof class_1309 l) s += String.format(Locale.ROOT, " health %.1f/%.1f", l.method_6032(), l.method_6063());
+        if (e instanceof class_1542 item) s += " " + item.method_6983();
+        return s;
+    }
+
+    private static String text(class_2561 t) {
+        return t == null ? "" : class_327.strip(t.getString()).replace("\n", "\n    ");
+    }
+
+    // ---------------------------------------------------------------- arguments
+
+    private static String arg(String[] w, int i) {
+        if (i >= w.length) throw new IllegalArgumentException("missing argument " + i + " of " + w[0]);
+        return w[i];
+    }
+
+    private static double num(String[] w, int i) {
+        return Double.parseDouble(arg(w, i));
+    }
+
+    private static class_2338 pos(String[] w, int i) {
+        return class_2338.method_49637(num(w, i), num(w, i + 1), num(w, i + 2));
+    }
+
+    private static class_2960 id(String s) {
+        return class_2960.method_60654(s.contains(":") ? s : "minecraft:" + s);
+    }
+
+    private static class_2350 side(String s) {
+        return switch (s.toLowerCase(Locale.ROOT)) {
+            case "down" -> class_2350.field_11033;
+            case "north" -> class_2350.field_11043;
+            case "south" -> class_2350.field_11035;
+            case "west" -> class_2350.field_11039;
+            case "east" -> class_2350.field_11034;
+            default -> class_2350.field_11036;
+        };
+    }
+
+    /** An entity by number (its id) or by type id (the nearest of that type, other than the player). */
+    private class_1297 entity(class_3218 world, String s) {
+        if (s.matches("#?\\d+")) return world.method_8469(Integer.parseInt(s.replace("#", "")));
+        class_2960 type = id(s);
+        class_1297 best = null;
+        for (class_1297 e : world.allEntities()) {
+            if (e != me && type.equals(class_1299.method_5890(e.method_5864())) && (best == null || e.method_5858(me) < best.method_5858(me))) best = e;
+        }
+        if (best == null) for (class_3222 p : players.values()) if (p != me && p.method_5477().getString().equalsIgnoreCase(s)) best = p;
+        return best;
+    }
+
+    private void setOp(class_3222 player, int level) {
+        player.setPermissionLevel(level);
+    }
+
+    // ---------------------------------------------------------------- datagen
+
+    private static void datagen(Path folder) throws Exception {
+        loadMod(false);
+        FabricDataGenerator generator = new FabricDataGenerator(folder.toAbsolutePath(), meta.get("id").getAsString(),
+                CompletableFuture.completedFuture(class_5455.STANDIN));
+        for (Object o : entrypoints("fabric-datagen")) ((DataGeneratorEntrypoint) o).onInitializeDataGenerator(generator);
+        List<Path> written = generator.run();
+        for (Path p : written) System.out.println("wrote " + p);
+        System.out.println(written.size() + " files written to " + folder);
+    }
+}
