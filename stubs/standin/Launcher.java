@@ -25,6 +25,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
@@ -52,6 +53,10 @@ public final class Launcher {
     private class_1703 shownHandler;
     private class_437 shownScreen;
     private boolean quit;
+    private boolean dead;
+    private class_761 worldRenderer;
+    private final Map<UUID, class_742> others = new java.util.HashMap<>();
+    private final java.util.Set<String> actionBarShown = new java.util.HashSet<>();
 
     public static void main(String[] args) throws Exception {
         if (args.length > 0 && args[0].equals("datagen")) {
@@ -68,6 +73,7 @@ public final class Launcher {
             System.out.print(game.run(line));
             System.out.flush();
         }
+        if (!game.quit) System.out.print(game.run("quit"));
     }
 
     /** A session for tests: each call runs one line; the first call's answer also holds what joining showed. */
@@ -89,6 +95,7 @@ public final class Launcher {
             try { Class.forName("net.minecraft." + c, true, Launcher.class.getClassLoader()); } catch (ClassNotFoundException ignored) { }
         }
         for (Object o : entrypoints("main")) ((ModInitializer) o).onInitialize();
+        class_8111.bootstrap();
         if (client) for (Object o : entrypoints("client")) ((ClientModInitializer) o).onInitializeClient();
     }
 
@@ -122,12 +129,15 @@ public final class Launcher {
             };
             server.addWorld(key, world);
         }
+        try {
+            DataPacks.load(server.method_3772());
+        } catch (Exception e) {
+            line("error: data packs: " + describe(e));
+        }
         GameTestRunner.setPlayerFactory((srv, world, name, x, y, z) -> join(name, world, x, y, z));
         server.method_3735();
-        me = join("Player", server.method_30002(), 0.5, 64, 0.5);
-        setOp(me, 4);
-        connectClient();
         client.method_1514();
+        join("Player", server.method_30002(), 0.5, 64, 0.5);
         settle();
     }
 
@@ -137,6 +147,7 @@ public final class Launcher {
         player.method_5808(x, y, z, 0.0f, 0.0f);
         world.method_18211(player);
         players.put(name.toLowerCase(Locale.ROOT), player);
+        if (me == null) { me = player; player.setPermissionLevel(4); connectClient(); } // the host; others join without op
         server.joinPlayer(player);
         return player;
     }
@@ -148,6 +159,7 @@ public final class Launcher {
         class_746 player = new class_746(world, me.method_7334());
         player.method_5838(me.method_5628());
         player.method_5826(me.method_5667());
+        others.clear();
         client.joinWorld(world, player);
         ClientPlayNetworking.connect(me);
         shownHandler = me.field_7512;
@@ -157,7 +169,7 @@ public final class Launcher {
     /** The server's view of the player reaches the client (as the game's sync packets would). */
     private void mirror() {
         class_746 cp = client.field_1724;
-        if (client.field_1687 == null || client.field_1687.method_27983() != me.method_37908().method_27983()) {
+        if (client.field_1687 == null || !client.field_1687.method_27983().equals(me.method_37908().method_27983())) {
             connectClient();
             return;
         }
@@ -166,12 +178,34 @@ public final class Launcher {
         cp.method_24830(me.method_24828());
         cp.method_5660(me.method_5715());
         cp.method_6033(me.method_6032());
+        class_1661 inv = me.method_31548(), clientInv = cp.method_31548();
+        for (int i = 0; i < inv.method_5439(); i++) clientInv.method_5447(i, inv.method_5438(i).method_7972());
+        clientInv.field_7545 = inv.field_7545;
+        List<class_3222> here = ((class_3218) me.method_37908()).method_18456();
+        others.entrySet().removeIf(e -> {
+            boolean gone = here.stream().noneMatch(p -> p != me && p.method_5667().equals(e.getKey()));
+            if (gone) e.getValue().method_31472();
+            return gone;
+        });
+        for (class_3222 p : here) {
+            if (p == me) continue;
+            class_742 o = others.computeIfAbsent(p.method_5667(), u -> {
+                class_742 c = new class_742(client.field_1687, p.method_7334());
+                c.method_5838(p.method_5628());
+                c.method_5826(u);
+                client.field_1687.method_8649(c);
+                return c;
+            });
+            o.method_5808(p.method_23317(), p.method_23318(), p.method_23321(), p.method_36454(), p.method_36455());
+            o.method_5660(p.method_5715());
+        }
     }
 
     // ---------------------------------------------------------------- output
 
     /** What the players were shown since the last step: chat and action bar messages, titles. */
     private void shown() {
+        players.values().removeIf(p -> p != me && !server.method_3760().method_14571().contains(p));
         List<class_1657> all = new ArrayList<>(players.values());
         if (client.field_1724 != null) all.add(client.field_1724);
         for (class_1657 p : all) {
@@ -187,6 +221,7 @@ public final class Launcher {
     }
 
     private void show(class_1657 to, String kind, class_2561 text) {
+        if (kind.equals("actionbar") && !actionBarShown.add(to.method_5667() + text(text))) return; // the same overlay, still showing
         if (to instanceof class_742 || to == me) line("[" + kind + "] " + text(text));
         else line("[" + kind + " to " + to.method_5477().getString() + "] " + text(text));
     }
@@ -206,8 +241,11 @@ public final class Launcher {
     /** Runs one typed line and returns what the game showed for it. */
     public synchronized String run(String input) {
         String[] w = input.trim().split("\\s+");
+        actionBarShown.clear();
         try {
             if (!input.isBlank()) word(input.trim(), w);
+        } catch (BadInput e) {
+            line(e.getMessage());
         } catch (Throwable e) {
             line("error: " + describe(e));
         }
@@ -232,18 +270,19 @@ public final class Launcher {
         class_3218 world = (class_3218) me.method_37908();
         switch (w[0].toLowerCase(Locale.ROOT)) {
             case "give" -> {
-                class_1792 item = class_7923.field_41178.method_10223(id(arg(w, 1)));
+                class_1792 item = class_7923.field_41178.method_10223(id(class_7923.field_41178, arg(w, 1)));
                 if (item == null || item == class_1802.field_8162) { line("unknown item: " + w[1]); return; }
-                class_1799 stack = new class_1799(item, w.length > 2 ? Integer.parseInt(w[2]) : 1);
+                class_1799 stack = new class_1799(item, w.length > 2 ? integer(w, 2) : 1);
                 String what = stack.toString();
                 if (!me.method_31548().method_7394(stack)) me.method_7328(stack, false);
-                line("gave " + what);
+                int slot = 0;
+                while (slot < 35 && me.method_31548().method_5438(slot).method_7909() != item) slot++;
+                line("gave " + what + " (slot " + slot + ")");
             }
             case "select" -> {
-                int slot = Integer.parseInt(arg(w, 1));
+                int slot = integer(w, 1);
                 if (slot < 0 || slot > 8) { line("slot must be 0-8"); return; }
                 me.method_31548().field_7545 = slot;
-                if (client.field_1724 != null) client.field_1724.method_31548().field_7545 = slot;
                 line("holding " + me.method_6047());
             }
             case "use" -> use(world);
@@ -262,8 +301,9 @@ public final class Launcher {
                 line("sneaking " + (on ? "on" : "off"));
             }
             case "spawn" -> {
-                class_1299<?> type = class_7923.field_41177.method_10223(id(arg(w, 1)));
-                if (type == null || !class_7923.field_41177.method_10250(id(w[1]))) { line("unknown entity type: " + w[1]); return; }
+                class_2960 typeId = id(class_7923.field_41177, arg(w, 1));
+                class_1299<?> type = class_7923.field_41177.method_10223(typeId);
+                if (type == null || !class_7923.field_41177.method_10250(typeId)) { line("unknown entity type: " + w[1]); return; }
                 class_3730 reason = w.length > 5 && w[5].equalsIgnoreCase("natural") ? class_3730.field_16459 : class_3730.field_16462;
                 class_1297 e = type.method_47821(world, pos(w, 2), reason);
                 line(e == null ? "cannot spawn " + w[1] : "spawned " + describe(e));
@@ -272,21 +312,20 @@ public final class Launcher {
                 me.method_5808(num(w, 1), num(w, 2), num(w, 3), me.method_36454(), me.method_36455());
                 line(String.format(Locale.ROOT, "at %.1f %.1f %.1f", me.method_23317(), me.method_23318(), me.method_23321()));
             }
-            case "key" -> key(input.substring(w[0].length()).trim());
+            case "key" -> {
+                boolean held = w.length > 2 && w[w.length - 1].matches("\\d+");
+                key(String.join("_", Arrays.asList(w).subList(1, held ? w.length - 1 : w.length)), held ? integer(w, w.length - 1) : 0);
+            }
             case "tick" -> {
-                int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
+                int n = w.length > 1 ? integer(w, 1) : 1;
                 for (int i = 0; i < n && !quit; i++) { tick(); settle(); }
             }
             case "screen" -> {
                 if (client.field_1755 == null) { line("no screen open"); return; }
                 line("screen " + client.field_1755.getClass().getSimpleName() + " \"" + text(client.field_1755.method_25440()) + "\"");
-                print(client.renderScreen(-1, -1));
+                print(client.renderScreen(-1, -1), w.length > 1 && w[1].equals("all"));
             }
-            case "click" -> {
-                String label = input.substring(w[0].length()).trim();
-                if (client.field_1755 == null) line("no screen open");
-                else if (!client.field_1755.clickButton(label)) line("no button " + label);
-            }
+            case "click" -> click(input.substring(w[0].length()).trim());
             case "type" -> {
                 if (client.field_1755 == null) line("no screen open");
                 else client.field_1755.typeText(input.substring(w[0].length()).replaceFirst("^ ", ""));
@@ -294,12 +333,13 @@ public final class Launcher {
             case "slot" -> {
                 if (!(client.field_1755 instanceof class_465<?> hs)) { line("no inventory screen open"); return; }
                 String how = w.length > 2 ? w[2].toLowerCase(Locale.ROOT) : "";
-                hs.clickSlot(Integer.parseInt(arg(w, 1)), how.equals("right") ? 1 : 0, how.equals("shift") ? class_1713.QUICK_MOVE : class_1713.field_7790);
+                hs.clickSlot(integer(w, 1), how.equals("right") ? 1 : 0, how.equals("shift") ? class_1713.QUICK_MOVE : class_1713.field_7790);
             }
             case "close" -> {
                 if (client.field_1755 == null) line("no screen open"); else client.field_1755.method_25419();
             }
-            case "hud" -> print(client.renderHud());
+            case "hud" -> print(client.renderHud(), w.length > 1 && w[1].equals("all"));
+            case "render" -> render(world, w.length > 3 ? pos(w, 1) : null);
             case "inv" -> inventory();
             case "entities" -> {
                 List<class_1297> list = new ArrayList<>(world.allEntities());
@@ -312,7 +352,7 @@ public final class Launcher {
                 class_2586 be = world.method_8321(p);
                 if (be != null) line("  " + be.getClass().getSimpleName() + " " + be.method_38244(world.method_30349()));
             }
-            case "op" -> { setOp(me, Integer.parseInt(arg(w, 1))); line("permission level " + w[1]); }
+            case "op" -> { me.setPermissionLevel(integer(w, 1)); line("permission level " + w[1]); }
             case "join" -> {
                 String name = arg(w, 1);
                 if (players.containsKey(name.toLowerCase(Locale.ROOT))) { line(name + " is already here"); return; }
@@ -326,13 +366,17 @@ public final class Launcher {
                 connectClient();
                 line("playing as " + p.method_5477().getString());
             }
+            case "respawn" -> {
+                if (!me.method_29504()) { line("not dead"); return; }
+                respawn();
+            }
             case "gametest" -> {
                 List<Object> tests = entrypoints("fabric-gametest");
                 for (Object t : tests) GameTestRunner.run(server, t.getClass(), Arrays.asList(w).subList(1, w.length), r -> line(r.toString()));
             }
             case "help" -> line("words: /command, give <item> [n], select <0-8>, use, useon <x y z> [side], break <x y z>, attack <entity>, "
-                    + "interact <entity>, sneak on|off, spawn <type> <x y z> [natural], tp <x y z>, key <key>, tick [n], screen, click <label>, "
-                    + "type <text>, slot <i> [right|shift], close, hud, inv, entities, block <x y z>, op <level>, join <name>, as <name>, gametest, quit");
+                    + "interact <entity>, sneak on|off, respawn, spawn <type> <x y z> [natural], tp <x y z>, key <key> [ticks held], tick [n], screen [all], click <label>|<x y> [right], "
+                    + "type <text>, slot <i> [right|shift], close, hud [all], render [x y z], inv, entities, block <x y z>, op <level>, join <name>, as <name>, gametest, quit");
             case "quit" -> { server.stop(); quit = true; }
             default -> {
                 if (input.startsWith("/")) server.runCommand(me, input);
@@ -357,9 +401,10 @@ public final class Launcher {
         }
     }
 
-    /** Holding the use key: an item in use is used until done (at most 20 ticks here), then let go. */
+    /** Holding the use key: an item in use (eating, drinking) is used until done; one used for longer (a bow, a shield) is let go after a second. */
     private void holdUse() {
-        for (int i = 0; i < 20 && me.method_6115(); i++) { tick(); }
+        int time = me.method_6115() ? me.method_6030().method_7909().method_7881(me.method_6030(), me) : 0;
+        for (int i = 0, n = time <= 100 ? time + 1 : 20; i < n && me.method_6115(); i++) { tick(); settle(); }
         if (me.method_6115()) me.method_6075();
     }
 
@@ -367,6 +412,7 @@ public final class Launcher {
         class_243 at = new class_243(pos.method_10263() + 0.5 + side.method_10148() * 0.5, pos.method_10264() + 0.5 + side.method_10164() * 0.5,
                 pos.method_10260() + 0.5 + side.method_10165() * 0.5);
         class_3965 hit = new class_3965(at, side, pos, false);
+        if (world.method_8320(pos).method_26215()) { line("no block there to use"); return; }
         for (class_1268 hand : class_1268.values()) {
             class_1799 stack = me.method_5998(hand);
             class_1269 r = UseBlockCallback.EVENT.invoker().interact(me, world, hand, hit);
@@ -410,11 +456,39 @@ public final class Launcher {
         for (class_1268 hand : class_1268.values()) {
             class_3966 hit = new class_3966(target, target.method_19538());
             if (UseEntityCallback.EVENT.invoker().interact(me, world, hand, target, hit) != class_1269.field_5811) return;
+            if (target.method_5688(me, hand).method_23665()) return;
         }
     }
 
+    /**
+     * A click on the open screen: on the button with that label, else on the drawn text that says it (screens that draw
+     * their own buttons), or at {@code x y}; a trailing "right" clicks with the right button.
+     */
+    private void click(String label) {
+        class_437 screen = client.field_1755;
+        if (screen == null) { line("no screen open"); return; }
+        int button = 0;
+        if (label.toLowerCase(Locale.ROOT).endsWith(" right")) { button = 1; label = label.substring(0, label.length() - 6).trim(); }
+        if (label.matches("-?\\d+ -?\\d+")) {
+            String[] xy = label.split(" ");
+            screen.method_25402(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]), button);
+            return;
+        }
+        if (button == 0 && screen.clickButton(label)) return;
+        class_332.Op found = null;
+        String want = label.toLowerCase(Locale.ROOT);
+        for (class_332.Op op : screen.renderToContext(-1, -1).ops()) {
+            String t = (op.texture != null ? op.texture.toString() : op.plainText()).trim().toLowerCase(Locale.ROOT);
+            if (!op.kind.equals("text") && !op.kind.equals("button") && !op.kind.equals("texture")) continue;
+            if (t.equals(want)) { found = op; break; }
+            if (found == null && t.contains(want)) found = op;
+        }
+        if (found == null) { line("no button " + label); return; }
+        screen.method_25402((found.x + found.x2) / 2.0, (found.y + found.y2) / 2.0, button);
+    }
+
     /** A key press: the screen gets it when one is open, else its bindings are pressed for one client tick. */
-    private void key(String name) {
+    private void key(String name, int ticks) {
         int code = -1;
         List<class_304> bindings = new ArrayList<>();
         for (class_304 k : class_304.all()) {
@@ -433,7 +507,8 @@ public final class Launcher {
         }
         class_3675.setKeyDown(code, true);
         for (class_304 k : bindings) k.press();
-        clientTick();
+        if (ticks == 0) clientTick();
+        for (int i = 0; i < ticks; i++) { tick(); settle(); }
         for (class_304 k : bindings) k.release();
         class_3675.setKeyDown(code, false);
     }
@@ -449,8 +524,29 @@ public final class Launcher {
             case "shift", "left_shift", "sneak" -> 340;
             case "ctrl", "control", "left_control" -> 341;
             case "alt", "left_alt" -> 342;
+            case "right_shift" -> 344;
+            case "right_control" -> 345;
+            case "right_alt" -> 346;
             default -> -1;
         };
+    }
+
+    /** The death screen's Respawn: a new player object at the world spawn takes the old one's place. */
+    private void respawn() {
+        class_3222 old = me;
+        class_3218 world = server.method_30002();
+        class_2338 spawn = world.method_43126();
+        class_3222 fresh = new class_3222(server, world, old.method_7334());
+        fresh.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0.0f, 0.0f);
+        fresh.method_14203(old, false);
+        old.method_37908().removeEntityForMove(old);
+        world.method_18211(fresh);
+        server.method_3760().replacePlayer(old, fresh);
+        players.put(old.method_5477().getString().toLowerCase(Locale.ROOT), fresh);
+        me = fresh;
+        connectClient();
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(old, fresh, false);
+        line("respawned");
     }
 
     // ---------------------------------------------------------------- ticks
@@ -471,6 +567,8 @@ public final class Launcher {
     /** After every step: the screen the server opened or closed reaches the client, and changes are printed. */
     private void settle() {
         shown();
+        boolean onClient = client.field_1755 instanceof class_465<?> hs && hs.method_17577() == shownHandler;
+        if (shownHandler != me.field_7498 && shownHandler == me.field_7512 && !onClient) me.field_7512 = me.field_7498; // the client closed it
         class_1703 handler = me.field_7512;
         if (handler != shownHandler) {
             shownHandler = handler;
@@ -484,21 +582,39 @@ public final class Launcher {
             shownScreen = client.field_1755;
             line(shownScreen == null ? "[screen closed]" : "[screen] " + shownScreen.getClass().getSimpleName() + " \"" + text(shownScreen.method_25440()) + "\"");
         }
-        if (!me.method_5805() && !me.method_31481()) line("[died] " + me.method_5477().getString());
+        if (me.method_29504() != dead && (dead = me.method_29504())) line("[died] " + me.method_5477().getString() + " died (respawn to play on)");
+    }
+
+    /** One frame of the world around the player through the registered renderers (aimed at a block when given). */
+    private void render(class_3218 world, class_2338 target) {
+        if (worldRenderer == null) worldRenderer = new class_761(client.method_1561(), client.method_1480(), client.method_1541(), client.method_31974());
+        class_4184 camera = client.field_1773.method_19418();
+        camera.update(client.field_1724);
+        client.field_1765 = target == null ? null : new class_3965(class_243.method_24953(target), class_2350.field_11036, target, false);
+        List<class_1297> entities = new ArrayList<>(world.allEntities());
+        entities.remove(me);
+        class_4597.Buffers buffers = class_4597.counting();
+        worldRenderer.renderFrame(client.field_1687, camera, 0.0f, entities, world.blockEntities(), client.field_1765, new class_4587(), buffers);
+        line("rendered " + entities.size() + " entities and " + world.blockEntities().size() + " block entities: " + buffers.vertexCount() + " vertices");
     }
 
     // ---------------------------------------------------------------- printing
 
-    private void print(class_332 drawn) {
+    private void print(class_332 drawn, boolean all) {
         if (drawn == null) return;
+        int slots = 0;
         for (class_332.Op op : drawn.ops()) {
-            if (!op.kind.equals("fill") && !op.kind.equals("border") && !op.kind.contains("scissor")) line("  " + op);
+            if (op.kind.equals("slot")) slots++;
+            if (op.kind.equals("slot") && op.item.method_7960()) continue;
+            if (all || !List.of("fill", "border", "background", "scissor", "end_scissor").contains(op.kind)) line("  " + op);
         }
+        if (slots > 0) line("  (" + slots + " slots, empty ones not shown)");
     }
 
     private void inventory() {
         class_1661 inv = me.method_31548();
-        line("health " + me.method_6032() + "/" + me.method_6063() + ", selected slot " + inv.field_7545);
+        line("health " + me.method_6032() + "/" + me.method_6063() + ", selected slot " + inv.field_7545
+                + (me.method_6026().isEmpty() ? "" : ", effects " + me.method_6026()));
         for (int i = 0; i < inv.method_5439(); i++) {
             class_1799 s = inv.method_5438(i);
             if (!s.method_7960()) line("  slot " + i + ": " + s + " \"" + text(s.method_7964()) + "\"");
@@ -519,21 +635,36 @@ public final class Launcher {
 
     // ---------------------------------------------------------------- arguments
 
+    /** A line the launcher cannot read (said as it is, not as an error of the game). */
+    private static final class BadInput extends RuntimeException {
+        BadInput(String message) { super(message); }
+    }
+
     private static String arg(String[] w, int i) {
-        if (i >= w.length) throw new IllegalArgumentException("missing argument " + i + " of " + w[0]);
+        if (i >= w.length) throw new BadInput(w[0] + ": missing argument (help lists the words)");
         return w[i];
     }
 
     private static double num(String[] w, int i) {
-        return Double.parseDouble(arg(w, i));
+        try { return Double.parseDouble(arg(w, i)); } catch (NumberFormatException e) { throw new BadInput(w[0] + ": not a number: " + w[i]); }
+    }
+
+    private static int integer(String[] w, int i) {
+        double d = num(w, i);
+        if (d != Math.rint(d)) throw new BadInput(w[0] + ": not a whole number: " + w[i]);
+        return (int) d;
     }
 
     private static class_2338 pos(String[] w, int i) {
         return class_2338.method_49637(num(w, i), num(w, i + 1), num(w, i + 2));
     }
 
-    private static class_2960 id(String s) {
-        return class_2960.method_60654(s.contains(":") ? s : "minecraft:" + s);
+    /** An id as typed: with its namespace, or minecraft's, or else the mod's when the registry has it there. */
+    private static class_2960 id(class_2378<?> registry, String s) {
+        if (s.contains(":")) return class_2960.method_60654(s);
+        class_2960 id = class_2960.method_60655("minecraft", s);
+        class_2960 mod = class_2960.method_60655(meta.get("id").getAsString(), s);
+        return registry.method_10250(id) || !registry.method_10250(mod) ? id : mod;
     }
 
     private static class_2350 side(String s) {
@@ -550,17 +681,13 @@ public final class Launcher {
     /** An entity by number (its id) or by type id (the nearest of that type, other than the player). */
     private class_1297 entity(class_3218 world, String s) {
         if (s.matches("#?\\d+")) return world.method_8469(Integer.parseInt(s.replace("#", "")));
-        class_2960 type = id(s);
+        class_2960 type = id(class_7923.field_41177, s);
         class_1297 best = null;
         for (class_1297 e : world.allEntities()) {
             if (e != me && type.equals(class_1299.method_5890(e.method_5864())) && (best == null || e.method_5858(me) < best.method_5858(me))) best = e;
         }
         if (best == null) for (class_3222 p : players.values()) if (p != me && p.method_5477().getString().equalsIgnoreCase(s)) best = p;
         return best;
-    }
-
-    private void setOp(class_3222 player, int level) {
-        player.setPermissionLevel(level);
     }
 
     // ---------------------------------------------------------------- datagen

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Records what is drawn instead of drawing it: fills, borders, text (with position and colour),
  * items, textures by id, tooltips, entities and buttons, in draw order. The launcher prints
- * {@link #ops()} to show what a screen or the HUD shows. Coordinates are those the caller passed
- * (the matrix stack is kept but not applied).
+ * {@link #ops()} to show what a screen or the HUD shows. Coordinates are where they land on the
+ * screen: the matrix stack's translation and scale are applied to the corners the caller passed.
  */
 public class class_332 {
 
@@ -47,7 +47,18 @@ public class class_332 {
 
     private final class_310 client;
     private final class_4587 matrices = new class_4587();
-    private final List<Op> ops = new ArrayList<>();
+    private final List<Op> ops = new ArrayList<>() {
+        @Override public boolean add(Op op) { return super.add(onScreen(op)); }
+    };
+
+    /** The op with its corners moved by the current position matrix. */
+    private Op onScreen(Op op) {
+        org.joml.Matrix4f m = matrices.method_23760().method_23761();
+        if ((m.properties() & org.joml.Matrix4fc.PROPERTY_IDENTITY) != 0 || op.kind.equals("slot")) return op;
+        org.joml.Vector3f a = m.transformPosition(op.x, op.y, 0, new org.joml.Vector3f());
+        org.joml.Vector3f b = m.transformPosition(op.x2, op.y2, 0, new org.joml.Vector3f());
+        return new Op(op.kind, Math.round(a.x), Math.round(a.y), Math.round(b.x), Math.round(b.y), op.color, op.text, op.item, op.texture, op.extra);
+    }
 
     public class_332(class_310 client) { this.client = client; }
     public class_332() { this(null); }
