@@ -44,6 +44,7 @@ import net.minecraft.server.MinecraftServer;
 public final class Launcher {
     private static JsonObject meta;
     private static int sessions;
+    private static boolean clientStarted;
 
     private final StringBuilder out = new StringBuilder();
     private final MinecraftServer server = new MinecraftServer();
@@ -56,6 +57,7 @@ public final class Launcher {
     private boolean dead;
     private class_761 worldRenderer;
     private final Map<UUID, class_742> others = new java.util.HashMap<>();
+    private final Map<class_3222, class_746> clientPlayers = new java.util.IdentityHashMap<>(); // the client player shown for each server player
     private final java.util.Set<String> actionBarShown = new java.util.HashSet<>();
 
     public static void main(String[] args) throws Exception {
@@ -84,19 +86,27 @@ public final class Launcher {
     // ---------------------------------------------------------------- start
 
     private static synchronized void loadMod(boolean client) {
-        if (meta != null) return;
+        if (meta != null) {
+            if (client && !clientStarted) startClient(); // a data generator run in this JVM loaded the mod without the client
+            return;
+        }
         try (var in = Launcher.class.getClassLoader().getResourceAsStream("fabric.mod.json")) {
             meta = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("cannot read fabric.mod.json", e);
         }
         for (String c : List.of("class_2246", "class_1802", "class_3417", "class_2398", "class_3481", "class_3483", "class_3489",
-                "class_1893", "class_1294", "class_1299", "class_8111")) {
+                "class_1893", "class_1294", "class_1299", "class_8111", "class_3195")) {
             try { Class.forName("net.minecraft." + c, true, Launcher.class.getClassLoader()); } catch (ClassNotFoundException ignored) { }
         }
         for (Object o : entrypoints("main")) ((ModInitializer) o).onInitialize();
         class_8111.bootstrap();
-        if (client) for (Object o : entrypoints("client")) ((ClientModInitializer) o).onInitializeClient();
+        if (client) startClient();
+    }
+
+    private static void startClient() {
+        clientStarted = true;
+        for (Object o : entrypoints("client")) ((ClientModInitializer) o).onInitializeClient();
     }
 
     private static List<Object> entrypoints(String kind) {
@@ -159,11 +169,13 @@ public final class Launcher {
         class_746 player = new class_746(world, me.method_7334());
         player.method_5838(me.method_5628());
         player.method_5826(me.method_5667());
+        class_746 before = clientPlayers.put(me, player);
+        if (before != null) player.fabric_attachments().putAll(before.fabric_attachments()); // that player's client keeps what it was sent
         others.clear();
         client.joinWorld(world, player);
-        ClientPlayNetworking.connect(me);
         shownHandler = me.field_7512;
         mirror();
+        ClientPlayNetworking.connect(me); // after mirror: what was sent to this client finds the players it sees
     }
 
     /** The server's view of the player reaches the client (as the game's sync packets would). */
@@ -173,14 +185,21 @@ public final class Launcher {
             connectClient();
             return;
         }
+        List<class_3222> online = server.method_3760().method_14571(); // the tab list follows the server's players
+        for (class_640 entry : List.copyOf(client.networkHandler().method_2880())) {
+            if (online.stream().noneMatch(p -> p.method_7334().getName().equals(entry.method_2966().getName()))) client.networkHandler().removePlayer(entry.method_2966().getName());
+        }
+        for (class_3222 p : online) client.networkHandler().addPlayer(p.method_7334());
         cp.method_5808(me.method_23317(), me.method_23318(), me.method_23321(), me.method_36454(), me.method_36455());
         cp.method_18799(me.method_18798());
         cp.method_24830(me.method_24828());
         cp.method_5660(me.method_5715());
         cp.method_6033(me.method_6032());
+        cp.field_7520 = me.field_7520; cp.field_7510 = me.field_7510; cp.field_7495 = me.field_7495; // the experience bar
         class_1661 inv = me.method_31548(), clientInv = cp.method_31548();
         for (int i = 0; i < inv.method_5439(); i++) clientInv.method_5447(i, inv.method_5438(i).method_7972());
         clientInv.field_7545 = inv.field_7545;
+        cp.method_7357().mirror(me.method_7357());
         List<class_3222> here = ((class_3218) me.method_37908()).method_18456();
         others.entrySet().removeIf(e -> {
             boolean gone = here.stream().noneMatch(p -> p != me && p.method_5667().equals(e.getKey()));
@@ -309,8 +328,11 @@ public final class Launcher {
                 line(e == null ? "cannot spawn " + w[1] : "spawned " + describe(e));
             }
             case "tp" -> {
-                me.method_5808(num(w, 1), num(w, 2), num(w, 3), me.method_36454(), me.method_36455());
-                line(String.format(Locale.ROOT, "at %.1f %.1f %.1f", me.method_23317(), me.method_23318(), me.method_23321()));
+                boolean turn = w.length > 5; // like the game's /tp, an optional yaw and pitch turn the player too
+                me.method_5808(num(w, 1), num(w, 2), num(w, 3), turn ? (float) num(w, 4) : me.method_36454(), turn ? (float) num(w, 5) : me.method_36455());
+                me.method_24830(false); // on the ground again once it lands
+                line(String.format(Locale.ROOT, "at %.1f %.1f %.1f", me.method_23317(), me.method_23318(), me.method_23321())
+                        + (turn ? String.format(Locale.ROOT, " facing %.0f %.0f", me.method_36454(), me.method_36455()) : ""));
             }
             case "key" -> {
                 boolean held = w.length > 2 && w[w.length - 1].matches("\\d+");
@@ -338,8 +360,26 @@ public final class Launcher {
             case "close" -> {
                 if (client.field_1755 == null) line("no screen open"); else client.field_1755.method_25419();
             }
-            case "hud" -> print(client.renderHud(), w.length > 1 && w[1].equals("all"));
-            case "render" -> render(world, w.length > 3 ? pos(w, 1) : null);
+            case "hud" -> { mirror(); print(client.renderHud(), w.length > 1 && w[1].equals("all")); } // a frame shows what has been synced
+            case "render" -> { mirror(); render(world, w.length > 3 ? pos(w, 1) : null); }
+            case "tooltip" -> { // hovering a stack of the client's inventory: the held one, or slot <i>
+                mirror();
+                class_1661 inv = client.field_1724.method_31548();
+                class_1799 stack = w.length > 1 ? inv.method_5438(integer(w, 1)) : client.field_1724.method_6047();
+                if (stack.method_7960()) { line("nothing there"); return; }
+                for (class_2561 t : client.tooltipOf(stack, false)) line("  " + text(t));
+            }
+            case "particle" -> { // the /particle command: one particle of a parameterless type, shown by the client world
+                class_2396<?> type = class_7923.field_41180.method_10223(id(class_7923.field_41180, arg(w, 1)));
+                if (!(type instanceof class_2400 simple)) { line("not a simple particle type: " + w[1]); return; }
+                mirror();
+                class_243 at = w.length > 4 ? new class_243(num(w, 2), num(w, 3), num(w, 4)) : me.method_33571();
+                var live = net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry.getInstance();
+                int before = live.particles().size();
+                client.field_1687.method_8406(simple, at.field_1352, at.field_1351, at.field_1350, 0.0, 0.0, 0.0);
+                line(live.particles().size() > before ? "particle " + live.particles().get(live.particles().size() - 1).getClass().getSimpleName()
+                        + ", " + live.particles().size() + " live" : "no particle factory for " + w[1]);
+            }
             case "inv" -> inventory();
             case "entities" -> {
                 List<class_1297> list = new ArrayList<>(world.allEntities());
@@ -359,6 +399,14 @@ public final class Launcher {
                 join(name, world, me.method_23317() + 2, me.method_23318(), me.method_23321());
                 line(name + " joined");
             }
+            case "leave" -> {
+                class_3222 p = players.get(arg(w, 1).toLowerCase(Locale.ROOT));
+                if (p == null) { line("no player " + w[1]); return; }
+                if (p == me) { line("you play " + w[1] + ": play another first (as <name>)"); return; }
+                server.disconnectPlayer(p);
+                players.remove(w[1].toLowerCase(Locale.ROOT));
+                line(p.method_5477().getString() + " left");
+            }
             case "as" -> {
                 class_3222 p = players.get(arg(w, 1).toLowerCase(Locale.ROOT));
                 if (p == null) { line("no player " + w[1]); return; }
@@ -375,8 +423,8 @@ public final class Launcher {
                 for (Object t : tests) GameTestRunner.run(server, t.getClass(), Arrays.asList(w).subList(1, w.length), r -> line(r.toString()));
             }
             case "help" -> line("words: /command, give <item> [n], select <0-8>, use, useon <x y z> [side], break <x y z>, attack <entity>, "
-                    + "interact <entity>, sneak on|off, respawn, spawn <type> <x y z> [natural], tp <x y z>, key <key> [ticks held], tick [n], screen [all], click <label>|<x y> [right], "
-                    + "type <text>, slot <i> [right|shift], close, hud [all], render [x y z], inv, entities, block <x y z>, op <level>, join <name>, as <name>, gametest, quit");
+                    + "interact <entity>, sneak on|off, respawn, spawn <type> <x y z> [natural], tp <x y z> [yaw pitch], key <key> [ticks held], tick [n], screen [all], click <label>|<x y> [right], "
+                    + "type <text>, slot <i> [right|shift], close, hud [all], render [x y z], tooltip [slot], particle <type> [x y z], inv, entities, block <x y z>, op <level>, join <name>, leave <name>, as <name>, gametest, quit");
             case "quit" -> { server.stop(); quit = true; }
             default -> {
                 if (input.startsWith("/")) server.runCommand(me, input);
@@ -420,7 +468,7 @@ public final class Launcher {
             class_2680 state = world.method_8320(pos);
             boolean skipBlock = me.method_5715() && !(me.method_6047().method_7960() && me.method_6079().method_7960());
             if (!skipBlock) {
-                class_9062 ir = state.method_55780(stack.method_7972(), world, me, hand, hit);
+                class_9062 ir = state.method_55780(stack, world, me, hand, hit);
                 if (ir.isAccepted()) return;
                 if (ir.passesToDefault() && hand == class_1268.field_5808 && state.method_55781(world, me, hit).method_23665()) return;
             }
@@ -592,10 +640,12 @@ public final class Launcher {
         camera.update(client.field_1724);
         client.field_1765 = target == null ? null : new class_3965(class_243.method_24953(target), class_2350.field_11036, target, false);
         List<class_1297> entities = new ArrayList<>(world.allEntities());
-        entities.remove(me);
+        entities.removeIf(e -> e instanceof class_3222); // players are drawn as the client sees them: its copies of the others
+        entities.addAll(others.values());
         class_4597.Buffers buffers = class_4597.counting();
+        int drawnBefore = client.method_1561().entitiesRendered();
         worldRenderer.renderFrame(client.field_1687, camera, 0.0f, entities, world.blockEntities(), client.field_1765, new class_4587(), buffers);
-        line("rendered " + entities.size() + " entities and " + world.blockEntities().size() + " block entities: " + buffers.vertexCount() + " vertices");
+        line("rendered " + entities.size() + " entities (" + (client.method_1561().entitiesRendered() - drawnBefore) + " drawn) and " + world.blockEntities().size() + " block entities: " + buffers.vertexCount() + " vertices");
     }
 
     // ---------------------------------------------------------------- printing
@@ -613,7 +663,8 @@ public final class Launcher {
 
     private void inventory() {
         class_1661 inv = me.method_31548();
-        line("health " + me.method_6032() + "/" + me.method_6063() + ", selected slot " + inv.field_7545
+        line("health " + me.method_6032() + "/" + me.method_6063() + (me.method_6067() > 0 ? ", absorption " + me.method_6067() : "")
+                + (me.field_7520 > 0 ? ", level " + me.field_7520 : "") + ", selected slot " + inv.field_7545
                 + (me.method_6026().isEmpty() ? "" : ", effects " + me.method_6026()));
         for (int i = 0; i < inv.method_5439(); i++) {
             class_1799 s = inv.method_5438(i);
@@ -681,9 +732,9 @@ public final class Launcher {
     /** An entity by number (its id) or by type id (the nearest of that type, other than the player). */
     private class_1297 entity(class_3218 world, String s) {
         if (s.matches("#?\\d+")) return world.method_8469(Integer.parseInt(s.replace("#", "")));
-        class_2960 type = id(class_7923.field_41177, s);
+        class_2960 type = class_2960.method_12829(s.contains(":") ? s : "minecraft:" + s) == null ? null : id(class_7923.field_41177, s); // a player's name need not be an id
         class_1297 best = null;
-        for (class_1297 e : world.allEntities()) {
+        if (type != null) for (class_1297 e : world.allEntities()) {
             if (e != me && type.equals(class_1299.method_5890(e.method_5864())) && (best == null || e.method_5858(me) < best.method_5858(me))) best = e;
         }
         if (best == null) for (class_3222 p : players.values()) if (p != me && p.method_5477().getString().equalsIgnoreCase(s)) best = p;

@@ -407,6 +407,7 @@ public class class_1297 implements AttachmentTarget {
             return;
         }
         class_243 v = velocity;
+        if (onGround && !field_5960 && world != null && world.method_8320(class_2338.method_49637(x, y - 1.0E-3, z)).method_26215()) onGround = false; // nothing underfoot any more (moved away, teleported up)
         if (v.method_1027() > 1.0E-7 || !onGround) {
             double nx = x + v.field_1352, ny = y + v.field_1351, nz = z + v.field_1350;
             field_5992 = false;
@@ -414,8 +415,10 @@ public class class_1297 implements AttachmentTarget {
             boolean landed = false;
             if (!field_5960 && world != null && v.field_1351 <= 0) {
                 class_2338 below = class_2338.method_49637(nx, ny, nz);
-                if (!world.method_8320(below).method_26215()) {
-                    ny = below.method_10264() + 1.0;
+                class_2680 under = world.method_8320(below);
+                class_265 shape = under.method_26215() ? null : under.method_26220(world, below); // lands on the block's collision shape
+                if (shape != null && !shape.method_1110() && ny <= below.method_10264() + shape.method_1107().field_1325) {
+                    ny = below.method_10264() + shape.method_1107().field_1325;
                     landed = true;
                 }
             }

@@ -74,6 +74,24 @@ public class class_1309 extends class_1297 {
 
     // ---- attributes ----
     public class_5131 method_6127() { return attributes; }
+
+    private final List<Map.Entry<class_1324, class_2960>> heldModifiers = new ArrayList<>();
+
+    /** The game's equipment check (each tick): the held item's attribute modifiers apply while it is held. */
+    @SuppressWarnings("unchecked")
+    protected void updateHeldModifiers() {
+        for (Map.Entry<class_1324, class_2960> e : heldModifiers) e.getKey().method_6200(e.getValue());
+        heldModifiers.clear();
+        class_1799 held = method_6047();
+        class_9285 mods = held.method_7960() ? null : held.method_7909().getAttributeModifiers();
+        if (mods == null) return;
+        for (class_9285.Entry e : mods.comp_2393()) {
+            class_1324 instance = method_5996((class_6880<class_1320>) e.attribute());
+            if (instance == null || instance.method_6196(e.modifier().comp_2447())) continue;
+            instance.method_55696(e.modifier());
+            heldModifiers.add(Map.entry(instance, e.modifier().comp_2447()));
+        }
+    }
     public class_1324 method_5996(class_6880<class_1320> attribute) { return attributes.method_45329(attribute); }
     public double method_45325(class_6880<class_1320> attribute) { return attributes.method_45327(attribute); }
     public double method_26825(class_6880<class_1320> attribute) { return method_45325(attribute); }
@@ -140,6 +158,15 @@ public class class_1309 extends class_1297 {
     public class_1309 method_6052() { return null; }
 
     // ---- damage ----
+    /** Landing: a fall of more than 3 blocks hurts one point a block beyond, times the multiplier. */
+    @Override
+    public boolean method_5747(float fallDistance, float damageMultiplier, class_1282 source) {
+        int damage = (int) Math.ceil((fallDistance - 3.0f) * damageMultiplier);
+        if (damage <= 0) return false;
+        method_5643(source, damage);
+        return true;
+    }
+
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         if (method_5679(source)) return false;

@@ -14,8 +14,13 @@ public class class_1429 extends class_1296 {
         return !world.method_8320(pos.method_10074()).method_26215();
     }
 
-    /** Whether the animal eats this stack (the stand-in's animals have no breeding items). */
-    public boolean method_6481(class_1799 stack) { return false; }
+    /** Whether the animal eats this stack: wheat for cows, mooshrooms and sheep (the others have none here). */
+    public boolean method_6481(class_1799 stack) {
+        return switch (String.valueOf(class_7923.field_41177.method_10221(method_5864()))) {
+            case "minecraft:cow", "minecraft:mooshroom", "minecraft:sheep" -> stack.method_31574(class_1802.field_8861);
+            default -> false;
+        };
+    }
 
     public boolean method_6479() { return field_6745 > 0; }
     public void method_6480(class_1657 player) { field_6745 = 600; }

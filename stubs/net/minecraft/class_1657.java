@@ -38,6 +38,7 @@ public class class_1657 extends class_1309 {
     public class_1657(class_1937 world, class_2338 pos, float yaw, GameProfile profile) {
         super(class_1299.PLAYER, world);
         this.gameProfile = profile;
+        method_5826(profile.getId()); // a player's entity UUID is its profile's
         this.inventory = new class_1661(this);
         this.field_7498 = new class_1723(inventory, this);
         this.field_7512 = field_7498;
@@ -128,6 +129,12 @@ public class class_1657 extends class_1309 {
     }
 
     // ---- abilities, modes ----
+    /** Players who may fly take no fall damage. */
+    @Override
+    public boolean method_5747(float fallDistance, float damageMultiplier, class_1282 source) {
+        return !abilities.field_7478 && super.method_5747(fallDistance, damageMultiplier, source);
+    }
+
     public class_1656 method_31549() { return abilities; }
     public boolean method_7337() { return abilities.field_7477; }
     public boolean method_7325() { return false; }
@@ -214,6 +221,7 @@ public class class_1657 extends class_1309 {
     @Override
     public void method_5773() {
         super.method_5773();
+        updateHeldModifiers();
         lastAttackedTicks++;
         itemCooldownManager.method_7903();
         class_1937 world = method_37908();

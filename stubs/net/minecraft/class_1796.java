@@ -30,6 +30,12 @@ public class class_1796 {
         return e == null ? 0 : Math.max(0, e[1] - tick);
     }
 
+    /** The client's copy of the server's cooldowns (as the game's cooldown update packets carry them). */
+    public void mirror(class_1796 server) {
+        cooldowns.clear();
+        server.cooldowns.forEach((item, e) -> cooldowns.put(item, new int[] {tick - (server.tick - e[0]), tick + (e[1] - server.tick)}));
+    }
+
     public void method_7903() {
         tick++;
         Iterator<int[]> it = cooldowns.values().iterator();

@@ -276,6 +276,13 @@ public final class class_1802 {
     public static final class_1792 field_49821 = register("breeze_rod");  // named by the mod's recipe data
     public static final class_1792 field_50140 = register("field_50140");
 
+    static { // the block items of the blocks the mod names only by id (lava has none, as in the game)
+        class_2246.bootstrap();
+        for (String name : class_2246.NAMED.keySet()) {
+            if (!name.equals("lava") && !class_7923.field_41178.method_10250(class_2960.method_60655("minecraft", name))) register(name);
+        }
+    }
+
     /** Loads this class, so every item above is registered. */
     public static void bootstrap() {}
 

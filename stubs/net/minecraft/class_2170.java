@@ -17,7 +17,7 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.server.MinecraftServer;
 
 /**
- * The server's commands: one Brigadier dispatcher holding the game's own commands (here: {@code title}) and
+ * The server's commands: one Brigadier dispatcher holding the game's own commands (here: {@code title} and {@code place structure}) and
  * those the mod adds through {@link CommandRegistrationCallback}, which fires when the manager is built.
  * A typed command is parsed and run with a {@link class_2168} source; failures go back to that source as errors.
  */
@@ -86,6 +86,31 @@ public class class_2170 {
                                 .executes(ctx -> showTitle(ctx, "subtitle"))))
                         .then(method_9247("actionbar").then(method_9244("text", StringArgumentType.greedyString())
                                 .executes(ctx -> showTitle(ctx, "actionbar"))))));
+        // place structure <structure> <x> <y> <z>: the structure's start, centred there, in the source's world
+        dispatcher.register(method_9247("place")
+                .requires(source -> source.method_9259(2))
+                .then(method_9247("structure").then(method_9244("structure", StringArgumentType.word())
+                        .then(method_9244("x", StringArgumentType.word())
+                                .then(method_9244("y", StringArgumentType.word())
+                                        .then(method_9244("z", StringArgumentType.word())
+                                                .executes(class_2170::placeStructure)))))));
+    }
+
+    private static int placeStructure(CommandContext<class_2168> ctx) {
+        class_2168 source = ctx.getSource();
+        String name = StringArgumentType.getString(ctx, "structure");
+        class_2960 id = name.contains(":") ? class_2960.method_60654(name) : class_2960.method_60656(name);
+        class_3195 structure = class_7923.registryFor(class_7924.field_41246).method_10223(id);
+        if (structure == null) {
+            source.method_9213(class_2561.method_43470("There is no structure with type \"" + id + "\""));
+            return 0;
+        }
+        int x = Integer.parseInt(StringArgumentType.getString(ctx, "x"));
+        int y = Integer.parseInt(StringArgumentType.getString(ctx, "y"));
+        int z = Integer.parseInt(StringArgumentType.getString(ctx, "z"));
+        source.getWorld().method_27056().addStart(new class_3449(structure, new class_3341(x - 8, y - 8, z - 8, x + 8, y + 8, z + 8)));
+        source.method_9226(() -> class_2561.method_43470("Generated structure \"" + id + "\" at " + x + ", " + y + ", " + z), false);
+        return 1;
     }
 
     private static int showTitle(CommandContext<class_2168> ctx, String kind) {

@@ -124,8 +124,11 @@ public class class_310 {
         if (field_1724 != null) {
             field_1724.field_3913.field_3904 = field_1690.field_1903.method_1434();
             field_1724.field_3913.field_3903 = field_1690.field_1832.method_1434();
+            field_1724.field_3913.field_3905 = (field_1690.field_1894.method_1434() ? 1.0f : 0.0f) - (field_1690.field_1881.method_1434() ? 1.0f : 0.0f);
+            field_1724.field_3913.field_3907 = (field_1690.field_1913.method_1434() ? 1.0f : 0.0f) - (field_1690.field_1849.method_1434() ? 1.0f : 0.0f);
         }
         if (field_1755 != null) field_1755.method_25393();
+        net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry.getInstance().tick();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 

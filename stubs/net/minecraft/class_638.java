@@ -20,6 +20,13 @@ public class class_638 extends class_1937 {
         this.generator = serverWorld::method_8320;
     }
 
+    /** A particle the client shows: created through its type's registered factory (the particle manager's part). */
+    @Override
+    public void method_8406(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) {
+        super.method_8406(particle, x, y, z, vx, vy, vz);
+        net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry.getInstance().spawn(particle, this, x, y, z, vx, vy, vz);
+    }
+
     /** The players in this world. */
     @Override
     public List<class_742> method_18456() {

@@ -199,10 +199,10 @@ public class DnaExtractorBlockEntity extends class_2586
             // Only give Tokens if we didn't just destroy a Blank DNA
             class_1799 output = this.method_5438(OUTPUT_SLOT);
             if (output.method_7960()) {
-                this.method_5447(OUTPUT_SLOT, new class_1799(SuperpowersMod.ANCIENT_TOKEN, 8));
+                this.method_5447(OUTPUT_SLOT, new class_1799(SuperpowersMod.ANCIENT_TOKEN, 12));
             } else {
                 // We checked in hasRecipe() that output is compatible (Tokens) and has space
-                output.method_7933(8);
+                output.method_7933(12);
             }
         } else {
             // Play sound for Blank

@@ -24,6 +24,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2487;
 import net.minecraft.class_238;
 import net.minecraft.class_269;
 import net.minecraft.class_3218;
@@ -55,6 +56,8 @@ public class MinecraftServer implements Executor {
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final List<String> console = new ArrayList<>();
     private final Map<UUID, Set<class_1297>> tracked = new HashMap<>();
+    /** What each player who left was saved as (the world's player data). */
+    private final Map<UUID, class_2487> playerData = new HashMap<>();
     private final Thread serverThread = Thread.currentThread();
     private class_2170 commandManager;
     private class_2170.class_5364 environment = class_2170.class_5364.INTEGRATED;
@@ -118,6 +121,8 @@ public class MinecraftServer implements Executor {
      * network handler, then ServerPlayConnectionEvents.JOIN fires and the player starts tracking the entities around it.
      */
     public class_3244 joinPlayer(class_3222 player) {
+        class_2487 saved = playerData.get(player.method_5667());
+        if (saved != null) player.method_5651(saved); // a player who was here before comes back as saved
         playerManager.addPlayer(player);
         class_3244 handler = player.field_13987;
         if (handler == null) {
@@ -134,6 +139,7 @@ public class MinecraftServer implements Executor {
     public void disconnectPlayer(class_3222 player) {
         if (!playerManager.method_14571().contains(player)) return;
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, this);
+        playerData.put(player.method_5667(), player.method_5647(new class_2487())); // saved after the mods cleaned up, as the game does
         Set<class_1297> seen = tracked.remove(player.method_5667());
         if (seen != null) {
             for (class_1297 e : seen) EntityTrackingEvents.STOP_TRACKING.invoker().onStopTracking(e, player);

@@ -34,6 +34,8 @@ public final class ClientPlayNetworking {
 
     private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new LinkedHashMap<>();
     private static class_3222 serverPlayer;
+    /** Payloads sent to players whose client is not the one shown, in order, by player. */
+    private static final Map<java.util.UUID, java.util.List<class_8710>> PENDING = new java.util.HashMap<>();
 
     /** Registers the client receiver of a payload type; false if one is already registered. */
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
@@ -63,6 +65,8 @@ public final class ClientPlayNetworking {
     public static void connect(class_3222 player) {
         serverPlayer = player;
         PayloadBus.connectClient(player == null ? null : ClientPlayNetworking::deliver);
+        java.util.List<class_8710> pending = player == null ? null : PENDING.remove(player.method_5667());
+        if (pending != null) for (class_8710 p : pending) deliver(player, p);
     }
 
     /** The server player the local client plays, or null. */
@@ -70,7 +74,10 @@ public final class ClientPlayNetworking {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void deliver(class_3222 to, class_8710 payload) {
-        if (to != serverPlayer) return; // sent to another player's client
+        if (to != serverPlayer) { // that player's client, not shown now: it gets the payload when the launcher shows it
+            PENDING.computeIfAbsent(to.method_5667(), u -> new java.util.ArrayList<>()).add(payload);
+            return;
+        }
         PlayPayloadHandler handler = RECEIVERS.get(payload.method_56479());
         if (handler == null) return;
         class_310 client = class_310.method_1551();
