@@ -127,6 +127,7 @@ public final class Launcher {
     private Launcher() {
         loadMod(true);
         sessions++;
+        client.newSession();
         for (class_5321<class_1937> key : List.of(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) {
             class_3218 world = new class_3218(server, key, class_5455.STANDIN);
             boolean overworld = key == class_1937.field_25179;
@@ -380,6 +381,9 @@ public final class Launcher {
                 line(live.particles().size() > before ? "particle " + live.particles().get(live.particles().size() - 1).getClass().getSimpleName()
                         + ", " + live.particles().size() + " live" : "no particle factory for " + w[1]);
             }
+            case "particles" -> { // the particles the client world showed since last asked
+                if (client.field_1687 != null) for (String e : client.field_1687.drainEvents()) if (e.startsWith("particle ")) line(e);
+            }
             case "inv" -> inventory();
             case "entities" -> {
                 List<class_1297> list = new ArrayList<>(world.allEntities());
@@ -424,7 +428,7 @@ public final class Launcher {
             }
             case "help" -> line("words: /command, give <item> [n], select <0-8>, use, useon <x y z> [side], break <x y z>, attack <entity>, "
                     + "interact <entity>, sneak on|off, respawn, spawn <type> <x y z> [natural], tp <x y z> [yaw pitch], key <key> [ticks held], tick [n], screen [all], click <label>|<x y> [right], "
-                    + "type <text>, slot <i> [right|shift], close, hud [all], render [x y z], tooltip [slot], particle <type> [x y z], inv, entities, block <x y z>, op <level>, join <name>, leave <name>, as <name>, gametest, quit");
+                    + "type <text>, slot <i> [right|shift], close, hud [all], render [x y z], tooltip [slot], particle <type> [x y z], particles, inv, entities, block <x y z>, op <level>, join <name>, leave <name>, as <name>, gametest, quit");
             case "quit" -> { server.stop(); quit = true; }
             default -> {
                 if (input.startsWith("/")) server.runCommand(me, input);
@@ -569,6 +573,7 @@ public final class Launcher {
             case "escape", "esc" -> 256;
             case "enter" -> 257;
             case "tab" -> 258;
+            case "backspace" -> 259;
             case "shift", "left_shift", "sneak" -> 340;
             case "ctrl", "control", "left_control" -> 341;
             case "alt", "left_alt" -> 342;
@@ -675,7 +680,8 @@ public final class Launcher {
     private String describe(class_1297 e) {
         String s = String.format(Locale.ROOT, "#%d %s \"%s\" at %.1f %.1f %.1f", e.method_5628(), class_1299.method_5890(e.method_5864()),
                 text(e.method_5477()), e.method_23317(), e.method_23318(), e.method_23321());
-        if (e instanceof class_1309 l) s += String.format(Locale.ROOT, " health %.1f/%.1f", l.method_6032(), l.method_6063());
+        if (e instanceof class_1309 l) s += String.format(Locale.ROOT, " health %.1f/%.1f", l.method_6032(), l.method_6063())
+                + (l.method_6026().isEmpty() ? "" : " effects " + l.method_6026()); // the swirls a mob with effects shows
         if (e instanceof class_1542 item) s += " " + item.method_6983();
         return s;
     }

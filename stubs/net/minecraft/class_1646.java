@@ -50,8 +50,7 @@ public class class_1646 extends class_1296 implements class_1915 {
         data.method_10569("level", villagerData.level());
         nbt.method_10566("VillagerData", data);
         nbt.method_10569("Xp", experience);
-        class_2487 list = new class_2487();
-        list.method_10569("Count", offers.size());
+        class_2499 recipes = new class_2499();
         for (int i = 0; i < offers.size(); i++) {
             class_1914 o = offers.get(i);
             class_2487 on = new class_2487();
@@ -64,8 +63,10 @@ public class class_1646 extends class_1296 implements class_1915 {
             on.method_10548("priceMultiplier", o.method_19278());
             on.method_10569("specialPrice", o.getSpecialPrice());
             on.method_10569("demand", o.method_19277());
-            list.method_10566(String.valueOf(i), on);
+            recipes.add(on);
         }
+        class_2487 list = new class_2487();
+        list.method_10566("Recipes", recipes);
         nbt.method_10566("Offers", list);
     }
 
@@ -81,10 +82,9 @@ public class class_1646 extends class_1296 implements class_1915 {
         experience = nbt.method_10550("Xp");
         if (nbt.method_10545("Offers")) {
             class_1916 loaded = new class_1916();
-            class_2487 list = nbt.method_10562("Offers");
-            int n = list.method_10550("Count");
-            for (int i = 0; i < n; i++) {
-                class_2487 on = list.method_10562(String.valueOf(i));
+            class_2499 recipes = nbt.method_10562("Offers").method_10554("Recipes", 10);
+            for (int i = 0; i < recipes.size(); i++) {
+                class_2487 on = recipes.method_10602(i);
                 class_1799 buy = class_1799.method_57359(registries, on.method_10562("buy"));
                 class_1799 buyB = on.method_10545("buyB") ? class_1799.method_57359(registries, on.method_10562("buyB")) : class_1799.field_8037;
                 class_1799 sell = on.method_10545("sell") ? class_1799.method_57359(registries, on.method_10562("sell")) : class_1799.field_8037;

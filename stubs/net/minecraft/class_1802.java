@@ -28,7 +28,7 @@ public final class class_1802 {
     public static final class_1792 field_8106 = register("chest");  // chest
     public static final class_1792 field_8107 = register("field_8107");
     public static final class_1792 field_8110 = register("field_8110");
-    public static final class_1792 field_8137 = register("field_8137");
+    public static final class_1792 field_8137 = register("nether_star");  // the wither slayer's star
     public static final class_1792 field_8141 = register("field_8141");
     public static final class_1792 field_8149 = register("field_8149");
     public static final class_1792 field_8153 = register("field_8153");
@@ -92,14 +92,14 @@ public final class class_1802 {
     public static final class_1792 field_8470 = register("field_8470");
     public static final class_1792 field_8475 = register("field_8475");
     public static final class_1792 field_8476 = register("field_8476");
-    public static final class_1792 field_8477 = register("field_8477");
+    public static final class_1792 field_8477 = register("diamond");  // the champion's diamonds, the bounty DIAMOND currency
     public static final class_1792 field_8479 = register("field_8479");
     public static final class_1792 field_8480 = register("field_8480");
     public static final class_1792 field_8491 = register("field_8491");
     public static final class_1792 field_8494 = register("field_8494");
     public static final class_1792 field_8503 = register("field_8503");
     public static final class_1792 field_8504 = register("field_8504");
-    public static final class_1792 field_8511 = register("field_8511");
+    public static final class_1792 field_8511 = register("rotten_flesh");  // the gold farm's flesh
     public static final class_1792 field_8527 = register("diamond_hoe", new class_1794(class_1834.field_8930, new class_1792.class_1793()));  // diamond_hoe
     public static final class_1792 field_8528 = register("field_8528");
     public static final class_1792 field_8529 = register("field_8529");
@@ -117,7 +117,7 @@ public final class class_1802 {
     public static final class_1792 field_8601 = register("glowstone_dust");  // a witch drop (WitchCollector); the neon glass recipe data names it
     public static final class_1792 field_8603 = register("field_8603");
     public static final class_1792 field_8604 = register("field_8604");
-    public static final class_1792 field_8606 = register("field_8606");
+    public static final class_1792 field_8606 = register("bone");  // the wither farm's bones
     public static final class_1792 field_8614 = register("field_8614");
     public static final class_1792 field_8618 = register("field_8618");
     public static final class_1792 field_8620 = register("iron_ingot");  // iron_ingot
@@ -132,7 +132,7 @@ public final class class_1802 {
     public static final class_1792 field_8675 = register("field_8675");
     public static final class_1792 field_8680 = register("field_8680");
     public static final class_1792 field_8681 = register("field_8681");
-    public static final class_1792 field_8687 = register("field_8687");
+    public static final class_1792 field_8687 = register("emerald");  // the raid matrix's emeralds
     public static final class_1792 field_8695 = register("gold_ingot");  // gold_ingot
     public static final class_1792 field_8696 = register("field_8696");
     public static final class_1792 field_8711 = register("fermented_spider_eye");  // fermented_spider_eye
@@ -151,7 +151,7 @@ public final class class_1802 {
     public static final class_1792 field_8772 = register("field_8772");
     public static final class_1792 field_8773 = register("iron_block");  // iron_block
     public static final class_1792 field_8775 = register("field_8775");
-    public static final class_1792 field_8777 = register("field_8777");
+    public static final class_1792 field_8777 = register("slime_ball");  // the slime farm's slimeballs
     public static final class_1792 field_8782 = register("anvil");  // anvil
     public static final class_1792 field_8787 = register("field_8787");
     public static final class_1792 field_8789 = register("field_8789");
@@ -164,7 +164,7 @@ public final class class_1802 {
     public static final class_1792 field_8803 = register("field_8803");
     public static final class_1792 field_8809 = register("field_8809");
     public static final class_1792 field_8814 = register("field_8814");
-    public static final class_1792 field_8815 = register("field_8815");
+    public static final class_1792 field_8815 = register("shulker_shell");  // the shulker farm's shells
     public static final class_1792 field_8828 = register("field_8828");
     public static final class_1792 field_8831 = register("dirt");  // dirt
     public static final class_1792 field_8832 = register("field_8832");
@@ -177,7 +177,7 @@ public final class class_1802 {
     public static final class_1792 field_8868 = register("field_8868");
     public static final class_1792 field_8880 = register("field_8880");
     public static final class_1792 field_8881 = register("field_8881");
-    public static final class_1792 field_8894 = register("field_8894");
+    public static final class_1792 field_8894 = register("blaze_rod");  // the blaze farm's rods
     public static final class_1792 field_8895 = register("field_8895");
     public static final class_1792 field_16305 = register("field_16305");
     public static final class_1792 field_16306 = register("field_16306");
@@ -208,7 +208,7 @@ public final class class_1802 {
     public static final class_1792 field_17529 = register("field_17529");
     public static final class_1792 field_17530 = register("field_17530");
     public static final class_1792 field_17534 = register("field_17534");
-    public static final class_1792 field_19044 = register("field_19044");
+    public static final class_1792 field_19044 = register("white_wool");  // wool of sheep color 0 (white; 11 is blue_wool)
     public static final class_1792 field_19045 = register("field_19045");
     public static final class_1792 field_19046 = register("field_19046");
     public static final class_1792 field_19047 = register("field_19047");
@@ -276,10 +276,20 @@ public final class class_1802 {
     public static final class_1792 field_49821 = register("breeze_rod");  // named by the mod's recipe data
     public static final class_1792 field_50140 = register("field_50140");
 
+    /** Items the mod names only by id: GuideScreen's recipe grids and the GATHER bounty targets (BountyTemplates). */
+    public static final java.util.Map<String, class_1792> NAMED = new java.util.LinkedHashMap<>();
+
     static { // the block items of the blocks the mod names only by id (lava has none, as in the game)
         class_2246.bootstrap();
         for (String name : class_2246.NAMED.keySet()) {
             if (!name.equals("lava") && !class_7923.field_41178.method_10250(class_2960.method_60655("minecraft", name))) register(name);
+        }
+        for (String name : new String[] {"ender_pearl", "ghast_tear", "gunpowder", "string", "diamond_block", "gold_block",
+                "slime_block", "tinted_glass", "netherrack", "mud", "nether_brick", "nether_bricks", "sea_lantern",
+                "dark_prismarine", "purpur_block", "soul_sand", "blackstone", "crying_obsidian", "smooth_stone_slab",
+                "oak_planks"}) {
+            class_2960 id = class_2960.method_60655("minecraft", name);
+            NAMED.put(name, class_7923.field_41178.method_10250(id) ? class_7923.field_41178.method_10223(id) : register(name));
         }
     }
 

@@ -63,6 +63,11 @@ public class class_304 {
 
     public void release() { pressed = false; }
 
+    /** Every binding released with no press counted, as on a fresh client. */
+    public static void releaseAll() {
+        for (class_304 k : BY_ID.values()) { k.pressed = false; k.timesPressed = 0; }
+    }
+
     /** Presses counted and not yet consumed. */
     public int pendingPresses() { return timesPressed; }
 

@@ -115,6 +115,19 @@ public class class_310 {
 
     public boolean isRunning() { return running; }
 
+    /** A new session: the client as it starts, with no screen, world, player, queued task, target or particle, the HUD shown and every key released. */
+    public void newSession() {
+        field_1755 = null;
+        field_1687 = null;
+        field_1724 = null;
+        field_1765 = null;
+        field_1690.field_1842 = false;
+        tasks.clear();
+        class_304.releaseAll();
+        class_3675.releaseAll();
+        net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry.getInstance().clearParticles();
+    }
+
     /** One client tick: START_CLIENT_TICK, queued tasks, jump input from the jump key, screen tick, END_CLIENT_TICK. */
     public void tick() {
         ticks++;

@@ -23,6 +23,9 @@ public class class_3675 {
         if (down) DOWN.add(keyCode); else DOWN.remove(keyCode);
     }
 
+    /** No key held, as on a fresh client. */
+    public static void releaseAll() { DOWN.clear(); }
+
     public static boolean isKeyDown(int keyCode) {
         return DOWN.contains(keyCode);
     }

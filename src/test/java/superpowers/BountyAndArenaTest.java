@@ -32,7 +32,7 @@ class BountyAndArenaTest {
         assertTrue(play.run("click Diamonds").contains("[Bounty Claimed!] +50 Diamonds"));
         String screen = play.run("screen");
         assertTrue(screen.contains("slot (0,0) 4 minecraft:field_8470"), screen);
-        assertTrue(screen.contains("50 minecraft:field_8477"), screen);
+        assertTrue(screen.contains("50 minecraft:diamond"), screen);
         assertFalse(screen.contains("field_8712"), screen);
     }
 

@@ -33,14 +33,14 @@ class FarmsTest {
         assertFalse(play.run("inv").contains("field_37535"), "the egg left the hand");
         play.run("tick 1200");
         String idle = farmBlock(play);
-        assertTrue(idle.contains("spawnTimer:0") && !idle.contains("field_8777"), "one egg alone: idle\n" + idle);
+        assertTrue(idle.contains("spawnTimer:0") && !idle.contains("minecraft:slime_ball"), "one egg alone: idle\n" + idle);
 
         stock(play, "field_8881"); // slime egg, slot 1
         play.run("tick 1199");
-        assertFalse(farmBlock(play).contains("field_8777"), "nothing before the cycle ends");
+        assertFalse(farmBlock(play).contains("minecraft:slime_ball"), "nothing before the cycle ends");
         play.run("tick 1");
         String done = farmBlock(play);
-        assertTrue(done.matches("(?s).*\\{id:\"minecraft:field_8777\",count:[2-5],Slot:2b}.*"), "2-5 slimeballs in the buffer\n" + done);
+        assertTrue(done.matches("(?s).*\\{id:\"minecraft:slime_ball\",count:[2-5],Slot:2b}.*"), "2-5 slimeballs in the buffer\n" + done);
 
         play.run("select 4", "sneak on", "useon 3 64 3");
         String after = farmBlock(play);
@@ -82,13 +82,13 @@ class FarmsTest {
         stock(play, "superpowers_mod:unbound_villager");
         stock(play, "field_8325");
         play.run("tick 6000");
-        assertFalse(farmBlock(play).contains("field_8687"), "no bottle: no raid");
+        assertFalse(farmBlock(play).contains("minecraft:emerald"), "no bottle: no raid");
         stock(play, "field_50140 2");
         stock(play, "field_50140"); // bottles stack in their slot
         play.run("tick 6000");
         String done = farmBlock(play);
         assertTrue(done.contains("{id:\"minecraft:field_50140\",count:1,Slot:2b}"), "one bottle spent of two\n" + done);
-        assertTrue(done.matches("(?s).*\\{id:\"minecraft:field_8687\",count:(4\\d|5\\d|6[0-4]),Slot:3b}.*"), "40-64 emeralds\n" + done);
+        assertTrue(done.matches("(?s).*\\{id:\"minecraft:emerald\",count:(4\\d|5\\d|6[0-4]),Slot:3b}.*"), "40-64 emeralds\n" + done);
     }
 
     @Test
@@ -97,11 +97,11 @@ class FarmsTest {
         stock(play, "field_8067 4");
         stock(play, "field_8791 2");
         play.run("tick 6000");
-        assertFalse(farmBlock(play).contains("field_8137"), "two skulls are not enough");
+        assertFalse(farmBlock(play).contains("minecraft:nether_star"), "two skulls are not enough");
         stock(play, "field_8791");
         play.run("tick 6000");
         String done = farmBlock(play);
-        assertTrue(done.contains("{id:\"minecraft:field_8137\",count:1,Slot:2b}"), "a nether star\n" + done);
+        assertTrue(done.contains("{id:\"minecraft:nether_star\",count:1,Slot:2b}"), "a nether star\n" + done);
         assertFalse(done.contains("Slot:0b") || done.contains("Slot:1b"), "sand and skulls used up\n" + done);
     }
 
