@@ -114,6 +114,7 @@ public class class_1299<T extends class_1297> {
         named("wither_skeleton", class_1639::new);
         named("sheep", class_1472::new);
         named("chicken", class_1428::new);
+        named("rabbit", class_1429::new, 0.4f, 0.5f);
         for (String n : java.util.List.of("spider", "cave_spider", "drowned", "husk", "stray", "vindicator", "hoglin", "ravager",
                 "evoker", "ghast", "endermite", "silverfish", "bogged", "piglin_brute")) named(n, class_1588::new);
         for (String n : java.util.List.of("cow", "horse", "mooshroom", "wolf", "cat", "panda", "sniffer", "bee", "rabbit", "turtle",
@@ -123,9 +124,14 @@ public class class_1299<T extends class_1297> {
     }
 
     private static <T extends class_1297> void named(String name, class_4049<T> factory) {
+        named(name, factory, 0.6f, 1.8f);
+    }
+
+    /** A small mob keeps its own size (a morphed player's eyes and a look's aim depend on it). */
+    private static <T extends class_1297> void named(String name, class_4049<T> factory, float width, float height) {
         String id = "minecraft:" + name;
         if (class_7923.field_41177.method_10250(class_2960.method_60654(id))) return;
-        NAMED.put(id, register(id, factory, class_1311.field_6302, 0.6f, 1.8f));
+        NAMED.put(id, register(id, factory, class_1311.field_6302, width, height));
     }
 
     /** Creates an entity of this type in the world (not yet added to it); null when the type has no factory. */

@@ -76,6 +76,12 @@ public class class_2170 {
     // ---- the game's own commands used by the mod ----
 
     private void registerGameCommands() {
+        // loot give <player> loot <table>: the table's roll goes into the player's inventory
+        dispatcher.register(method_9247("loot")
+                .requires(source -> source.method_9259(2))
+                .then(method_9247("give").then(method_9244("targets", StringArgumentType.word())
+                        .then(method_9247("loot").then(method_9244("table", StringArgumentType.greedyString())
+                                .executes(class_2170::giveLoot))))));
         // title <player> (title|subtitle|actionbar) <json text>
         dispatcher.register(method_9247("title")
                 .requires(source -> source.method_9259(2))
@@ -94,6 +100,20 @@ public class class_2170 {
                                 .then(method_9244("y", StringArgumentType.word())
                                         .then(method_9244("z", StringArgumentType.word())
                                                 .executes(class_2170::placeStructure)))))));
+    }
+
+    private static int giveLoot(CommandContext<class_2168> ctx) {
+        class_2168 source = ctx.getSource();
+        class_3222 player = source.getServer().method_3760().method_14566(StringArgumentType.getString(ctx, "targets"));
+        if (player == null) {
+            source.method_9213(class_2561.method_43470("No player was found"));
+            return 0;
+        }
+        class_2960 id = class_2960.method_60654(StringArgumentType.getString(ctx, "table"));
+        List<class_1799> loot = LootTable.get(LootTable.key(id), source.getWorld().method_30349()).generate(new java.util.Random());
+        for (class_1799 stack : loot) player.method_31548().method_7398(stack.method_7972());
+        source.method_9226(() -> class_2561.method_43470("Gave " + loot.size() + " items to " + player.method_5477().getString()), false);
+        return loot.size();
     }
 
     private static int placeStructure(CommandContext<class_2168> ctx) {

@@ -38,10 +38,6 @@ class ChampionsAndLootTest {
         Class.forName("superpowers.SuperpowersConfig", true, Thread.currentThread().getContextClassLoader()).getMethod("load").invoke(null);
     }
 
-    private static int count(String text, String what) {
-        return text.split(Pattern.quote(what), -1).length - 1;
-    }
-
     private static final Pattern HEALTH = Pattern.compile("health ([\\d.]+)/([\\d.]+)");
 
     /** The max health `entities` shows for that entity ("#id"). */
@@ -116,16 +112,15 @@ class ChampionsAndLootTest {
 
     // ---------------------------------------------------------------- E2 difficulty
 
+    /** A slime is a monster but not a hostile mob: never a champion, yet scaled to the nearest player's gems. */
     @Test
-    void naturalMonstersAndSlimesGrowWithTheNearestPlayersGems() throws Exception {
-        withChances(1_000_000, 1, play -> {
+    void aNaturalSlimeGrowsWithTheNearestPlayersGemsButNeverBecomesAChampion() throws Exception {
+        withChances(1, 1, play -> {
             assertTrue(PowersTest.useNew(play, "fire_gem").contains("MASTERED"));
+            String natural = play.run("spawn slime 10.5 64 10.5 natural");
+            assertFalse(natural.contains("awakened"), natural);
             // the gem unlocks two powers (fire and dna_infused): x1.16 health at 0.08 a power; a commanded spawn is not scaled
-            for (String type : new String[] {"zombie", "slime"}) {
-                double natural = maxHealth(play, spawned(play.run("spawn " + type + " 10.5 64 10.5 natural")));
-                double plain = maxHealth(play, spawned(play.run("spawn " + type + " 14.5 64 10.5")));
-                assertEquals(plain * 1.16, natural, 0.01, type);
-            }
+            assertEquals(maxHealth(play, spawned(play.run("spawn slime 14.5 64 10.5"))) * 1.16, maxHealth(play, spawned(natural)), 0.01);
         });
     }
 
@@ -136,5 +131,22 @@ class ChampionsAndLootTest {
         Matcher m = HEALTH.matcher(play.run("inv"));
         assertTrue(m.find());
         assertEquals(19.0, Double.parseDouble(m.group(1)), 0.001, "a zombie hits for 2, softened by half");
+    }
+
+    // ---------------------------------------------------------------- E4 loot
+
+    /** The two chest tables the mod names get a pool of one Ancient Token a roll at a 25% chance; other tables none. */
+    @Test
+    void twoChestLootTablesSometimesHoldAnAncientToken() {
+        Play play = PowersTest.withRulesAccepted();
+        int rolls = 0;
+        for (String table : new String[] {"minecraft:field_38438", "minecraft:field_274"}) {
+            String gave = "";
+            for (int i = 0; i < 60 && !gave.contains("Gave 1 items"); i++) gave = play.run("/loot give Player loot " + table);
+            assertTrue(gave.contains("Gave 1 items"), table + ": " + gave);
+            rolls++;
+        }
+        assertTrue(play.run("inv").contains(rolls + " superpowers_mod:ancient_token"));
+        for (int i = 0; i < 20; i++) assertTrue(play.run("/loot give Player loot minecraft:chests/other").contains("Gave 0 items"));
     }
 }

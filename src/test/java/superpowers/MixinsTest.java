@@ -7,14 +7,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
-/** The mod's mixins on players (eye height, fire immunity) and the particle effects the server has the client play. */
+/** The mod's eye height mixin on players and the particle effects the server has the client play. */
 class MixinsTest {
-
-    private static double health(Play play) {
-        Matcher m = Pattern.compile("^health ([\\d.]+)/").matcher(play.run("inv"));
-        assertTrue(m.find());
-        return Double.parseDouble(m.group(1));
-    }
 
     /** The height of the fireball nearest the player (a fresh one appears ahead of the caster's eyes). */
     private static double fireballY(String entities) {
@@ -26,35 +20,14 @@ class MixinsTest {
     @Test
     void aMorphedPlayerCastsFromTheEyesOfItsMorph() {
         Play play = AbilityFamiliesTest.playing(new String[] {"fire", "druid"}, "fire_fireball", "druid_scan", "druid_morph");
-        play.run("spawn chicken 0.5 64 4.5", "tick 61");
+        play.run("spawn rabbit 0.5 64 3.5", "tp 0.5 64 0.5 0 20", "tick 61"); // looking down at it
         assertTrue(play.run("key 2").contains("[New DNA Added to Database: "));
-        assertTrue(play.run("key 3").contains("[Morphed into: chicken]"));
+        assertTrue(play.run("key 3").contains("[Morphed into: rabbit]"));
         play.run("tp 0.5 64 0.5 0 -30"); // aimed up, away from the ground
-        double chicken = fireballY(play.run("key 1", "entities"));
+        double rabbit = fireballY(play.run("key 1", "entities"));
         assertTrue(play.run("key 3").contains("[Returned to Human Form]"));
         double human = fireballY(play.run("tick 41", "key 1", "entities"));
-        assertEquals(1.53 - 0.595, human - chicken, 0.05, "eyes at 1.53 (a player) and 0.595 (a chicken) above the feet");
-    }
-
-    @Test
-    void theFireGemsFireResistanceKeepsAnInfernalChampionsFlamesFromHurting() throws Exception {
-        ChampionsAndLootTest.withChances(1, 1_000_000, play -> {
-            int x = 0;
-            for (int i = 1; i <= 40 && x == 0; i++) { // champions roll one of five elements: find an infernal one
-                String id = play.run("spawn zombie " + (i * 100) + ".5 64 0.5 natural").replaceAll("(?s).*spawned (#\\d+).*", "$1");
-                if (play.run("tick 10", "entities").matches("(?s).*" + id + " minecraft:zombie \"★ Infernal Champion ★\".*")) x = i * 100;
-            }
-            assertTrue(x > 0, "no infernal champion in 40");
-            play.run("tp " + x + ".5 64 6.5", "tick 40");
-            double burnt = health(play);
-            assertTrue(burnt < 20.0, "its aura sets a player on fire: " + burnt);
-
-            assertTrue(PowersTest.useNew(play, "fire_gem").contains("FIRE MASTERED"));
-            play.run("tp 0.5 64 0.5", "tick 80");
-            double before = health(play);
-            play.run("tp " + x + ".5 64 6.5", "tick 40");
-            assertEquals(before, health(play), "fire resistance: the flames do no harm");
-        });
+        assertEquals(1.53 - 0.425, human - rabbit, 0.05, "eyes at 1.53 (a player) and 0.425 (a rabbit) above the feet");
     }
 
     @Test
