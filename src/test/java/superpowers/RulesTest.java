@@ -127,19 +127,21 @@ class RulesTest {
 
     /** A naturally spawned hostile is scaled to the nearest player's gems (+0.08 of its health a gem); other spawns, or a gemless nearest player, leave it alone. */
     @Test
-    void hostilesScaleToTheNearestPlayersGems() {
-        Play play = new Play();
-        play.run("/rules accept", "give superpowers_mod:fire_gem", "select 1", "use");
-        float one = health(play.run("spawn zombie 3.5 64 0.5 natural"), "zombie");
-        play.run("give superpowers_mod:frost_gem", "select 1", "use");
-        float two = health(play.run("spawn zombie 3.5 64 1.5 natural"), "zombie");
-        assertTrue(one > 20.0f, "scaled: " + one);
-        assertEquals(1.6f, two - one, 1e-4, "one more gem, 0.08 x 20 more health");
-        String spawned = play.run("spawn zombie 3.5 64 3.5", "spawn zombie 300.5 64 0.5 natural");
-        assertTrue(spawned.contains("at 3.5 64.0 3.5 health 20.0/20.0"), "not a natural spawn: " + spawned);
-        assertTrue(spawned.contains("at 300.5 64.0 0.5 health 20.0/20.0"), "no player within 160: " + spawned);
-        play.run("join Bob", "as Bob", "tp 50.5 64 0.5");
-        assertTrue(play.run("spawn zombie 51.5 64 0.5 natural").contains("health 20.0/20.0"), "Bob, with no gems, is nearest");
+    void hostilesScaleToTheNearestPlayersGems() throws Exception {
+        // No natural spawn may roll a champion here, or its health would hide the scaling.
+        ChampionsAndLootTest.withChances(Integer.MAX_VALUE, 1, play -> {
+            play.run("give superpowers_mod:fire_gem", "select 1", "use");
+            float one = health(play.run("spawn zombie 3.5 64 0.5 natural"), "zombie");
+            play.run("give superpowers_mod:frost_gem", "select 1", "use");
+            float two = health(play.run("spawn zombie 3.5 64 1.5 natural"), "zombie");
+            assertTrue(one > 20.0f, "scaled: " + one);
+            assertEquals(1.6f, two - one, 1e-4, "one more gem, 0.08 x 20 more health");
+            String spawned = play.run("spawn zombie 3.5 64 3.5", "spawn zombie 300.5 64 0.5 natural");
+            assertTrue(spawned.contains("at 3.5 64.0 3.5 health 20.0/20.0"), "not a natural spawn: " + spawned);
+            assertTrue(spawned.contains("at 300.5 64.0 0.5 health 20.0/20.0"), "no player within 160: " + spawned);
+            play.run("join Bob", "as Bob", "tp 50.5 64 0.5");
+            assertTrue(play.run("spawn zombie 51.5 64 0.5 natural").contains("health 20.0/20.0"), "Bob, with no gems, is nearest");
+        });
     }
 
     /** New players take less damage from hostile mobs: half at no gems, tapering to none at five; other attackers are not softened. */
