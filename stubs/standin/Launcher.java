@@ -53,6 +53,7 @@ public final class Launcher {
     private class_3222 me;
     private class_1703 shownHandler;
     private class_437 shownScreen;
+    private final Map<class_3222, class_1915> shownMerchants = new java.util.IdentityHashMap<>(); // the merchant whose offers each player was last shown
     private boolean quit;
     private boolean dead;
     private class_761 worldRenderer;
@@ -194,6 +195,7 @@ public final class Launcher {
         cp.method_5808(me.method_23317(), me.method_23318(), me.method_23321(), me.method_36454(), me.method_36455());
         cp.method_18799(me.method_18798());
         cp.method_24830(me.method_24828());
+        cp.field_5976 = me.field_5976; // against a wall, as the server moved it
         cp.method_5660(me.method_5715());
         cp.method_6033(me.method_6032());
         cp.field_7520 = me.field_7520; cp.field_7510 = me.field_7510; cp.field_7495 = me.field_7495; // the experience bar
@@ -218,6 +220,7 @@ public final class Launcher {
             });
             o.method_5808(p.method_23317(), p.method_23318(), p.method_23321(), p.method_36454(), p.method_36455());
             o.method_5660(p.method_5715());
+            for (class_1304 slot : class_1304.values()) if (slot.method_46643()) o.method_5673(slot, p.method_6118(slot).method_7972());
         }
     }
 
@@ -325,7 +328,12 @@ public final class Launcher {
                 class_1299<?> type = class_7923.field_41177.method_10223(typeId);
                 if (type == null || !class_7923.field_41177.method_10250(typeId)) { line("unknown entity type: " + w[1]); return; }
                 class_3730 reason = w.length > 5 && w[5].equalsIgnoreCase("natural") ? class_3730.field_16459 : class_3730.field_16462;
+                class_2487 data = null; // entity NBT as /summon takes it, merged into the spawned entity's own
+                if (input.indexOf('{') >= 0) {
+                    try { data = Snbt.compound(input.substring(input.indexOf('{'))); } catch (IllegalArgumentException ex) { throw new BadInput("spawn: " + ex.getMessage()); }
+                }
                 class_1297 e = type.method_47821(world, pos(w, 2), reason);
+                if (e != null && data != null) e.method_5651(e.method_5647(new class_2487()).method_10543(data));
                 line(e == null ? "cannot spawn " + w[1] : "spawned " + describe(e));
             }
             case "tp" -> {
@@ -362,7 +370,7 @@ public final class Launcher {
                 if (client.field_1755 == null) line("no screen open"); else client.field_1755.method_25419();
             }
             case "hud" -> { mirror(); print(client.renderHud(), w.length > 1 && w[1].equals("all")); } // a frame shows what has been synced
-            case "render" -> { mirror(); render(world, w.length > 3 ? pos(w, 1) : null); }
+            case "render" -> { mirror(); render(world, w.length > 3 ? pos(w, 1) : null, w[w.length - 1].equalsIgnoreCase("layers")); }
             case "tooltip" -> { // hovering a stack of the client's inventory: the held one, or slot <i>
                 mirror();
                 class_1661 inv = client.field_1724.method_31548();
@@ -426,9 +434,11 @@ public final class Launcher {
                 List<Object> tests = entrypoints("fabric-gametest");
                 for (Object t : tests) GameTestRunner.run(server, t.getClass(), Arrays.asList(w).subList(1, w.length), r -> line(r.toString()));
             }
+            case "trade" -> trade(w.length > 1 ? integer(w, 1) : 0);
+            case "wear" -> wear();
             case "help" -> line("words: /command, give <item> [n], select <0-8>, use, useon <x y z> [side], break <x y z>, attack <entity>, "
-                    + "interact <entity>, sneak on|off, respawn, spawn <type> <x y z> [natural], tp <x y z> [yaw pitch], key <key> [ticks held], tick [n], screen [all], click <label>|<x y> [right], "
-                    + "type <text>, slot <i> [right|shift], close, hud [all], render [x y z], tooltip [slot], particle <type> [x y z], particles, inv, entities, block <x y z>, op <level>, join <name>, leave <name>, as <name>, gametest, quit");
+                    + "interact <entity>, trade [n], wear, sneak on|off, respawn, spawn <type> <x y z> [natural] [{nbt}], tp <x y z> [yaw pitch], key <key>[+<key>...] [ticks held], tick [n], screen [all], click <label>|<x y> [right], "
+                    + "type <text>, slot <i> [right|shift], close, hud [all], render [x y z] [layers], tooltip [slot], particle <type> [x y z], particles, inv, entities, block <x y z>, op <level>, join <name>, leave <name>, as <name>, gametest, quit");
             case "quit" -> { server.stop(); quit = true; }
             default -> {
                 if (input.startsWith("/")) server.runCommand(me, input);
@@ -480,6 +490,61 @@ public final class Launcher {
                     && stack.method_7981(new class_1838(me, hand, hit)).method_23665()) return;
         }
         use(world);
+    }
+
+    /** What the merchant screen shows: the merchant's offers, numbered from 1. */
+    private void offers(class_1915 merchant) {
+        String who = merchant instanceof class_1297 e ? text(e.method_5476()) : merchant.getClass().getSimpleName();
+        line("[trades] " + who + (merchant instanceof class_1646 v ? " (level " + v.method_7231().method_16925() + ")" : ""));
+        class_1916 list = merchant.method_8264();
+        for (int i = 0; i < list.size(); i++) line("  " + (i + 1) + ") " + list.get(i) + (list.get(i).method_8255() ? " out of stock" : ""));
+    }
+
+    /**
+     * The merchant screen's trade: offer {@code n} (from 1) is paid from the inventory (its first price as adjusted,
+     * and its second), the merchant trades and the sold stack goes to the inventory. No number: the offers again.
+     */
+    private void trade(int n) {
+        class_1915 merchant = me.currentMerchant();
+        if (merchant == null || merchant.method_8257() != me) { line("no merchant: interact with one first"); return; }
+        if (n == 0) { offers(merchant); return; }
+        class_1916 list = merchant.method_8264();
+        if (n < 1 || n > list.size()) { line("no trade " + n); return; }
+        class_1914 offer = list.get(n - 1);
+        if (offer.method_8255()) { line("trade " + n + " is out of stock"); return; }
+        class_1661 inv = me.method_31548();
+        Map<class_1792, Integer> need = new LinkedHashMap<>();
+        for (class_1799 price : List.of(offer.method_19272(), offer.method_8247())) if (!price.method_7960()) need.merge(price.method_7909(), price.method_7947(), Integer::sum);
+        for (Map.Entry<class_1792, Integer> e : need.entrySet()) {
+            int have = 0;
+            for (int i = 0; i < inv.method_5439(); i++) if (inv.method_5438(i).method_31574(e.getKey())) have += inv.method_5438(i).method_7947();
+            if (have < e.getValue()) { line("cannot pay " + e.getValue() + " " + class_7923.field_41178.method_10221(e.getKey()) + " (have " + have + ")"); return; }
+        }
+        for (Map.Entry<class_1792, Integer> e : need.entrySet()) {
+            int left = e.getValue();
+            for (int i = 0; i < inv.method_5439() && left > 0; i++) {
+                class_1799 s = inv.method_5438(i);
+                if (!s.method_31574(e.getKey())) continue;
+                int take = Math.min(left, s.method_7947());
+                s.method_7934(take);
+                left -= take;
+            }
+        }
+        class_1799 sold = offer.method_18019();
+        merchant.method_8262(offer);
+        line("traded for " + sold + " \"" + text(sold.method_7964()) + "\"");
+        if (!inv.method_7394(sold)) me.method_7328(sold, false);
+    }
+
+    /** The held stack goes on (as onto the inventory screen's armour slots): armour in its slot, anything else on the head; what was worn comes to the hand. */
+    private void wear() {
+        class_1799 held = me.method_6047();
+        if (held.method_7960()) { line("nothing in hand"); return; }
+        class_1304 slot = held.method_7909() instanceof class_1738 armor ? armor.getSlotType() : class_1304.field_6169;
+        class_1799 worn = me.method_6118(slot);
+        me.method_5673(slot, held.method_7972());
+        me.method_6122(class_1268.field_5808, worn.method_7972());
+        line("wearing " + me.method_6118(slot) + " (" + slot.method_5923() + ")");
     }
 
     private void breakBlock(class_3218 world, class_2338 pos) {
@@ -543,26 +608,32 @@ public final class Launcher {
     private void key(String name, int ticks) {
         int code = -1;
         List<class_304> bindings = new ArrayList<>();
-        for (class_304 k : class_304.all()) {
-            String id = k.method_1431();
-            if (id.equalsIgnoreCase(name) || id.toLowerCase(Locale.ROOT).endsWith("." + name.toLowerCase(Locale.ROOT))) bindings.add(k);
-        }
-        if (!bindings.isEmpty()) code = bindings.get(0).keyCode();
-        else {
-            code = keyCode(name);
-            if (code < 0) { line("unknown key: " + name); return; }
-            for (class_304 k : class_304.all()) if (k.keyCode() == code) bindings.add(k);
+        List<Integer> codes = new ArrayList<>();
+        for (String one : name.split("\\+")) { // keys held together: w+ctrl
+            List<class_304> found = new ArrayList<>();
+            for (class_304 k : class_304.all()) {
+                String id = k.method_1431();
+                if (id.equalsIgnoreCase(one) || id.toLowerCase(Locale.ROOT).endsWith("." + one.toLowerCase(Locale.ROOT))) found.add(k);
+            }
+            if (!found.isEmpty()) code = found.get(0).keyCode();
+            else {
+                code = keyCode(one);
+                if (code < 0) { line("unknown key: " + one); return; }
+                for (class_304 k : class_304.all()) if (k.keyCode() == code) found.add(k);
+            }
+            bindings.addAll(found);
+            codes.add(code);
         }
         if (client.field_1755 != null) {
             if (!client.field_1755.pressKey(code) && code == 256 && client.field_1755.method_25422()) client.field_1755.method_25419();
             return;
         }
-        class_3675.setKeyDown(code, true);
+        for (int c : codes) class_3675.setKeyDown(c, true);
         for (class_304 k : bindings) k.press();
         if (ticks == 0) clientTick();
         for (int i = 0; i < ticks; i++) { tick(); settle(); }
         for (class_304 k : bindings) k.release();
-        class_3675.setKeyDown(code, false);
+        for (int c : codes) class_3675.setKeyDown(c, false);
     }
 
     private static int keyCode(String name) {
@@ -613,8 +684,10 @@ public final class Launcher {
     private void clientTick() {
         mirror();
         class_243 v = client.field_1724.method_18798();
+        boolean sprinting = client.field_1724.method_5624();
         client.tick();
         if (client.field_1724.method_18798() != v) me.method_18799(client.field_1724.method_18798());
+        if (client.field_1724.method_5624() != sprinting) me.method_5728(client.field_1724.method_5624()); // the client tells the server it started or stopped sprinting
     }
 
     /** After every step: the screen the server opened or closed reaches the client, and changes are printed. */
@@ -631,6 +704,10 @@ public final class Launcher {
                 client.method_1507(null);
             }
         }
+        if (me.currentMerchant() != shownMerchants.get(me)) {
+            shownMerchants.put(me, me.currentMerchant());
+            if (me.currentMerchant() != null) offers(me.currentMerchant());
+        }
         if (client.field_1755 != shownScreen) {
             shownScreen = client.field_1755;
             line(shownScreen == null ? "[screen closed]" : "[screen] " + shownScreen.getClass().getSimpleName() + " \"" + text(shownScreen.method_25440()) + "\"");
@@ -639,7 +716,7 @@ public final class Launcher {
     }
 
     /** One frame of the world around the player through the registered renderers (aimed at a block when given). */
-    private void render(class_3218 world, class_2338 target) {
+    private void render(class_3218 world, class_2338 target, boolean layers) {
         if (worldRenderer == null) worldRenderer = new class_761(client.method_1561(), client.method_1480(), client.method_1541(), client.method_31974());
         class_4184 camera = client.field_1773.method_19418();
         camera.update(client.field_1724);
@@ -651,6 +728,7 @@ public final class Launcher {
         int drawnBefore = client.method_1561().entitiesRendered();
         worldRenderer.renderFrame(client.field_1687, camera, 0.0f, entities, world.blockEntities(), client.field_1765, new class_4587(), buffers);
         line("rendered " + entities.size() + " entities (" + (client.method_1561().entitiesRendered() - drawnBefore) + " drawn) and " + world.blockEntities().size() + " block entities: " + buffers.vertexCount() + " vertices");
+        if (layers) buffers.buffers().forEach((layer, c) -> line("  layer " + layer.name() + (layer.texture() == null ? "" : " " + layer.texture()) + ": " + c.vertexCount() + " vertices"));
     }
 
     // ---------------------------------------------------------------- printing

@@ -8,6 +8,7 @@ public class class_1007 extends class_922<class_742, class_572<class_742>> {
     public class_1007(class_5617.class_5618 context, boolean slim) {
         super(context, new class_572<>(class_572.plainBipedRoot()), 0.5F);
         this.slim = slim;
+        method_4046(new ArmorFeature<>(this));
     }
 
     public boolean isSlim() {

@@ -412,9 +412,14 @@ public class class_1297 implements AttachmentTarget {
             double nx = x + v.field_1352, ny = y + v.field_1351, nz = z + v.field_1350;
             field_5992 = false;
             field_5976 = false;
+            if (this instanceof class_1309 && !field_5960 && world != null && (v.field_1352 != 0 || v.field_1350 != 0) && wallAt(nx, nz)) { // a wall stops a body's horizontal move (other entities pass, as before)
+                nx = x; nz = z;
+                field_5976 = true;
+                v = new class_243(0, v.field_1351, 0);
+            }
             boolean landed = false;
-            if (!field_5960 && world != null && v.field_1351 <= 0) {
-                class_2338 below = class_2338.method_49637(nx, ny, nz);
+            for (int by = class_3532.method_15357(y); !landed && !field_5960 && world != null && v.field_1351 <= 0 && by >= class_3532.method_15357(ny); by--) { // the first block on the way down, however fast the fall
+                class_2338 below = class_2338.method_49637(nx, by, nz);
                 class_2680 under = world.method_8320(below);
                 class_265 shape = under.method_26215() ? null : under.method_26220(world, below); // lands on the block's collision shape
                 if (shape != null && !shape.method_1110() && ny <= below.method_10264() + shape.method_1107().field_1325) {
@@ -440,6 +445,18 @@ public class class_1297 implements AttachmentTarget {
     }
 
     protected double method_7490() { return 0.08; }
+
+    /** A block with collision beside the body (from the feet up to the head) at the given x/z. */
+    private boolean wallAt(double nx, double nz) {
+        for (int by = class_3532.method_15357(y); by < y + method_17682(); by++) {
+            class_2338 pos = class_2338.method_49637(nx, by, nz);
+            class_2680 state = world.method_8320(pos);
+            if (state.method_26215()) continue;
+            class_265 shape = state.method_26220(world, pos);
+            if (!shape.method_1110() && by + shape.method_1107().field_1325 > y + 1.0E-3 && by + shape.method_1107().field_1322 < y + method_17682()) return true;
+        }
+        return false;
+    }
 
     // ---- NBT ----
     /** Writes the whole entity (position, motion, rotation, tags, name, attachments and subclass data). */

@@ -414,6 +414,7 @@ public class class_1309 extends class_1297 {
         field_6259 = field_6241;
         field_6251 = field_6229;
         super.method_5670();
+        if (!method_37908().field_9236 && method_5805()) breathe();
         method_6050();
         if (field_6235 > 0) field_6235--;
         if (field_6008 > 0) field_6008--;
@@ -429,6 +430,19 @@ public class class_1309 extends class_1297 {
             method_6021();
         }
         if (method_29504()) method_6108();
+    }
+
+    /** With the eyes under water (and no Water Breathing, field_5923) air runs out, then drowning (field_42342) hurts 2 a second; out of water air comes back. */
+    private void breathe() {
+        if (method_5869() && !method_6059(class_1294.field_5923)) {
+            method_5855(method_5669() - 1);
+            if (method_5669() <= -20) {
+                method_5855(0);
+                method_5643(method_48923().method_48795(class_8111.field_42342), 2.0f);
+            }
+        } else if (method_5669() < method_5748()) {
+            method_5855(Math.min(method_5748(), method_5669() + 4));
+        }
     }
 
     /** The body lies 20 ticks after death, then is removed. */

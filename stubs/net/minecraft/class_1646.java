@@ -27,6 +27,78 @@ public class class_1646 extends class_1296 implements class_1915 {
         offer.method_8244();
         experience += offer.method_19279();
     }
+
+    /** Experience needed to leave levels 1 to 4 (the mod's trader block levels its villager at these too). */
+    private static final int[] LEVEL_UP_XP = {0, 10, 70, 150, 250};
+    /** How far (in blocks, each axis) a jobless villager looks for a free job site block. */
+    private static final int JOB_SITE_RANGE = 16;
+    private class_2338 jobSite;
+
+    /**
+     * The villager's own server tick: a jobless adult takes the profession of a free job site block near it (a
+     * point of interest whose type the profession accepts, claimed by fewer villagers than its ticket count);
+     * an employed one gets its level's offers when it has none, then rises a level when its experience is enough,
+     * adding that level's offers (at most two of the registered factories, picked at random).
+     */
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        class_1937 world = method_37908();
+        if (world == null || world.field_9236 || !method_5805() || method_6109()) return;
+        if (villagerData.profession() == class_3852.NONE) {
+            if (field_6012 % 20 == 0) takeFreeJobSite(world);
+            return;
+        }
+        int level = villagerData.level();
+        if (offers.isEmpty()) addOffers(level);
+        if (level < 5 && experience >= LEVEL_UP_XP[level]) {
+            villagerData = villagerData.method_16920(level + 1);
+            addOffers(level + 1);
+        }
+    }
+
+    private void takeFreeJobSite(class_1937 world) {
+        class_2338 here = method_24515();
+        for (java.util.Map.Entry<class_2338, class_2680> block : world.setBlocks().entrySet()) {
+            class_2338 pos = block.getKey();
+            if (Math.abs(pos.method_10263() - here.method_10263()) > JOB_SITE_RANGE || Math.abs(pos.method_10264() - here.method_10264()) > JOB_SITE_RANGE
+                    || Math.abs(pos.method_10260() - here.method_10260()) > JOB_SITE_RANGE) continue;
+            for (class_4158 poi : class_7923.POINT_OF_INTEREST_TYPE) {
+                if (!poi.method_26339(block.getValue())) continue;
+                long claimed = world.allEntities().stream().filter(e -> e instanceof class_1646 v && pos.equals(v.jobSite)).count();
+                if (claimed >= poi.comp_816()) continue;
+                class_6880<class_4158> entry = class_7923.POINT_OF_INTEREST_TYPE.method_47983(poi);
+                for (class_3852 profession : class_7923.field_41195) {
+                    if (profession != class_3852.NONE && profession.comp_819().test(entry)) {
+                        villagerData = villagerData.method_16921(profession);
+                        jobSite = pos;
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /** Adds offers from the trade factories registered for the profession at that level. */
+    private void addOffers(int level) {
+        it.unimi.dsi.fastutil.ints.Int2ObjectMap<class_3853.class_1652[]> byLevel = class_3853.field_17067.get(villagerData.profession());
+        class_3853.class_1652[] factories = byLevel == null ? null : byLevel.get(level);
+        if (factories == null) return;
+        java.util.List<class_3853.class_1652> picked = new java.util.ArrayList<>(java.util.Arrays.asList(factories));
+        java.util.Collections.shuffle(picked, new java.util.Random(method_59922().method_43054()));
+        for (class_3853.class_1652 factory : picked.subList(0, Math.min(2, picked.size()))) {
+            class_1914 offer = factory.method_7246(this, method_59922());
+            if (offer != null) offers.add(offer);
+        }
+    }
+
+    /** Right-click: an employed adult with offers shows them to the player, who becomes its customer. */
+    @Override
+    protected class_1269 method_5992(class_1657 player, class_1268 hand) {
+        if (villagerData.profession() == class_3852.NONE || method_6109() || offers.isEmpty()) return super.method_5992(player, hand);
+        if (!method_37908().field_9236) method_17449(player, method_5476(), villagerData.level());
+        return class_1269.field_5812;
+    }
     @Override public void method_8258(class_1799 stack) {}
     @Override public int method_19269() { return experience; }
     @Override public void method_19271(int experience) { this.experience = experience; }

@@ -47,8 +47,8 @@ public class class_1914 {
     public class_1799 method_19272() {
         class_1799 base = firstBuyItem.toStack();
         int count = base.method_7947();
-        int demand = Math.max(0, (int) Math.floor(count * demandBonus * priceMultiplier));
-        int adjusted = Math.max(1, Math.min(count + demand + specialPrice, base.method_7914()));
+        int demand = Math.max(0, (int) Math.floor(count * method_19277() * priceMultiplier));
+        int adjusted = Math.max(1, Math.min(count + demand + getSpecialPrice(), base.method_7914()));
         return base.method_46651(adjusted);
     }
     /** The second wanted stack, or empty. */

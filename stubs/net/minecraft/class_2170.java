@@ -17,7 +17,7 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.server.MinecraftServer;
 
 /**
- * The server's commands: one Brigadier dispatcher holding the game's own commands (here: {@code title} and {@code place structure}) and
+ * The server's commands: one Brigadier dispatcher holding the game's own commands (here: {@code loot}, {@code title}, {@code place structure} and {@code setblock}) and
  * those the mod adds through {@link CommandRegistrationCallback}, which fires when the manager is built.
  * A typed command is parsed and run with a {@link class_2168} source; failures go back to that source as errors.
  */
@@ -100,6 +100,39 @@ public class class_2170 {
                                 .then(method_9244("y", StringArgumentType.word())
                                         .then(method_9244("z", StringArgumentType.word())
                                                 .executes(class_2170::placeStructure)))))));
+        // setblock <x> <y> <z> <block>: that block's default state at the position in the source's world
+        dispatcher.register(method_9247("setblock")
+                .requires(source -> source.method_9259(2))
+                .then(method_9244("x", StringArgumentType.word())
+                        .then(method_9244("y", StringArgumentType.word())
+                                .then(method_9244("z", StringArgumentType.word())
+                                        .then(method_9244("block", StringArgumentType.greedyString()) // a block id (word() stops at its colon)
+                                                .executes(class_2170::setBlock))))));
+    }
+
+    private static int setBlock(CommandContext<class_2168> ctx) {
+        class_2168 source = ctx.getSource();
+        String name = StringArgumentType.getString(ctx, "block");
+        class_2960 id = name.contains(":") ? class_2960.method_60654(name) : class_2960.method_60656(name);
+        if (!class_7923.field_41175.method_10250(id)) {
+            source.method_9213(class_2561.method_43470("Unknown block type '" + id + "'"));
+            return 0;
+        }
+        int x, y, z;
+        try {
+            x = Integer.parseInt(StringArgumentType.getString(ctx, "x"));
+            y = Integer.parseInt(StringArgumentType.getString(ctx, "y"));
+            z = Integer.parseInt(StringArgumentType.getString(ctx, "z"));
+        } catch (NumberFormatException e) {
+            source.method_9213(class_2561.method_43470("Expected a whole number position"));
+            return 0;
+        }
+        if (!source.getWorld().method_8501(new class_2338(x, y, z), class_7923.field_41175.method_10223(id).method_9564())) {
+            source.method_9213(class_2561.method_43470("Could not set the block"));
+            return 0;
+        }
+        source.method_9226(() -> class_2561.method_43470("Changed the block at " + x + ", " + y + ", " + z), true);
+        return 1;
     }
 
     private static int giveLoot(CommandContext<class_2168> ctx) {

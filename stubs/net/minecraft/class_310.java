@@ -128,7 +128,7 @@ public class class_310 {
         net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry.getInstance().clearParticles();
     }
 
-    /** One client tick: START_CLIENT_TICK, queued tasks, jump input from the jump key, screen tick, END_CLIENT_TICK. */
+    /** One client tick: START_CLIENT_TICK, queued tasks, movement input from the keys (the player walks by it), screen tick, END_CLIENT_TICK. */
     public void tick() {
         ticks++;
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
@@ -139,6 +139,7 @@ public class class_310 {
             field_1724.field_3913.field_3903 = field_1690.field_1832.method_1434();
             field_1724.field_3913.field_3905 = (field_1690.field_1894.method_1434() ? 1.0f : 0.0f) - (field_1690.field_1881.method_1434() ? 1.0f : 0.0f);
             field_1724.field_3913.field_3907 = (field_1690.field_1913.method_1434() ? 1.0f : 0.0f) - (field_1690.field_1849.method_1434() ? 1.0f : 0.0f);
+            field_1724.walk(field_1690.sprintKey.method_1434());
         }
         if (field_1755 != null) field_1755.method_25393();
         net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry.getInstance().tick();

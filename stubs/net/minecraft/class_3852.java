@@ -15,10 +15,11 @@ public record class_3852(String comp_818, Predicate<class_6880<class_4158>> comp
 
     /** No profession (the mod looks it up as minecraft:none). */
     public static final class_3852 NONE = register("minecraft:none", "none");
-    public static final class_3852 field_17054 = register("minecraft:field_17054", "field_17054");
+    /** The cartographer: the mod adds the map to its Gem Trader hut to it and names it minecraft:cartographer. */
+    public static final class_3852 field_17054 = register("minecraft:cartographer", "cartographer");
 
     static {
-        for (String n : java.util.List.of("armorer", "butcher", "cartographer", "cleric", "farmer", "fisherman", "fletcher",
+        for (String n : java.util.List.of("armorer", "butcher", "cleric", "farmer", "fisherman", "fletcher",
                 "leatherworker", "librarian", "mason", "shepherd", "toolsmith", "weaponsmith")) register("minecraft:" + n, n);
     }
 
