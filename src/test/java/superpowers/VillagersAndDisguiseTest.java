@@ -43,7 +43,10 @@ class VillagersAndDisguiseTest {
                 && offers.contains("20 superpowers_mod:ancient_token -> 1 superpowers_mod:unidentified_geode (0/8)"), offers);
         assertFalse(play.run("interact " + second).contains("[trades]"), "the extractor takes one villager only");
 
-        play.run("give superpowers_mod:ancient_token 20", "trade 1", "trade 1");
+        // The two offers come in random order.
+        Matcher gem = Pattern.compile("(\\d)\\) 10 superpowers_mod:ancient_token -> 1 superpowers_mod:blank_power_gem").matcher(offers);
+        assertTrue(gem.find(), offers);
+        play.run("interact " + first, "give superpowers_mod:ancient_token 20", "trade " + gem.group(1), "trade " + gem.group(1));
         String inv = play.run("inv");
         assertTrue(inv.contains("2 superpowers_mod:blank_power_gem") && !inv.contains("ancient_token"), inv);
         play.run("tick 1"); // 2 x 5 xp: level 2, two of its three gems added at 25 tokens
