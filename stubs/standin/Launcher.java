@@ -284,9 +284,22 @@ public final class Launcher {
         while (e.getCause() != null && (e instanceof java.lang.reflect.InvocationTargetException || e.getMessage() == null)) e = e.getCause();
         String where = "";
         for (StackTraceElement f : e.getStackTrace()) {
-            if (f.getClassName().startsWith("superpowers.")) { where = " (at " + f.getClassName() + "." + f.getMethodName() + ":" + f.getLineNumber() + ")"; break; }
+            if (isModClass(f.getClassName())) { where = " (at " + f.getClassName() + "." + f.getMethodName() + ":" + f.getLineNumber() + ")"; break; }
         }
         return e + where;
+    }
+
+    /** A class of the mod: in the package of one of its entrypoints (from fabric.mod.json), or below it. */
+    private static boolean isModClass(String className) {
+        if (meta == null || !meta.has("entrypoints")) return false;
+        for (Map.Entry<String, JsonElement> kind : meta.getAsJsonObject("entrypoints").entrySet()) {
+            for (JsonElement e : kind.getValue().getAsJsonArray()) {
+                String name = e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString();
+                int dot = name.lastIndexOf('.');
+                if (dot > 0 && className.startsWith(name.substring(0, dot + 1))) return true;
+            }
+        }
+        return false;
     }
 
     private void word(String input, String[] w) throws Exception {
@@ -308,7 +321,17 @@ public final class Launcher {
                 me.method_31548().field_7545 = slot;
                 line("holding " + me.method_6047());
             }
-            case "use" -> use(world);
+            case "use" -> { // use hold: keeps the use key down (a shield stays raised) until use release
+                String how = w.length > 1 ? w[1].toLowerCase(Locale.ROOT) : "";
+                if (how.equals("release")) { if (me.method_6115()) me.method_6075(); else line("nothing in use"); }
+                else use(world, !how.equals("hold"));
+            }
+            case "swap" -> { // the swap-hands key: the held stack and the off hand's trade places
+                class_1799 held = me.method_6047();
+                me.method_6122(class_1268.field_5808, me.method_6079());
+                me.method_6122(class_1268.field_5810, held);
+                line("holding " + me.method_6047() + ", off hand " + me.method_6079());
+            }
             case "useon" -> useOn(world, pos(w, 1), w.length > 4 ? side(w[4]) : class_2350.field_11036);
             case "break" -> breakBlock(world, pos(w, 1));
             case "attack", "interact" -> {
@@ -436,7 +459,7 @@ public final class Launcher {
             }
             case "trade" -> trade(w.length > 1 ? integer(w, 1) : 0);
             case "wear" -> wear();
-            case "help" -> line("words: /command, give <item> [n], select <0-8>, use, useon <x y z> [side], break <x y z>, attack <entity>, "
+            case "help" -> line("words: /command, give <item> [n], select <0-8>, use [hold|release], swap, useon <x y z> [side], break <x y z>, attack <entity>, "
                     + "interact <entity>, trade [n], wear, sneak on|off, respawn, spawn <type> <x y z> [natural] [{nbt}], tp <x y z> [yaw pitch], key <key>[+<key>...] [ticks held], tick [n], screen [all], click <label>|<x y> [right], "
                     + "type <text>, slot <i> [right|shift], close, hud [all], render [x y z] [layers], tooltip [slot], particle <type> [x y z], particles, inv, entities, block <x y z>, op <level>, join <name>, leave <name>, as <name>, gametest, quit");
             case "quit" -> { server.stop(); quit = true; }
@@ -449,7 +472,9 @@ public final class Launcher {
 
     // ---------------------------------------------------------------- the player's actions (as the game's interaction manager does them)
 
-    private void use(class_3218 world) {
+    private void use(class_3218 world) { use(world, true); }
+
+    private void use(class_3218 world, boolean letGo) {
         for (class_1268 hand : class_1268.values()) {
             class_1799 stack = me.method_5998(hand);
             class_1271<class_1799> r = UseItemCallback.EVENT.invoker().interact(me, world, hand);
@@ -459,7 +484,7 @@ public final class Launcher {
             }
             class_1799 result = r.method_5466();
             if (result != null && result != stack) me.method_6122(hand, result);
-            if (r.method_5467().method_23665()) { holdUse(); return; }
+            if (r.method_5467().method_23665()) { if (letGo) holdUse(); return; }
         }
     }
 

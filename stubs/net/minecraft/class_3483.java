@@ -11,6 +11,11 @@ public final class class_3483 {
     public static final class_6862<class_1299<?>> field_46232 = of("undead");
     public static final class_6862<class_1299<?>> field_48289 = of("arthropod");
 
+    static { // the vanilla data pack's undead, of the types here
+        class_7923.field_41177.addToTag(field_46232, class_1299.field_6051, class_1299.field_6054, class_1299.field_6137, class_1299.field_6076,
+                class_1299.field_6050, class_1299.field_6119, class_1299.field_6078);
+    }
+
     /** Touches this class so the tags exist. */
     public static void bootstrap() {}
 

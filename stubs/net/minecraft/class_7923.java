@@ -40,7 +40,7 @@ public final class class_7923 {
 
     /** BLOCK (unknown ids give minecraft:air) */
     public static final class_2378<class_2248> field_41175 = create("block", "minecraft:air");
-    /** ENTITY_TYPE (unknown ids give minecraft:pig, as the mod's tests expect) */
+    /** ENTITY_TYPE (unknown ids give minecraft:pig, the default the mod's own code names) */
     public static final class_2378<class_1299<?>> field_41177 = create("entity_type", "minecraft:pig");
     /** ITEM (unknown ids give minecraft:air) */
     public static final class_2378<class_1792> field_41178 = create("item", "minecraft:air");

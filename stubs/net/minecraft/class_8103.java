@@ -2,7 +2,7 @@
 package net.minecraft;
 
 /**
- * Damage type tags. field_42241 is minecraft:bypasses_armor (named by the mod's test); the others are named
+ * Damage type tags. field_42241 is minecraft:bypasses_armor (named by the mod's game test code); the others are named
  * after their fields. Membership lives in the damage type registry (class_8111 fills the vanilla part).
  */
 public final class class_8103 {

@@ -3,9 +3,14 @@ package standin.mixin;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -19,12 +24,12 @@ public final class GameClassLoader extends ClassLoader {
 
     private GameClassLoader(ClassLoader libraries) { super("game", libraries); }
 
-    /** The loader of the game, made once: boots Mixin with the mod's two configs, the client side included. */
+    /** The loader of the game, made once: boots Mixin with the mod's configs from fabric.mod.json, the client side included. */
     public static synchronized GameClassLoader get() {
         if (instance == null) {
             instance = new GameClassLoader(GameClassLoader.class.getClassLoader());
             MixinBootstrap.init();
-            Mixins.addConfigurations("superpowers_mod.mixins.json", "superpowers_mod.client.mixins.json");
+            Mixins.addConfigurations(mixinConfigs().toArray(new String[0]));
             MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
             try {
                 Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
@@ -36,6 +41,22 @@ public final class GameClassLoader extends ClassLoader {
             }
         }
         return instance;
+    }
+
+    /** The mixin configs fabric.mod.json lists ("mixins": names, or objects with a "config"), every side's (the game runs as a client). */
+    private static List<String> mixinConfigs() {
+        List<String> configs = new java.util.ArrayList<>();
+        try (InputStream in = libraries().getResourceAsStream("fabric.mod.json")) {
+            if (in == null) return configs;
+            JsonObject meta = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (!meta.has("mixins")) return configs;
+            for (JsonElement e : meta.getAsJsonArray("mixins")) {
+                configs.add(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot read fabric.mod.json", e);
+        }
+        return configs;
     }
 
     static ClassLoader libraries() { return GameClassLoader.class.getClassLoader(); }

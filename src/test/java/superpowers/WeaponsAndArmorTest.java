@@ -39,6 +39,8 @@ class WeaponsAndArmorTest {
     @Test
     void theHeartSwordLandsAVitalStrikeOnEveryFifthHitInARow() {
         Play play = play();
+        // Past the first 200 ticks, when Holy Light (no mark yet) would add 10 against undead.
+        play.run("tick 201");
         hold(play, "heart_sword");
         String[] zombies = new String[6];
         for (int i = 0; i < zombies.length; i++) zombies[i] = spawn(play, "zombie " + (i * 3 - 7.5) + " 64 6.5");
