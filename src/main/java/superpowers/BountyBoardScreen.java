@@ -441,7 +441,7 @@ public class BountyBoardScreen extends class_465<BountyBoardScreenHandler> {
 		}
 	}
 
-	private void drawCell(class_332 c, int px, int py) {
+	static void drawCell(class_332 c, int px, int py) {
 		// Layered fills leave a one-pixel dark top and left edge and a one-pixel white bottom and
 		// right edge around a grey interior.
 		c.method_25294(px, py, px + 18, py + 18, 0xFF373737);

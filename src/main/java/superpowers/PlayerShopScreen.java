@@ -85,32 +85,26 @@ public class PlayerShopScreen extends class_465<PlayerShopScreenHandler> {
         context.method_25294(x, y, x + field_2792, y + field_2779, 0xFFC6C6C6);
         context.method_49601(x, y, field_2792, field_2779, 0xFF55555A);
         // Templates get a blue frame, since they hold stamped copies rather than items.
-        drawCell(context, x + 7, y + 31);
-        drawCell(context, x + 43, y + 31);
+        BountyBoardScreen.drawCell(context, x + 7, y + 31);
+        BountyBoardScreen.drawCell(context, x + 43, y + 31);
         context.method_49601(x + 6, y + 30, 20, 20, 0xFF3366CC);
         context.method_49601(x + 42, y + 30, 20, 20, 0xFF3366CC);
         for (int i = 0; i < 4; i++) {
-            drawCell(context, x + 97 + i * 18, y + 31);
+            BountyBoardScreen.drawCell(context, x + 97 + i * 18, y + 31);
         }
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                drawCell(context, x + 7 + col * 18, y + 63 + row * 18);
+                BountyBoardScreen.drawCell(context, x + 7 + col * 18, y + 63 + row * 18);
             }
         }
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                drawCell(context, x + 7 + col * 18, y + 131 + row * 18);
+                BountyBoardScreen.drawCell(context, x + 7 + col * 18, y + 131 + row * 18);
             }
         }
         for (int col = 0; col < 9; col++) {
-            drawCell(context, x + 7 + col * 18, y + 189);
+            BountyBoardScreen.drawCell(context, x + 7 + col * 18, y + 189);
         }
-    }
-
-    private void drawCell(class_332 c, int px, int py) {
-        c.method_25294(px, py, px + 18, py + 18, 0xFF373737);
-        c.method_25294(px + 1, py + 1, px + 18, py + 18, 0xFFFFFFFF);
-        c.method_25294(px + 1, py + 1, px + 17, py + 17, 0xFF8B8B8B);
     }
 
     @Override

@@ -60,9 +60,9 @@ public class ZenithForgeScreen extends class_465<ZenithForgeScreenHandler> {
         context.method_25294(x, y, x + field_2792, y + field_2779, 0xFFC6C6C6);
         context.method_49601(x, y, field_2792, field_2779, 0xFF55555A);
         // Cells sit one pixel up and left of the handler's slot positions.
-        drawCell(context, x + 55, y + 16);
-        drawCell(context, x + 55, y + 52);
-        drawCell(context, x + 115, y + 34);
+        BountyBoardScreen.drawCell(context, x + 55, y + 16);
+        BountyBoardScreen.drawCell(context, x + 55, y + 52);
+        BountyBoardScreen.drawCell(context, x + 115, y + 34);
         // Arrow from the inputs to the result.
         context.method_25294(x + 80, y + 41, x + 104, y + 45, 0xFF8B8B8B);
         context.method_25294(x + 104, y + 38, x + 106, y + 48, 0xFF8B8B8B);
@@ -70,18 +70,12 @@ public class ZenithForgeScreen extends class_465<ZenithForgeScreenHandler> {
         context.method_25294(x + 108, y + 42, x + 110, y + 44, 0xFF8B8B8B);
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                drawCell(context, x + 7 + col * 18, y + 83 + row * 18);
+                BountyBoardScreen.drawCell(context, x + 7 + col * 18, y + 83 + row * 18);
             }
         }
         for (int col = 0; col < 9; col++) {
-            drawCell(context, x + 7 + col * 18, y + 141);
+            BountyBoardScreen.drawCell(context, x + 7 + col * 18, y + 141);
         }
-    }
-
-    private void drawCell(class_332 c, int px, int py) {
-        c.method_25294(px, py, px + 18, py + 18, 0xFF373737);
-        c.method_25294(px + 1, py + 1, px + 18, py + 18, 0xFFFFFFFF);
-        c.method_25294(px + 1, py + 1, px + 17, py + 17, 0xFF8B8B8B);
     }
 
     @Override
