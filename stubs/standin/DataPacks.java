@@ -14,13 +14,16 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.stream.Stream;
 import net.minecraft.class_1863;
+import net.minecraft.class_1887;
 import net.minecraft.class_2378;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_6862;
 import net.minecraft.class_7923;
+import net.minecraft.class_7924;
 import net.minecraft.class_8786;
 
-/** Item and block tags (data/NS/tags/item|block/**.json) and recipes (data/NS/recipe/**.json). */
+/** Item and block tags (data/NS/tags/item|block/**.json), recipes (data/NS/recipe/**.json) and enchantments (data/NS/enchantment/*.json). */
 final class DataPacks {
     private DataPacks() { }
 
@@ -42,6 +45,7 @@ final class DataPacks {
                     JsonObject json = JsonParser.parseString(Files.readString(f)).getAsJsonObject();
                     if (rest.startsWith("tags/item/")) tag(class_7923.field_41178, class_2960.method_60655(parts[0], rest.substring(10)), json);
                     else if (rest.startsWith("tags/block/")) tag(class_7923.field_41175, class_2960.method_60655(parts[0], rest.substring(11)), json);
+                    else if (rest.startsWith("enchantment/")) enchantment(class_2960.method_60655(parts[0], rest.substring(12)), json);
                     else if (rest.startsWith("recipe/") && itemsKnown(json)) {
                         class_8786<?> recipe = class_1863.parse(class_2960.method_60655(parts[0], rest.substring(7)), json);
                         if (recipe != null) recipes.add(recipe);
@@ -63,6 +67,13 @@ final class DataPacks {
             }
         }
         return true;
+    }
+
+    /** A data-driven enchantment: its description and highest level, in the enchantment registry (once a JVM, as it outlives a game). */
+    private static void enchantment(class_2960 id, JsonObject json) {
+        class_2378<class_1887> registry = class_7923.registryFor(class_7924.field_41265);
+        if (registry.method_10250(id)) return;
+        registry.add(id, new class_1887(class_2561.method_43471(json.getAsJsonObject("description").get("translate").getAsString()), json.get("max_level").getAsInt()));
     }
 
     private static <T> void tag(class_2378<T> registry, class_2960 id, JsonObject json) {

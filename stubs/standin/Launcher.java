@@ -305,15 +305,28 @@ public final class Launcher {
     private void word(String input, String[] w) throws Exception {
         class_3218 world = (class_3218) me.method_37908();
         switch (w[0].toLowerCase(Locale.ROOT)) {
-            case "give" -> {
-                class_1792 item = class_7923.field_41178.method_10223(id(class_7923.field_41178, arg(w, 1)));
-                if (item == null || item == class_1802.field_8162) { line("unknown item: " + w[1]); return; }
-                class_1799 stack = new class_1799(item, w.length > 2 ? integer(w, 2) : 1);
+            case "give" -> { // give <item>[<component>=<value>,...] [count], as the game's /give reads it
+                String[] rest = {input.substring(w[0].length()).trim()};
+                String name = arg(w, 1).split("\\[", 2)[0];
+                class_1792 item = class_7923.field_41178.method_10223(id(class_7923.field_41178, name));
+                if (item == null || item == class_1802.field_8162) { line("unknown item: " + name); return; }
+                class_2487 nbt = new class_2487();
+                nbt.method_10582("id", class_7923.field_41178.method_10221(item).toString());
+                rest[0] = rest[0].substring(name.length());
+                if (rest[0].startsWith("[")) {
+                    try { nbt.method_10566("components", Snbt.components(rest[0], rest)); } catch (IllegalArgumentException ex) { throw new BadInput("give: " + ex.getMessage()); }
+                    for (String c : nbt.method_10562("components").method_10541()) if (!class_7923.field_49658.method_10250(class_2960.method_60654(c))) { line("unknown component: " + c); return; }
+                }
+                nbt.method_10569("count", rest[0].isBlank() ? 1 : integer(new String[] {w[0], rest[0].trim()}, 1));
+                class_1799 stack = class_1799.method_57359(world.method_30349(), nbt); // through the stack's own codec
                 String what = stack.toString();
-                if (!me.method_31548().method_7394(stack)) me.method_7328(stack, false);
-                int slot = 0;
-                while (slot < 35 && me.method_31548().method_5438(slot).method_7909() != item) slot++;
-                line("gave " + what + " (slot " + slot + ")");
+                class_1661 inv = me.method_31548();
+                int[] had = new int[inv.method_5439()];
+                for (int i = 0; i < had.length; i++) had[i] = inv.method_5438(i).method_7947();
+                if (!inv.method_7394(stack)) me.method_7328(stack, false);
+                int slot = 0; // the first slot the stack went to
+                while (slot < had.length && !(inv.method_5438(slot).method_7909() == item && inv.method_5438(slot).method_7947() > had[slot])) slot++;
+                line("gave " + what + (slot < had.length ? " (slot " + slot + ")" : " (dropped: inventory full)"));
             }
             case "select" -> {
                 int slot = integer(w, 1);

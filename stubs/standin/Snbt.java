@@ -21,6 +21,24 @@ final class Snbt {
         return c;
     }
 
+    /** An item's components as /give takes them, [name=value,...] at the start of the text: names get minecraft's namespace when they have none; rest[0] is the text after them. */
+    static class_2487 components(String text, String[] rest) {
+        Snbt r = new Snbt(text.trim());
+        r.expect('[');
+        class_2487 c = new class_2487();
+        if (!r.eat(']')) {
+            do {
+                String name = r.word();
+                if (r.eat(':')) name += ":" + r.word();
+                r.expect('=');
+                c.method_10566(name.contains(":") ? name : "minecraft:" + name, r.value());
+            } while (r.eat(','));
+            r.expect(']');
+        }
+        rest[0] = r.s.substring(r.i);
+        return c;
+    }
+
     private void skip() { while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++; }
 
     private boolean eat(char c) {
@@ -87,7 +105,7 @@ final class Snbt {
             return b.toString();
         }
         int start = i;
-        while (i < s.length() && ",:{}[]".indexOf(s.charAt(i)) < 0 && !Character.isWhitespace(s.charAt(i))) i++;
+        while (i < s.length() && ",:={}[]".indexOf(s.charAt(i)) < 0 && !Character.isWhitespace(s.charAt(i))) i++;
         if (start == i) throw new IllegalArgumentException("expected a value at " + i + " in " + s);
         return s.substring(start, i);
     }

@@ -121,6 +121,13 @@ public class class_1299<T extends class_1297> {
                 "armadillo", "axolotl", "donkey", "fox", "llama", "mule", "ocelot", "parrot", "strider")) named(n, class_1429::new);
         for (String n : java.util.List.of("glow_squid", "pufferfish", "cod", "salmon", "tropical_fish", "tadpole", "dolphin")) named(n, class_1477::new);
         named("bat", class_1628::new);
+        // Each mob has its spawn egg, minecraft:<mob>_spawn_egg (the id the mod's soul collector looks up).
+        for (class_2960 id : java.util.List.copyOf(class_7923.field_41177.method_10235())) {
+            class_1299<?> type = class_7923.field_41177.method_10223(id);
+            if (type.spawnGroup != class_1311.field_6302 || id.method_12832().startsWith("field_")) continue;
+            @SuppressWarnings("unchecked") class_1299<? extends class_1308> mob = (class_1299<? extends class_1308>) type;
+            class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", id.method_12832() + "_spawn_egg"), new class_1826(mob, 0, 0, new class_1792.class_1793()));
+        }
     }
 
     private static <T extends class_1297> void named(String name, class_4049<T> factory) {

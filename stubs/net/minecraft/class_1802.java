@@ -83,7 +83,7 @@ public final class class_1802 {
     public static final class_1792 field_8428 = register("field_8428");
     public static final class_1792 field_8429 = register("field_8429");
     public static final class_1792 field_8434 = register("field_8434");
-    public static final class_1792 field_8436 = register("field_8436");
+    public static final class_1792 field_8436 = register("potion");  // "any plain or splash potion" (VillagerConverterBlock)
     public static final class_1792 field_8441 = register("field_8441");
     public static final class_1792 field_8448 = register("field_8448");
     public static final class_1792 field_8449 = register("field_8449");
@@ -108,7 +108,7 @@ public final class class_1802 {
     public static final class_1792 field_8550 = register("field_8550");
     public static final class_1792 field_8557 = register("field_8557");
     public static final class_1792 field_8567 = register("field_8567");
-    public static final class_1792 field_8574 = register("field_8574");
+    public static final class_1792 field_8574 = register("splash_potion");
     public static final class_1792 field_8575 = register("field_8575");
     public static final class_1792 field_8597 = register("field_8597");
     public static final class_1792 field_8598 = register("field_8598");

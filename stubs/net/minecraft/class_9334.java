@@ -7,9 +7,9 @@ import java.util.Optional;
 import java.util.function.UnaryOperator;
 
 /**
- * The data component types the mod names, registered in class_7923.field_49658 under "minecraft:" + field name.
- * Those with a codec are saved with their stack; the others (enchantments, tool, potion contents, map
- * decorations) live only in memory.
+ * The data component types the mod names, registered in class_7923.field_49658 under "minecraft:" + field name
+ * (enchantments and potion_contents under their names, as /give takes them). Those with a codec are saved with
+ * their stack; the others (tool, map decorations) live only in memory.
  */
 public final class class_9334 {
     private class_9334() {}
@@ -41,6 +41,35 @@ public final class class_9334 {
         return nbt;
     });
 
+    /** Enchantments as {levels:{"ns:id":level,...},show_in_tooltip:true}; ids the enchantment registry lacks are left out. */
+    static final Codec<class_9304> ENCHANTMENTS_CODEC = class_2487.field_25128.xmap(nbt -> {
+        class_2378<class_1887> registry = class_7923.registryFor(class_7924.field_41265);
+        class_9304 e = class_9304.field_49385.method_58449(!nbt.method_10545("show_in_tooltip") || nbt.method_10577("show_in_tooltip"));
+        class_2487 levels = nbt.method_10562("levels");
+        for (String id : levels.method_10541()) {
+            class_2960 key = class_2960.method_12829(id);
+            if (key != null && registry.method_10250(key)) e = e.with(registry.method_47983(registry.method_10223(key)), levels.method_10550(id));
+        }
+        return e;
+    }, e -> {
+        class_2487 nbt = new class_2487(), levels = new class_2487();
+        e.asMap().forEach((ench, level) -> levels.method_10569(ench.method_55840(), level));
+        nbt.method_10566("levels", levels);
+        nbt.method_10556("show_in_tooltip", e.showInTooltip());
+        return nbt;
+    });
+
+    /** Potion contents as {potion:"ns:id"}: the potion of the potion registry. */
+    static final Codec<class_1844> POTION_CONTENTS_CODEC = class_2487.field_25128.xmap(nbt -> {
+        class_2960 id = class_2960.method_12829(nbt.method_10558("potion"));
+        class_2378<Potion> registry = Potion.registry();
+        return id != null && registry.method_10250(id) ? new class_1844(registry.method_47983(registry.method_10223(id))) : class_1844.EMPTY;
+    }, p -> {
+        class_2487 nbt = new class_2487();
+        p.comp_2378().ifPresent(potion -> nbt.method_10582("potion", potion.method_55840()));
+        return nbt;
+    });
+
     /** CUSTOM_DATA */
     public static final class_9331<class_9279> field_49628 = register("field_49628", b -> b.method_57881(class_9279.CODEC));
     /** DAMAGE */
@@ -52,13 +81,13 @@ public final class class_9334 {
     /** CUSTOM_NAME */
     public static final class_9331<class_2561> field_49631 = register("field_49631", b -> b.method_57881(TEXT_CODEC));
     /** ENCHANTMENTS */
-    public static final class_9331<class_9304> field_49633 = register("field_49633", b -> b);
+    public static final class_9331<class_9304> field_49633 = register("enchantments", b -> b.method_57881(ENCHANTMENTS_CODEC));
     /** ENCHANTMENT_GLINT_OVERRIDE */
     public static final class_9331<Boolean> field_49641 = register("field_49641", b -> b.method_57881(Codec.BOOL));
     /** MAP_DECORATIONS */
     public static final class_9331<class_9292> field_49647 = register("field_49647", b -> b);
     /** POTION_CONTENTS */
-    public static final class_9331<class_1844> field_49651 = register("field_49651", b -> b);
+    public static final class_9331<class_1844> field_49651 = register("potion_contents", b -> b.method_57881(POTION_CONTENTS_CODEC));
     /** LODESTONE_TRACKER */
     public static final class_9331<class_9291> field_49614 = register("field_49614", b -> b.method_57881(LODESTONE_CODEC));
     /** PROFILE */

@@ -361,7 +361,7 @@ public class PowerDamageManager {
 
                     if (source.method_5529() instanceof class_1309 livingAttacker) {
                         if (livingAttacker.method_5864().method_20210(class_3483.field_46232)) {
-                            HeartSwordItem.HOLY_LIGHT_TIMERS.put(livingAttacker.method_5667(), shieldWorld.method_8510());
+                            HeartSwordItem.HOLY_LIGHT_TIMERS.put(player.method_5667(), shieldWorld.method_8510());
                             shieldWorld.method_8396(null, livingAttacker.method_24515(), class_3417.field_14970, class_3419.field_15248, 0.5f, 1.8f);
                             shieldWorld.method_14199(class_2398.field_11208, livingAttacker.method_23317(), livingAttacker.method_23318() + 1.0D, livingAttacker.method_23321(), 10, 0.3D, 0.5D, 0.3D, 0.1D);
                             player.method_7353(class_2561.method_43470("§e[✨] Vital Counter! Undead marked with Holy Light!"), true);

@@ -149,4 +149,18 @@ class ChampionsAndLootTest {
         assertTrue(play.run("inv").contains(rolls + " superpowers_mod:ancient_token"));
         for (int i = 0; i < 20; i++) assertTrue(play.run("/loot give Player loot minecraft:chests/other").contains("Gave 0 items"));
     }
+
+    @Test
+    void aSoulCollectorWeaponsKillsDropTheMobsSpawnEggsAndHeads() {
+        Play play = PowersTest.withRulesAccepted();
+        play.run("give netherite_sword[enchantments={levels:{\"superpowers_mod:soul_collector\":3}}]", "select 1");
+        String drops = "";
+        for (int i = 0; i < 80 && !(drops.contains("minecraft:zombie_spawn_egg") && drops.contains("minecraft:field_8470")); i++) { // 20% each a kill
+            Matcher m = Pattern.compile("spawned (#\\d+)").matcher(play.run("spawn zombie 1.5 64 0.5 {Health:0.1f}"));
+            assertTrue(m.find());
+            play.run("attack " + m.group(1));
+            drops = play.run("entities");
+        }
+        assertTrue(drops.contains("1 minecraft:zombie_spawn_egg") && drops.contains("1 minecraft:field_8470"), "an egg and a zombie head\n" + drops);
+    }
 }

@@ -51,6 +51,21 @@ class CombatTest {
     }
 
     @Test
+    void anUndeadHitBlockedByTheSanctuaryShieldLightsTheHeartSwordsHolyLight() {
+        Play play = holding("sanctuary_shield");
+        Matcher m = Pattern.compile("\\(slot (\\d+)\\)").matcher(play.run("swap", "give superpowers_mod:heart_sword"));
+        assertTrue(m.find());
+        play.run("select " + m.group(1), "tick 201"); // past a world's first 200 ticks, when no mark counts as lit
+        String before = spawn(play, "zombie 0.5 64 1.5");
+        play.run("attack " + before);
+        float dealt = 20.0f - health(play, before);
+        assertTrue(play.run("use hold", "tick 10").contains("Vital Counter! Undead marked with Holy Light!"));
+        String after = spawn(play, "zombie -1.5 64 0.5");
+        play.run("use release", "tick 15", "attack " + after);
+        assertEquals(Math.max(0.0f, 20.0f - dealt - 10.0f), health(play, after), "the sword's hit and Holy Light's 10");
+    }
+
+    @Test
     void theSanctuaryShieldsLifeDrainParryDrainsTwoFromTheAttacker() {
         Play play = holding("sanctuary_shield");
         play.run("swap", "use hold");

@@ -52,6 +52,14 @@ class FarmsTest {
     }
 
     @Test
+    void aFarmBrokenWithAPickaxeDropsAsAnItemThatKeepsItsSlots() {
+        Play play = farm("slime_farm");
+        stock(play, "field_37535"); // frogspawn, slot 0
+        play.run("give field_8647", "select 1", "break 3 64 3"); // a wooden pickaxe
+        assertTrue(play.run("entities").contains("1 superpowers_mod:slime_farm {minecraft:field_49628=Optional[{Items:[{id:\"minecraft:field_37535\",count:1,Slot:0b}]"));
+    }
+
+    @Test
     void barterFarmTakesGoldByTheStackAndSpendsOneIngotPerTrade() {
         Play play = farm("barter_farm");
         stock(play, "field_22401"); // piglin egg, slot 0

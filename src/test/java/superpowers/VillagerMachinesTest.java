@@ -101,7 +101,7 @@ class VillagerMachinesTest {
     }
 
     @Test
-    void converterInfectsTheVillagerThenWaitsForTheCure() {
+    void converterInfectsTheVillagerThenCuresItWithWeaknessAndAGoldenApple() {
         Play play = withCapturedVillagers(1);
         place(play, "villager_converter", 2, 3, 3);
         play.run("select 1", "useon 3 64 3", "tick 1");
@@ -111,6 +111,10 @@ class VillagerMachinesTest {
         play.run("give golden_apple", "select 1", "useon 3 64 3", "tick 20");
         String block = play.run("block 3 64 3");
         assertTrue(block.contains("phase:2") && block.contains("minecraft:golden_apple"), "an apple alone does not cure\n" + block);
+        play.run("give potion[potion_contents={potion:\"minecraft:weakness\"}]", "select 1", "useon 3 64 3", "tick 1");
+        assertTrue(play.run("block 3 64 3").contains("phase:3"), "a weakness potion and the apple: curing");
+        play.run("tick 6000");
+        assertTrue(play.run("block 3 64 3").contains("phase:4"), "cured after 6000 ticks");
         play.run("select 8", "sneak on", "useon 3 64 3", "useon 3 64 3");
         assertTrue(play.run("inv").contains("unbound_villager"));
     }
