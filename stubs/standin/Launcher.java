@@ -472,7 +472,7 @@ public final class Launcher {
             }
             case "trade" -> trade(w.length > 1 ? integer(w, 1) : 0);
             case "wear" -> wear();
-            case "help" -> line("words: /command, give <item> [n], select <0-8>, use [hold|release], swap, useon <x y z> [side], break <x y z>, attack <entity>, "
+            case "help" -> line("words: /command, give <item>[<component>=<value>,...] [n], select <0-8>, use [hold|release], swap, useon <x y z> [side], break <x y z>, attack <entity>, "
                     + "interact <entity>, trade [n], wear, sneak on|off, respawn, spawn <type> <x y z> [natural] [{nbt}], tp <x y z> [yaw pitch], key <key>[+<key>...] [ticks held], tick [n], screen [all], click <label>|<x y> [right], "
                     + "type <text>, slot <i> [right|shift], close, hud [all], render [x y z] [layers], tooltip [slot], particle <type> [x y z], particles, inv, entities, block <x y z>, op <level>, join <name>, leave <name>, as <name>, gametest, quit");
             case "quit" -> { server.stop(); quit = true; }
