@@ -417,19 +417,21 @@ public class class_1297 implements AttachmentTarget {
                 field_5976 = true;
                 v = new class_243(0, v.field_1351, 0);
             }
-            boolean landed = false;
-            for (int by = class_3532.method_15357(y); !landed && !field_5960 && world != null && v.field_1351 <= 0 && by >= class_3532.method_15357(ny); by--) { // the first block on the way down, however fast the fall
+            class_2338 landedOn = null;
+            for (int by = class_3532.method_15357(y); landedOn == null && !field_5960 && world != null && v.field_1351 <= 0 && by >= class_3532.method_15357(ny); by--) { // the first block on the way down, however fast the fall
                 class_2338 below = class_2338.method_49637(nx, by, nz);
                 class_2680 under = world.method_8320(below);
                 class_265 shape = under.method_26215() ? null : under.method_26220(world, below); // lands on the block's collision shape
                 if (shape != null && !shape.method_1110() && ny <= below.method_10264() + shape.method_1107().field_1325) {
                     ny = below.method_10264() + shape.method_1107().field_1325;
-                    landed = true;
+                    landedOn = below;
                 }
             }
+            boolean landed = landedOn != null;
             if (landed) {
                 field_5992 = true;
-                method_5747(field_6017, 1.0f, method_48923().method_48827());
+                class_2680 on = world.method_8320(landedOn);
+                on.method_26204().method_9554(world, on, landedOn, this, field_6017); // the block's landing hook deals the fall damage
                 field_6017 = 0;
                 v = new class_243(v.field_1352, 0, v.field_1350);
             } else if (v.field_1351 < 0) {

@@ -96,9 +96,10 @@ public class class_1657 extends class_1309 {
     /** Gives the player the stack (into the inventory); false when it did not all fit. */
     public boolean method_7270(class_1799 stack) { return inventory.method_7394(stack); }
 
-    /** Attacks the target with the main hand: attack damage, scaled by the attack cooldown. */
+    /** Attacks the target with the main hand: attack damage (with the held stack's modifiers), scaled by the attack cooldown. */
     public void method_7324(class_1297 target) {
         if (!target.method_5732()) return;
+        updateHeldModifiers(); // the main-hand stack's modifiers, as it is held now
         float damage = (float) method_45325(class_5134.field_23721);
         float cooldown = method_7261(0.5f);
         damage *= 0.2f + cooldown * cooldown * 0.8f;
@@ -259,6 +260,15 @@ public class class_1657 extends class_1309 {
         nbt.method_10556("mayfly", abilities.field_7478);
         nbt.method_10556("flying", abilities.field_7479);
         nbt.method_10556("invulnerable", abilities.field_7480);
+        class_2499 items = new class_2499(); // the inventory: each stack with its slot
+        for (int i = 0; i < inventory.method_5439(); i++) {
+            class_1799 stack = inventory.method_5438(i);
+            if (stack.method_7960()) continue;
+            class_2487 entry = (class_2487) stack.method_57358(method_37908().method_30349());
+            entry.method_10567("Slot", (byte) i);
+            items.add(entry);
+        }
+        nbt.method_10566("Inventory", items);
     }
 
     @Override
@@ -274,5 +284,10 @@ public class class_1657 extends class_1309 {
         abilities.field_7478 = nbt.method_10577("mayfly");
         abilities.field_7479 = nbt.method_10577("flying");
         abilities.field_7480 = nbt.method_10577("invulnerable");
+        class_2499 items = nbt.method_10554("Inventory", 10);
+        for (int i = 0; i < items.size(); i++) {
+            class_2487 entry = items.method_10602(i);
+            inventory.method_5447(entry.method_10571("Slot") & 255, class_1799.method_57359(method_37908().method_30349(), entry));
+        }
     }
 }

@@ -3,7 +3,7 @@ package net.minecraft;
 
 /**
  * The vanilla block tags the mod names (ids from the mod's code where it gives them, else the field name).
- * The ore tags hold the ore blocks of class_2246.NAMED.
+ * The ore tags hold the ore blocks of class_2246.NAMED; the mineable tags the blocks the mod and its game tests mine.
  */
 public final class class_3481 {
     private class_3481() {}
@@ -21,9 +21,9 @@ public final class class_3481 {
     public static final class_6862<class_2248> field_29194 = of("emerald_ores");
     public static final class_6862<class_2248> field_29195 = of("copper_ores");
     public static final class_6862<class_2248> field_29822 = of("field_29822");
-    public static final class_6862<class_2248> field_33713 = of("field_33713");
-    public static final class_6862<class_2248> field_33715 = of("field_33715");
-    public static final class_6862<class_2248> field_33716 = of("field_33716");
+    public static final class_6862<class_2248> field_33713 = of("mineable/axe");
+    public static final class_6862<class_2248> field_33715 = of("mineable/pickaxe");
+    public static final class_6862<class_2248> field_33716 = of("mineable/shovel");
 
     static {
         class_7923.field_41175.addToTag(field_23062, class_2246.NAMED.get("gold_ore"));
@@ -34,6 +34,12 @@ public final class class_3481 {
         class_7923.field_41175.addToTag(field_29194, class_2246.NAMED.get("emerald_ore"));
         class_7923.field_41175.addToTag(field_29195, class_2246.NAMED.get("copper_ore"));
         class_7923.field_41175.addToTag(field_29193, class_2246.NAMED.get("coal_ore"));
+        // the vanilla blocks the mod and its game tests mine, by tool (the mod's data adds its own blocks)
+        class_7923.field_41175.addToTag(field_33715, class_2246.field_10340);
+        for (String name : new String[] {"coal_ore", "iron_ore", "copper_ore", "gold_ore", "redstone_ore", "lapis_ore", "diamond_ore",
+                "emerald_ore", "deepslate_iron_ore", "ancient_debris", "obsidian", "redstone_block"}) class_7923.field_41175.addToTag(field_33715, class_2246.NAMED.get(name));
+        class_7923.field_41175.addToTag(field_33713, class_2246.field_10431);
+        class_7923.field_41175.addToTag(field_33716, class_2246.field_10566, class_2246.field_10219, class_2246.field_10362);
     }
 
     /** Touches this class so the tags exist. */

@@ -66,6 +66,8 @@ class BlocksTest {
         play.run("/rules accept", "give superpowers_mod:launchpad", "give superpowers_mod:basic_vector_plate", "select 1",
                 "useon 3 63 3", "tp 3.5 64.2 3.5", "tick 4");
         assertTrue(playerAt(play)[1] > 68);
+        play.run("tick 60"); // up some 30 blocks and back down onto the pad, which takes the fall
+        assertTrue(play.run("inv").startsWith("health 20.0/20.0"), "lands unhurt");
 
         play.run("tp 20.5 64 20.5", "tick 100", "select 2", "useon 20 63 23", "tp 20.5 64 23.5", "tick 20");
         double[] at = playerAt(play);

@@ -95,6 +95,13 @@ class MovementAndPassivesTest {
     }
 
     @Test
+    void earthsDamageResistanceTakesSixTenthsOfAHitOnStone() {
+        Play play = withGem("earth");
+        play.run("/setblock 0 63 0 minecraft:stone", "tick", "spawn zombie 0.5 64 1.5", "tick 10");
+        assertEquals(18.8f, health(play), 1e-4, "60% of the zombie's blow of 2");
+    }
+
+    @Test
     void passivesScreenTogglesFlightFallProtection() {
         Play play = withGem("flight");
         play.run("tp 0.5 74 0.5", "tick 30");

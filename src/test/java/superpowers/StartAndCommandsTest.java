@@ -66,6 +66,7 @@ class StartAndCommandsTest {
         play.run("as Bob", "/rules accept", "as Player");
         String third = play.run("leave Bob", "join Bob");
         assertFalse(third.contains("lexicon") || third.contains("RULES"), third); // accepted this rules version
+        assertTrue(play.run("as Bob", "inv").contains("slot 0: 1 superpowers_mod:heros_lexicon"), "Bob comes back with his first lexicon");
     }
 
     /** The server-to-client payloads that crossed so far, as "player PayloadName unlockedPowers". */
@@ -179,6 +180,7 @@ class StartAndCommandsTest {
         assertTrue(declared > 50, "declared " + declared);
         assertEquals(declared, reported, out);
         assertTrue(out.contains("PASS mechanicgametests.bountyGenerationAndRewards"), out);
+        assertTrue(out.contains("PASS mechanicgametests.hydraPaxelMinesAllThree"), out);
         assertFalse(out.contains("error:"), out);
     }
 }

@@ -51,6 +51,14 @@ class WeaponsAndArmorTest {
     }
 
     @Test
+    void anAwakenedNetheriteSwordHitsForItsAttackDamageAsSoonAsItIsHeld() {
+        Play play = play();
+        String pig = spawn(play, "pig 0.5 64 2.5");
+        play.run("tick 10", "give superpowers_mod:awakened_netherite_sword", "select 1", "attack " + pig);
+        assertTrue(entity(play, pig).contains("health 11.0/20.0"), "1 + its 4 + netherite's 4: " + entity(play, pig));
+    }
+
+    @Test
     void theAwakenedSanctuaryShieldsRetributionStrikesAroundAndRecharges() {
         Play play = play();
         play.run("tick 160");
