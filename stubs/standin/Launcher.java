@@ -57,7 +57,8 @@ public final class Launcher {
     private boolean quit;
     private boolean dead;
     private class_761 worldRenderer;
-    private final Map<UUID, class_742> others = new java.util.HashMap<>();
+    private Map<UUID, class_742> others = new java.util.HashMap<>(); // the shown client's copies of the other players
+    private final Map<class_3222, Map<UUID, class_742>> othersOf = new java.util.IdentityHashMap<>(); // each server player's client's
     private final Map<class_3222, class_746> clientPlayers = new java.util.IdentityHashMap<>(); // the client player shown for each server player
     private final java.util.Set<String> actionBarShown = new java.util.HashSet<>();
 
@@ -173,10 +174,11 @@ public final class Launcher {
         player.method_5826(me.method_5667());
         class_746 before = clientPlayers.put(me, player);
         if (before != null) player.fabric_attachments().putAll(before.fabric_attachments()); // that player's client keeps what it was sent
-        others.clear();
+        Map<UUID, class_742> sent = othersOf.put(me, others = new java.util.HashMap<>());
         client.joinWorld(world, player);
         shownHandler = me.field_7512;
         mirror();
+        if (sent != null) others.forEach((u, o) -> { if (sent.containsKey(u)) o.fabric_attachments().putAll(sent.get(u).fabric_attachments()); }); // and what it was sent of the others
         ClientPlayNetworking.connect(me); // after mirror: what was sent to this client finds the players it sees
     }
 
@@ -203,6 +205,12 @@ public final class Launcher {
         for (int i = 0; i < inv.method_5439(); i++) clientInv.method_5447(i, inv.method_5438(i).method_7972());
         clientInv.field_7545 = inv.field_7545;
         cp.method_7357().mirror(me.method_7357());
+        cp.method_6012(); // its status effects and attributes, as the server's are
+        for (class_1293 e : me.method_6026()) cp.method_6092(e);
+        for (class_1324 a : me.method_6127().all()) {
+            class_1324 c = cp.method_5996(a.method_6198());
+            if (c != null) { c.method_6192(a.method_6201()); c.method_6202(); a.method_6195().forEach(c::method_55696); }
+        }
         List<class_3222> here = ((class_3218) me.method_37908()).method_18456();
         others.entrySet().removeIf(e -> {
             boolean gone = here.stream().noneMatch(p -> p != me && p.method_5667().equals(e.getKey()));
@@ -508,11 +516,11 @@ public final class Launcher {
             boolean skipBlock = me.method_5715() && !(me.method_6047().method_7960() && me.method_6079().method_7960());
             if (!skipBlock) {
                 class_9062 ir = state.method_55780(stack, world, me, hand, hit);
-                if (ir.isAccepted()) return;
-                if (ir.passesToDefault() && hand == class_1268.field_5808 && state.method_55781(world, me, hit).method_23665()) return;
+                if (!ir.passesToDefault()) return; // handled or refused: only a pass goes on
+                if (hand == class_1268.field_5808 && state.method_55781(world, me, hit) != class_1269.field_5811) return;
             }
             if (!stack.method_7960() && !me.method_7357().method_7904(stack.method_7909())
-                    && stack.method_7981(new class_1838(me, hand, hit)).method_23665()) return;
+                    && stack.method_7981(new class_1838(me, hand, hit)) != class_1269.field_5811) return;
         }
         use(world);
     }
@@ -613,6 +621,7 @@ public final class Launcher {
         if (label.toLowerCase(Locale.ROOT).endsWith(" right")) { button = 1; label = label.substring(0, label.length() - 6).trim(); }
         if (label.matches("-?\\d+ -?\\d+")) {
             String[] xy = label.split(" ");
+            screen.renderToContext(Integer.parseInt(xy[0]), Integer.parseInt(xy[1])); // the frame the player sees, with its click zones, comes first
             screen.method_25402(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]), button);
             return;
         }

@@ -80,6 +80,18 @@ class BountyAndArenaTest {
     }
 
     @Test
+    void aSecondClickOnAnAcceptedOfferAcceptsNothingMore() {
+        Play play = new Play();
+        play.run("/rules accept", "give superpowers_mod:bounty_board", "select 1", "useon 3 63 3", "useon 3 64 3", "click Bounties");
+        Matcher accept = ACCEPT.matcher(play.run("screen"));
+        assertTrue(accept.find());
+        String click = "click " + (Integer.parseInt(accept.group(1)) + 4) + " " + (Integer.parseInt(accept.group(2)) + 3);
+        assertTrue(play.run(click).contains("[Bounty accepted]"));
+        assertFalse(play.run(click).contains("[Bounty]"), "the spot now shows the accepted bounty, which has nothing to click");
+        assertEquals(3, AbilityFamiliesTest.count(play.run("screen"), "[Accept]"), "one accepted, three offered");
+    }
+
+    @Test
     void bountyBookRules() {
         PowerData d = new PowerData();
         Random rng = new Random(7);

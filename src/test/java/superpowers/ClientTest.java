@@ -53,6 +53,18 @@ class ClientTest {
         assertTrue(play.run("hud").contains("\"Hover Mode\""));
     }
 
+    /** F1: a toggle's ON mark reads the player as the server set it: the ghost's invisibility, the scale. */
+    @Test
+    void hudMarksTheTogglesThatAreOn() {
+        Play play = AbilityFamiliesTest.playing(new String[] {"invisibility", "size"}, "stealth_ghost", "size_shrink", "size_normal");
+        String before = play.run("hud");
+        assertTrue(before.contains("text (413,233) \"ON\"") && AbilityFamiliesTest.count(before, "\"ON\"") == 1, "normal size only\n" + before);
+        play.run("key 1", "key 2");
+        String on = play.run("hud");
+        assertTrue(on.contains("text (369,233) \"ON\"") && on.contains("text (391,233) \"ON\""), on);
+        assertFalse(on.contains("text (413,233) \"ON\""), on);
+    }
+
     /** F1: the bounty panel lists accepted bounties only, and hides while a screen is open. */
     @Test
     void hudBountyPanelShowsAcceptedBounty() {

@@ -121,6 +121,7 @@ class MovementAndPassivesTest {
         play.run("key r", "click druid_morph", "close", "join Bob", "tick");
         assertTrue(play.run("key 1").contains("[Morphed into: armor_stand]"));
         assertTrue(play.run("as Bob", "render").contains("(2 drawn)"), "Bob's client draws the morph in Player's place");
+        assertTrue(play.run("as Player", "as Bob", "render").contains("(2 drawn)"), "and still does after playing Player again");
         assertTrue(play.run("as Player", "key 1").contains("[Returned to Human Form]"));
         assertTrue(play.run("as Bob", "render").contains("(1 drawn)"));
     }

@@ -136,6 +136,18 @@ class VillagerMachinesTest {
     }
 
     @Test
+    void habitatTakesOneAutomationGemAndRefusesASecond() {
+        Play play = new Play();
+        play.run("/rules accept");
+        place(play, "compact_habitat", 1, 3, 3);
+        play.run("give superpowers_mod:blank_power_gem 2", "select 1");
+        assertTrue(play.run("useon 3 64 3").contains("[System Core Upgraded: Automation Online!]"));
+        String second = play.run("useon 3 64 3");
+        assertTrue(second.contains("This habitat is already automated!") && !second.contains("Superpowers have been unlocked!"), second);
+        assertTrue(play.run("inv").contains("slot 1: 1 superpowers_mod:blank_power_gem"), "the refused gem stays in hand");
+    }
+
+    @Test
     void habitatTakesCrystalAnimalsBreedsThemAndGivesMilk() {
         Play play = new Play();
         play.run("/rules accept", "give superpowers_mod:stasis_crystal", "select 1");
