@@ -6,10 +6,12 @@ import java.util.List;
 
 /**
  * The client's copy of a world. Built over a server world ({@link #class_638(class_1937)}) it reads
- * that world's blocks for positions it has not set itself, so the client sees the server's blocks.
- * Players (class_742) are added like any entity (method_8649).
+ * that world's blocks for positions it has not set itself, so the client sees the server's blocks,
+ * and sees that world's entities other than players. Players (class_742) are added like any entity (method_8649).
  */
 public class class_638 extends class_1937 {
+    private class_1937 serverWorld;
+
     public class_638(class_5321<class_1937> registryKey, class_7225.class_7874 registries) {
         super(registryKey, true, registries);
     }
@@ -18,6 +20,15 @@ public class class_638 extends class_1937 {
     public class_638(class_1937 serverWorld) {
         this(serverWorld.method_27983(), serverWorld.method_30349());
         this.generator = serverWorld::method_8320;
+        this.serverWorld = serverWorld;
+    }
+
+    /** Its own entities (the players added to it), then the server world's others (as the entity packets would show them). */
+    @Override
+    public List<class_1297> allEntities() {
+        List<class_1297> out = super.allEntities();
+        if (serverWorld != null) for (class_1297 e : serverWorld.allEntities()) if (!(e instanceof class_1657)) out.add(e);
+        return out;
     }
 
     /** A particle the client shows: created through its type's registered factory (the particle manager's part). */

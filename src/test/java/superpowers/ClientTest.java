@@ -53,15 +53,15 @@ class ClientTest {
         assertTrue(play.run("hud").contains("\"Hover Mode\""));
     }
 
-    /** F1: a toggle's ON mark reads the player as the server set it: the ghost's invisibility, the scale. */
+    /** F1: a toggle's ON mark reads the player as the server set it: the ghost's invisibility, the scale, a mob held overhead. */
     @Test
     void hudMarksTheTogglesThatAreOn() {
-        Play play = AbilityFamiliesTest.playing(new String[] {"invisibility", "size"}, "stealth_ghost", "size_shrink", "size_normal");
+        Play play = AbilityFamiliesTest.playing(new String[] {"invisibility", "size", "strength"}, "stealth_ghost", "size_shrink", "size_normal", "strength_toss");
         String before = play.run("hud");
         assertTrue(before.contains("text (413,233) \"ON\"") && AbilityFamiliesTest.count(before, "\"ON\"") == 1, "normal size only\n" + before);
-        play.run("key 1", "key 2");
+        play.run("spawn zombie 0.5 64 2.5", "key 1", "key 2", "key 4", "tick 3");
         String on = play.run("hud");
-        assertTrue(on.contains("text (369,233) \"ON\"") && on.contains("text (391,233) \"ON\""), on);
+        assertTrue(on.contains("text (369,233) \"ON\"") && on.contains("text (391,233) \"ON\"") && on.contains("text (435,233) \"ON\""), on);
         assertFalse(on.contains("text (413,233) \"ON\""), on);
     }
 
