@@ -13,8 +13,6 @@ public final class FeatureSet {
         this.flags = Collections.unmodifiableSet(new LinkedHashSet<>(flags));
     }
 
-    public Set<String> flags() { return flags; }
-
     @Override public boolean equals(Object o) { return o instanceof FeatureSet f && f.flags.equals(flags); }
     @Override public int hashCode() { return flags.hashCode(); }
     @Override public String toString() { return "FeatureSet" + flags; }

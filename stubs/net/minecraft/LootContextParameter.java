@@ -9,7 +9,5 @@ public final class LootContextParameter<T> {
         this.id = id;
     }
 
-    public class_2960 getId() { return id; }
-
     @Override public String toString() { return "<" + id + ">"; }
 }

@@ -30,8 +30,6 @@ public final class LootTable {
         return class_5321.method_29179(REGISTRY_KEY, id);
     }
 
-    public List<class_55> getPools() { return pools; }
-
     /** Rolls every pool. */
     public List<class_1799> generate(Random random) {
         List<class_1799> out = new ArrayList<>();
@@ -52,11 +50,6 @@ public final class LootTable {
         return t;
     }
 
-    /** Forgets the built tables (a reload builds them again). */
-    public static synchronized void reload() {
-        LOADED.clear();
-    }
-
     @Override public String toString() { return "LootTable" + pools; }
 
     /** Builds a table from pools. */
@@ -67,8 +60,6 @@ public final class LootTable {
             pools.add(pool.build());
             return this;
         }
-
-        public List<class_55> pools() { return Collections.unmodifiableList(pools); }
 
         public LootTable build() {
             return new LootTable(pools);

@@ -9,8 +9,6 @@ public final class Potion {
         this.name = name;
     }
 
-    public String getName() { return name; }
-
     /** The potion registry. */
     public static class_2378<Potion> registry() {
         return class_7923.registryFor("potion");

@@ -11,10 +11,6 @@ public class class_1007 extends class_922<class_742, class_572<class_742>> {
         method_4046(new ArmorFeature<>(this));
     }
 
-    public boolean isSlim() {
-        return slim;
-    }
-
     @Override
     public void method_3936(class_742 player, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
         this.method_4215(player, yaw, tickDelta, matrices, vertexConsumers, light);

@@ -8,9 +8,4 @@ public class class_1041 {
 
     public int method_4486() { return scaledWidth; }
     public int method_4502() { return scaledHeight; }
-
-    public void setScaledSize(int width, int height) {
-        this.scaledWidth = width;
-        this.scaledHeight = height;
-    }
 }

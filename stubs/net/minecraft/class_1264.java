@@ -5,12 +5,6 @@ package net.minecraft;
 public final class class_1264 {
     private class_1264() {}
 
-    public static void method_5451(class_1937 world, class_2338 pos, class_1263 inventory) {
-        for (int i = 0; i < inventory.method_5439(); i++) {
-            method_5449(world, pos.method_10263(), pos.method_10264(), pos.method_10260(), inventory.method_5438(i));
-        }
-    }
-
     public static void method_17349(class_1937 world, class_2338 pos, class_2371<class_1799> stacks) {
         for (class_1799 s : stacks) method_5449(world, pos.method_10263(), pos.method_10264(), pos.method_10260(), s);
     }

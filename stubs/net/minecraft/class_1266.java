@@ -15,12 +15,4 @@ public class class_1266 {
             this.localDifficulty = (float) difficulty.method_5461() * f;
         }
     }
-
-    public class_1267 method_5454() { return difficulty; }
-    public float method_5457() { return localDifficulty; }
-    public boolean method_5455(float f) { return localDifficulty > f; }
-    /** Local difficulty mapped to 0..1. */
-    public float method_5458() {
-        return localDifficulty < 2.0f ? 0.0f : localDifficulty > 4.0f ? 1.0f : (localDifficulty - 2.0f) / 2.0f;
-    }
 }

@@ -18,7 +18,4 @@ public enum class_1269 {
 
     /** Whether the action was accepted (success or consume). */
     public boolean method_23665() { return accepted; }
-
-    /** Whether the hand swings. */
-    public boolean shouldSwingHand() { return swing; }
 }

@@ -15,14 +15,6 @@ public class class_1277 implements class_1263 {
         this.field_5828 = class_2371.method_10213(size, class_1799.field_8037);
     }
 
-    public class_1277(class_1799... items) {
-        this.size = items.length;
-        this.field_5828 = class_2371.method_10213(size, class_1799.field_8037);
-        for (int i = 0; i < items.length; i++) field_5828.set(i, items[i]);
-    }
-
-    public void addListener(Runnable listener) { listeners.add(listener); }
-
     @Override public int method_5439() { return size; }
     @Override public boolean method_5442() {
         for (class_1799 s : field_5828) if (!s.method_7960()) return false;
@@ -49,14 +41,6 @@ public class class_1277 implements class_1263 {
     @Override public boolean method_5443(class_1657 player) { return true; }
     @Override public void method_5448() { field_5828.clear(); method_5431(); }
 
-    public List<class_1799> method_24514() {
-        List<class_1799> out = new ArrayList<>();
-        for (class_1799 s : field_5828) if (!s.method_7960()) out.add(s);
-        field_5828.clear();
-        method_5431();
-        return out;
-    }
-
     /** Adds the stack (merging into matching stacks, then empty slots); returns what did not fit. */
     public class_1799 method_5491(class_1799 stack) {
         if (stack.method_7960()) return class_1799.field_8037;
@@ -76,14 +60,6 @@ public class class_1277 implements class_1263 {
         }
         method_5431();
         return rest.method_7960() ? class_1799.field_8037 : rest;
-    }
-
-    public boolean method_27070(class_1799 stack) {
-        for (class_1799 cur : field_5828) {
-            if (cur.method_7960()) return true;
-            if (class_1799.method_31577(cur, stack) && cur.method_7947() < cur.method_7914()) return true;
-        }
-        return false;
     }
 
     @Override public String toString() { return field_5828.toString(); }

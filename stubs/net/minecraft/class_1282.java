@@ -16,22 +16,14 @@ public class class_1282 {
     }
     public class_1282(class_6880<class_8110> type, class_1297 source, class_1297 attacker) { this(type, source, attacker, null); }
     public class_1282(class_6880<class_8110> type, class_1297 attacker) { this(type, attacker, attacker); }
-    public class_1282(class_6880<class_8110> type, class_243 position) { this(type, null, null, position); }
     public class_1282(class_6880<class_8110> type) { this(type, null, null, null); }
 
-    public class_6880<class_8110> method_48793() { return type; }
-    public class_8110 method_48792() { return type.comp_349(); }
     /** The type's message id, e.g. "fall". */
     public String method_5525() { return type.comp_349().comp_1242(); }
     /** The entity that caused the damage (the shooter for projectiles). */
     public class_1297 method_5529() { return attacker; }
     /** The entity that dealt it directly (the projectile itself). */
     public class_1297 method_5526() { return source; }
-    public boolean method_5530() { return source != attacker; }
-    public class_243 method_5510() {
-        if (position != null) return position;
-        return source != null ? source.method_19538() : null;
-    }
     public boolean method_48789(class_6862<class_8110> tag) { return type.method_40220(tag); }
     public boolean method_49708(class_5321<class_8110> key) { return type.method_40225(key); }
 

@@ -13,8 +13,6 @@ public class class_1291 {
     }
 
     public class_4081 method_18792() { return category; }
-    public int method_5556() { return color; }
-    public boolean method_5573() { return category == class_4081.field_18271; }
 
     public String method_5567() {
         if (translationKey == null) {
@@ -23,8 +21,6 @@ public class class_1291 {
         }
         return translationKey;
     }
-
-    public class_2561 method_5560() { return class_2561.method_43471(method_5567()); }
 
     @Override public String toString() { return "StatusEffect[" + method_5567() + "]"; }
 }

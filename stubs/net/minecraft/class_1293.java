@@ -10,8 +10,6 @@ public class class_1293 implements Comparable<class_1293> {
     private boolean showParticles;
     private boolean showIcon;
 
-    public class_1293(class_6880<class_1291> type) { this(type, 0, 0); }
-    public class_1293(class_6880<class_1291> type, int duration) { this(type, duration, 0); }
     public class_1293(class_6880<class_1291> type, int duration, int amplifier) { this(type, duration, amplifier, false, true); }
     public class_1293(class_6880<class_1291> type, int duration, int amplifier, boolean ambient, boolean showParticles) {
         this(type, duration, amplifier, ambient, showParticles, showParticles);
@@ -29,14 +27,9 @@ public class class_1293 implements Comparable<class_1293> {
     }
 
     public class_6880<class_1291> method_5579() { return type; }
-    public int method_5584() { return duration; }
     public int method_5578() { return amplifier; }
-    public boolean method_5591() { return ambient; }
-    public boolean method_5581() { return showParticles; }
-    public boolean method_5592() { return showIcon; }
     /** -1 means it never runs out. */
     public boolean method_48559() { return duration == -1; }
-    public boolean method_48557(int ticks) { return !method_48559() && duration <= ticks; }
 
     /** Takes the stronger amplifier or the longer duration of another instance of the same effect. */
     public boolean method_5590(class_1293 other) {

@@ -22,10 +22,8 @@ public class class_1295 extends class_1297 {
     public float method_5599() { return radius; }
     public void method_5603(float radius) { this.radius = radius; }
     public void method_5596(float growth) { this.radiusGrowth = growth; }
-    public float method_35043() { return radiusGrowth; }
     public int method_5605() { return duration; }
     public void method_5604(int duration) { this.duration = duration; }
-    public class_2394 method_5600() { return particle; }
     public void method_5608(class_2394 particle) { this.particle = particle; }
     public class_1309 method_5601() { return owner; }
     public void method_5607(class_1309 owner) { this.owner = owner; }

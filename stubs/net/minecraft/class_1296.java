@@ -9,7 +9,6 @@ public class class_1296 extends class_1314 {
         super(type, world);
     }
 
-    public int method_5618() { return field_5950; }
     public void method_5614(int age) { this.field_5950 = age; }
 
     /** Ages the mob by that many seconds' worth of ticks (a baby grows up sooner). */

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -76,8 +75,6 @@ public class class_1297 implements AttachmentTarget {
     protected void method_5693(class_2945.class_9222 builder) {
     }
 
-    public class_2945 method_5841() { return field_6011; }
-
     // ---- identity ----
     public int method_5628() { return id; }
     public void method_5838(int id) { this.id = id; }
@@ -141,7 +138,6 @@ public class class_1297 implements AttachmentTarget {
     public void method_5725(class_2338 pos, float yaw, float pitch) {
         method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, yaw, pitch);
     }
-    public void method_5641(double x, double y, double z, float yaw, float pitch) { method_5808(x, y, z, yaw, pitch); }
     /** Teleports the entity (and what it carries) to the given spot in its world. */
     public void method_5859(double x, double y, double z) {
         method_5808(x, y, z, yaw, pitch);
@@ -154,7 +150,6 @@ public class class_1297 implements AttachmentTarget {
         return dx * dx + dy * dy + dz * dz;
     }
     public float method_5739(class_1297 other) { return (float) Math.sqrt(method_5858(other)); }
-    public double method_5831(class_2338 pos) { return method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5); }
 
     // ---- velocity ----
     public class_243 method_18798() { return velocity; }
@@ -164,7 +159,6 @@ public class class_1297 implements AttachmentTarget {
         method_18799(velocity.method_1031(x, y, z));
         this.field_6037 = true;
     }
-    public void method_45319(class_243 v) { method_5762(v.field_1352, v.field_1351, v.field_1350); }
 
     // ---- rotation ----
     public float method_36454() { return yaw; }
@@ -172,15 +166,11 @@ public class class_1297 implements AttachmentTarget {
     public void method_36456(float yaw) { this.yaw = yaw; }
     public void method_36457(float pitch) { this.pitch = Math.max(-90.0f, Math.min(90.0f, pitch)); }
     public float method_5705(float tickDelta) { return tickDelta == 1.0f ? yaw : field_5982 + (yaw - field_5982) * tickDelta; }
-    public float method_5695(float tickDelta) { return tickDelta == 1.0f ? pitch : field_6004 + (pitch - field_6004) * tickDelta; }
-    public float method_5791() { return yaw; }      // head yaw
     public void method_5847(float headYaw) { }      // only living entities keep a head yaw
     public void method_5636(float bodyYaw) { }      // only living entities keep a body yaw
-    public float method_43078() { return yaw; }     // body yaw
 
     /** Unit vector the entity looks along (from its pitch and yaw). */
     public class_243 method_5828(float tickDelta) { return method_5631(method_36455(), method_36454()); }
-    public class_243 method_5720() { return method_5828(1.0f); }
     protected final class_243 method_5631(float pitch, float yaw) {
         float p = pitch * ((float) Math.PI / 180f);
         float yw = -yaw * ((float) Math.PI / 180f);
@@ -214,9 +204,7 @@ public class class_1297 implements AttachmentTarget {
 
     // ---- names ----
     public class_2561 method_5797() { return customName; }
-    public boolean method_16914() { return customName != null; }
     public void method_5665(class_2561 name) { this.customName = name; }
-    public boolean method_5807() { return customNameVisible; }
     public void method_5880(boolean visible) { this.customNameVisible = visible; }
     public class_2561 method_5477() { return customName != null ? customName : method_23315(); }
     protected class_2561 method_23315() { return type != null ? type.method_5897() : class_2561.method_43470("entity"); }
@@ -225,15 +213,11 @@ public class class_1297 implements AttachmentTarget {
     public String method_5820() { return method_5845(); }
 
     // ---- flags ----
-    public boolean method_5851() { return glowing; }
     public void method_5834(boolean glowing) { this.glowing = glowing; }
-    public boolean method_5767() { return invisible; }
     public void method_5648(boolean invisible) { this.invisible = invisible; }
-    public boolean method_5655() { return invulnerable; }
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean method_5740() { return noGravity; }
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
-    public boolean method_5701() { return silent; }
     public void method_5803(boolean silent) { this.silent = silent; }
     public boolean method_5715() { return sneaking; }
     public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
@@ -245,8 +229,6 @@ public class class_1297 implements AttachmentTarget {
     public boolean method_21749() { return sneaking; }
     /** Sneaking entities do not trigger stepping effects of blocks. */
     public boolean method_21750() { return sneaking; }
-    /** Sneaking players use items on blocks instead of the blocks. */
-    public boolean method_21823() { return sneaking; }
     public boolean method_24828() { return onGround; }
     public void method_24830(boolean onGround) { this.onGround = onGround; }
 
@@ -279,7 +261,6 @@ public class class_1297 implements AttachmentTarget {
     public int method_5748() { return 300; }
     public int method_32312() { return frozenTicks; }
     public void method_32317(int ticks) { this.frozenTicks = ticks; }
-    public boolean method_32314() { return frozenTicks >= 140; }
 
     // ---- damage (entities in general only count as hit; living entities lose health) ----
     public boolean method_5643(class_1282 source, float amount) {
@@ -294,7 +275,6 @@ public class class_1297 implements AttachmentTarget {
     // ---- removal ----
     public boolean method_5805() { return !removed; }
     public boolean method_31481() { return removed; }
-    public class_5529 method_35049() { return removalReason; }
     public void method_5650(class_5529 reason) {
         if (removed) return;
         removed = true;
@@ -307,11 +287,7 @@ public class class_1297 implements AttachmentTarget {
     // ---- vehicle and passengers ----
     public class_1297 method_5854() { return vehicle; }
     public boolean method_5765() { return vehicle != null; }
-    public List<class_1297> method_5685() { return Collections.unmodifiableList(passengers); }
-    public boolean method_5782() { return !passengers.isEmpty(); }
     public boolean method_5626(class_1297 passenger) { return passengers.contains(passenger); }
-    public class_1297 method_31483() { return passengers.isEmpty() ? null : passengers.get(0); }
-    public boolean method_5804(class_1297 vehicle) { return method_5873(vehicle, false); }
     public boolean method_5873(class_1297 vehicle, boolean force) {
         if (vehicle == this || vehicle == this.vehicle) return false;
         if (this.vehicle != null) method_5848();
@@ -328,11 +304,6 @@ public class class_1297 implements AttachmentTarget {
     }
     public void method_5772() {
         for (class_1297 p : new ArrayList<>(passengers)) p.method_5848();
-    }
-    public class_1297 method_5668() {
-        class_1297 e = this;
-        while (e.vehicle != null) e = e.vehicle;
-        return e;
     }
 
     // ---- players, permissions, interaction ----
@@ -521,14 +492,6 @@ public class class_1297 implements AttachmentTarget {
         }
         readAttachments(nbt);
         method_5749(nbt);
-    }
-
-    /** Writes the id of the type plus the whole entity; false for entities that are not saved. */
-    public boolean method_5662(class_2487 nbt) {
-        if (removed || type == null) return false;
-        nbt.method_10582("id", String.valueOf(class_7923.field_41177.method_10221(type)));
-        method_5647(nbt);
-        return true;
     }
 
     protected void method_5749(class_2487 nbt) {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21 (entity types), written from this mod's calls.
 package net.minecraft;
 
-import java.util.function.Predicate;
-
 /**
  * An entity type: factory, spawn group, dimensions and fire immunity. Vanilla types are registered in
  * class_7923.field_41177 under the name the mod gives them (e.g. minecraft:zombie), else minecraft:field_N.
@@ -171,19 +169,11 @@ public class class_1299<T extends class_1297> {
     /** The name: the translation of method_35050 (the stand-in's texts read back as the key). */
     public class_2561 method_5897() { return class_2561.method_43471(method_35050()); }
 
-    public class_1311 method_5891() { return spawnGroup; }
     public class_4048 method_18386() { return dimensions; }
-    public float method_17685() { return dimensions.field_18067; }
-    public float method_17686() { return dimensions.field_18068; }
     public boolean method_19946() { return fireImmune; }
-    public int method_18387() { return maxTrackDistance; }
-    public int method_18388() { return trackTickInterval; }
 
     /** In the entity type tag (tags are named sets in the registry). */
     public boolean method_20210(class_6862<class_1299<?>> tag) { return class_7923.field_41177.isInTag(tag, this); }
-
-    /** Filter that keeps entities of this type. */
-    public Predicate<class_1297> asPredicate() { return e -> e.method_5864() == this; }
 
     @Override
     public String toString() {

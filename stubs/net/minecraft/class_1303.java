@@ -22,7 +22,6 @@ public class class_1303 extends class_1297 {
     }
 
     public int method_5919() { return amount; }
-    public void setAmount(int amount) { this.amount = amount; }
 
     @Override
     public void method_5773() {

@@ -33,8 +33,6 @@ public class class_1308 extends class_1309 {
     protected void method_5959() {
     }
 
-    public class_1355 goalSelector() { return field_6201; }
-    public class_1355 targetSelector() { return field_6185; }
     public class_1408 method_5942() { return field_6189; }
     public class_1333 method_5988() { return field_6206; }
 
@@ -43,8 +41,6 @@ public class class_1308 extends class_1309 {
 
     public void method_5971() { this.persistent = true; }
     public boolean method_17326() { return persistent; }
-    public void method_5977(boolean aiDisabled) { this.aiDisabled = aiDisabled; }
-    public boolean method_5987() { return aiDisabled; }
 
     /** Mob initialisation when spawned; returns the spawn data handed on to the next mob. */
     public class_1315 method_5943(class_5425 world, class_1266 difficulty, class_3730 spawnReason, class_1315 entityData) {

@@ -72,9 +72,6 @@ public class class_1309 extends class_1297 {
                 .method_26867(class_5134.field_23728);
     }
 
-    // ---- attributes ----
-    public class_5131 method_6127() { return attributes; }
-
     private final List<Map.Entry<class_1324, class_2960>> heldModifiers = new ArrayList<>();
 
     /** The game's equipment check (each tick): the held item's attribute modifiers apply while it is held. */
@@ -94,8 +91,6 @@ public class class_1309 extends class_1297 {
     }
     public class_1324 method_5996(class_6880<class_1320> attribute) { return attributes.method_45329(attribute); }
     public double method_45325(class_6880<class_1320> attribute) { return attributes.method_45327(attribute); }
-    public double method_26825(class_6880<class_1320> attribute) { return method_45325(attribute); }
-    public double method_26826(class_6880<class_1320> attribute) { return attributes.method_45328(attribute); }
     public float method_55693() {
         class_1324 s = method_5996(class_5134.field_47760);
         return s == null ? 1.0f : (float) s.method_6194();
@@ -124,8 +119,6 @@ public class class_1309 extends class_1297 {
     public boolean method_6128() { return fallFlying; }
     protected void setFallFlyingFlag(boolean flying) { this.fallFlying = flying; }
     public boolean method_6101() { return climbing; }
-    public void setClimbing(boolean climbing) { this.climbing = climbing; }
-    public int method_6096() { return (int) Math.floor(method_45325(class_5134.field_23724)); }
 
     private final class_4095<?> brain = new class_4095<>();
 
@@ -154,8 +147,6 @@ public class class_1309 extends class_1297 {
         this.attacker = attacker;
         this.lastAttackedTime = field_6012;
     }
-    public int method_6117() { return lastAttackedTime; }
-    public class_1309 method_6052() { return null; }
 
     // ---- damage ----
     /** Landing: a fall of more than 3 blocks hurts one point a block beyond, times the multiplier. */
@@ -252,8 +243,6 @@ public class class_1309 extends class_1297 {
         }
     }
 
-    public boolean isDeadFlag() { return dead; }
-
     protected void method_16080(class_1282 source) {
         boolean causedByPlayer = field_6238 > 0;
         method_16077(source, causedByPlayer);
@@ -293,16 +282,10 @@ public class class_1309 extends class_1297 {
         return existing.method_5590(effect);
     }
 
-    public void method_26082(class_1293 effect, class_1297 source) {
-        if (method_6049(effect)) effects.put(effect.method_5579(), new class_1293(effect));
-    }
-
     public boolean method_6059(class_6880<class_1291> effect) { return effects.containsKey(effect); }
     public class_1293 method_6112(class_6880<class_1291> effect) { return effects.get(effect); }
     public Collection<class_1293> method_6026() { return Collections.unmodifiableCollection(effects.values()); }
-    public Map<class_6880<class_1291>, class_1293> method_6088() { return effects; }
     public boolean method_6016(class_6880<class_1291> effect) { return effects.remove(effect) != null; }
-    public class_1293 method_6111(class_6880<class_1291> effect) { return effects.remove(effect); }
     public boolean method_6012() {
         boolean any = !effects.isEmpty();
         effects.clear();
@@ -329,27 +312,16 @@ public class class_1309 extends class_1297 {
     public void method_6122(class_1268 hand, class_1799 stack) {
         method_5673(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171, stack);
     }
-    public boolean method_24518(class_1792 item) {
-        return method_6047().method_31574(item) || method_6079().method_31574(item);
-    }
     /** Armour stacks, feet to head. */
     public Iterable<class_1799> method_5661() {
         List<class_1799> out = new ArrayList<>();
         for (class_1304 slot : class_1304.values()) if (slot.method_5925() == class_1304.class_1305.field_6178) out.add(method_6118(slot));
         return out;
     }
-    public Iterable<class_1799> method_5877() {
-        List<class_1799> out = new ArrayList<>();
-        for (class_1304 slot : class_1304.values()) out.add(method_6118(slot));
-        return out;
-    }
 
     // ---- using items and swinging ----
     public boolean method_6115() { return !activeItem.method_7960(); }
     public class_1799 method_6030() { return activeItem; }
-    public class_1268 method_6058() { return activeHand; }
-    public int method_6014() { return itemUseTimeLeft; }
-    public int method_6048() { return method_6115() ? activeItem.method_7909().method_7881(activeItem, this) - itemUseTimeLeft : 0; }
     public void method_6019(class_1268 hand) {
         class_1799 stack = method_5998(hand);
         if (stack.method_7960() || method_6115()) return;
@@ -398,10 +370,6 @@ public class class_1309 extends class_1297 {
     public void method_5847(float headYaw) { this.field_6241 = headYaw; }
     @Override
     public void method_5636(float bodyYaw) { this.field_6283 = bodyYaw; }
-    @Override
-    public float method_5791() { return field_6241; }
-    @Override
-    public float method_43078() { return field_6283; }
     public void method_6043() {
         class_243 v = method_18798();
         method_18800(v.field_1352, method_45325(class_5134.field_23728), v.field_1350);

@@ -19,13 +19,6 @@ public final class class_1317 {
 
     public static Entry get(class_1299<?> type) { return RESTRICTIONS.get(type); }
 
-    /** Tests the registered predicate (types without one may always spawn). */
-    @SuppressWarnings("unchecked")
-    public static <T extends class_1297> boolean method_20638(class_1299<T> type, class_5425 world, class_3730 reason, class_2338 pos, class_5819 random) {
-        Entry e = RESTRICTIONS.get(type);
-        return e == null || ((class_4306<T>) e.predicate()).test(type, world, reason, pos, random);
-    }
-
     @FunctionalInterface
     public interface class_4306<T extends class_1297> {
         boolean test(class_1299<T> type, class_5425 world, class_3730 reason, class_2338 pos, class_5819 random);

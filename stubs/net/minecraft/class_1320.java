@@ -16,7 +16,6 @@ public class class_1320 {
     }
 
     public double method_6196() { return fallback; }
-    public String method_26830() { return translationKey; }
     public double method_6165(double value) { return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value)); }
 
     @Override public String toString() { return "Attribute[" + translationKey + "]"; }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21 (attribute instances), written from this mod's calls.
 package net.minecraft;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -32,9 +30,7 @@ public class class_1324 {
         return attribute.comp_349().method_6165(result);
     }
 
-    public Collection<class_1322> method_6195() { return Collections.unmodifiableCollection(modifiers.values()); }
     public boolean method_6196(class_2960 id) { return modifiers.containsKey(id); }
-    public class_1322 method_6199(class_2960 id) { return modifiers.get(id); }
 
     public void method_26835(class_1322 modifier) {
         if (modifiers.containsKey(modifier.comp_2447())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -57,13 +53,6 @@ public class class_1324 {
         persistent.remove(id);
         return modifiers.remove(id) != null;
     }
-
-    public void method_6202() {
-        modifiers.clear();
-        persistent.clear();
-    }
-
-    public boolean isPersistent(class_2960 id) { return Boolean.TRUE.equals(persistent.get(id)); }
 
     @Override public String toString() { return attribute.method_55840() + "=" + method_6194() + " (base " + baseValue + ")"; }
 }

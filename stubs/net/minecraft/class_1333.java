@@ -18,8 +18,6 @@ public class class_1333 {
         this.lookAt = new class_243(x, y, z);
     }
 
-    public boolean method_38970() { return lookAt != null; }
-
     public void method_6231() {
         if (lookAt == null) return;
         double dx = lookAt.field_1352 - mob.method_23317();

@@ -19,7 +19,6 @@ public abstract class class_1352 {
     public void method_6270() {}
     /** tick */
     public void method_6268() {}
-    public boolean method_38846() { return false; }
 
     public void method_6265(EnumSet<class_4134> controls) {
         this.controls.clear();

@@ -26,17 +26,9 @@ public class class_1355 {
         }
     }
 
-    public void method_6280(class_1352 goal) { method_35113(g -> g == goal); }
-
     public List<class_1352> goals() {
         List<class_1352> out = new ArrayList<>();
         for (Entry e : goals) out.add(e.goal);
-        return out;
-    }
-
-    public List<class_1352> running() {
-        List<class_1352> out = new ArrayList<>();
-        for (Entry e : goals) if (e.running) out.add(e.goal);
         return out;
     }
 

@@ -5,8 +5,6 @@ package net.minecraft;
 public class class_1531 extends class_1309 {
     private boolean small;
     private boolean showArms;
-    private boolean marker;
-    private boolean hideBasePlate;
 
     public class_1531(class_1299<? extends class_1531> type, class_1937 world) {
         super(type, world);
@@ -17,12 +15,6 @@ public class class_1531 extends class_1309 {
         method_5814(x, y, z);
     }
 
-    public boolean method_6914() { return small; }
     public void method_6907(boolean small) { this.small = small; }
-    public boolean method_6929() { return showArms; }
     public void method_6913(boolean showArms) { this.showArms = showArms; }
-    public boolean method_6912() { return marker; }
-    public void method_6902(boolean marker) { this.marker = marker; }
-    public boolean method_6901() { return hideBasePlate; }
-    public void method_6927(boolean hide) { this.hideBasePlate = hide; }
 }

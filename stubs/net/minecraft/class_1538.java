@@ -15,7 +15,6 @@ public class class_1538 extends class_1297 {
 
     /** Cosmetic bolts do no damage and light no fire. */
     public void method_29498(boolean cosmetic) { this.cosmetic = cosmetic; }
-    public boolean isCosmetic() { return cosmetic; }
 
     @Override
     public void method_5773() {

@@ -27,9 +27,7 @@ public class class_1542 extends class_1297 {
     public void method_6979(class_1799 stack) { this.stack = stack; }
     public void method_6988() { pickupDelay = 10; }
     public void method_6982(int delay) { pickupDelay = delay; }
-    public void method_6989() { pickupDelay = 0; }
     public boolean method_6977() { return pickupDelay > 0; }
-    public int method_6985() { return itemAge; }
     /** Who dropped or owns the item, when known and loaded. */
     public class_1297 method_24921() { return owner == null || method_37908() == null ? null : method_37908().entityByUuid(owner); }
     public void method_48349(java.util.UUID owner) { this.owner = owner; }

@@ -14,7 +14,6 @@ public class class_1548 extends class_1588 {
 
     /** Fuse direction: 1 ignites, -1 cools down. */
     public void method_7005(int fuseSpeed) { this.fuseSpeed = fuseSpeed; }
-    public int method_7007() { return fuseSpeed; }
 
     /** How far the fuse burned (0..1), between the last two ticks. */
     public float method_7003(float tickDelta) {

@@ -8,7 +8,4 @@ public class class_1593 extends class_1628 implements class_1569 {
     public class_1593(class_1299<? extends class_1593> type, class_1937 world) {
         super(type, world);
     }
-
-    public int method_7084() { return size; }
-    public void method_7091(int size) { this.size = size; }
 }

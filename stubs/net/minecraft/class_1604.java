@@ -9,6 +9,5 @@ public class class_1604 extends class_1588 {
 
     private boolean charging;
 
-    public boolean method_7108() { return charging; }
     public void method_19540(boolean charging) { this.charging = charging; }
 }

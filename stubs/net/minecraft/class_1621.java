@@ -9,8 +9,6 @@ public class class_1621 extends class_1308 implements class_1569 {
         super(type, world);
     }
 
-    public int method_7152() { return size; }
-
     /** Sets the size (1..127); the box grows with it and max health is size squared; heal fills health. */
     public void method_7161(int size, boolean heal) {
         this.size = Math.max(1, Math.min(127, size));

@@ -9,6 +9,5 @@ public class class_1641 extends class_1642 {
 
     private class_3850 villagerData = new class_3850(class_3852.NONE, 1);
 
-    public class_3850 method_7231() { return villagerData; }
     public void method_7195(class_3850 data) { this.villagerData = data; }
 }

@@ -20,7 +20,6 @@ public class class_1646 extends class_1296 implements class_1915 {
 
     @Override public void method_8259(class_1657 customer) { this.customer = customer; }
     @Override public class_1657 method_8257() { return customer; }
-    public boolean method_18009() { return customer != null; }
     @Override public class_1916 method_8264() { return offers; }
     @Override public void method_8261(class_1916 offers) { this.offers = offers; }
     @Override public void method_8262(class_1914 offer) {

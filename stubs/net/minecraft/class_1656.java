@@ -7,12 +7,4 @@ public class class_1656 {
     public boolean field_7479;
     public boolean field_7478;
     public boolean field_7477;
-    public boolean field_7476 = true; // may build
-    private float flySpeed = 0.05f;
-    private float walkSpeed = 0.1f;
-
-    public float method_7252() { return flySpeed; }
-    public void method_7248(float speed) { this.flySpeed = speed; }
-    public float method_7253() { return walkSpeed; }
-    public void method_7250(float speed) { this.walkSpeed = speed; }
 }

@@ -139,7 +139,6 @@ public class class_1657 extends class_1309 {
     public boolean method_7337() { return abilities.field_7477; }
     public boolean method_7325() { return false; }
     public void method_7355() {}
-    public boolean method_7338() { return abilities.field_7476; }
 
     @Override
     public boolean method_5679(class_1282 source) {
@@ -191,7 +190,6 @@ public class class_1657 extends class_1309 {
 
     public void method_7259(class_3445<?> stat) { method_7342(stat, 1); }
     public void method_7342(class_3445<?> stat, int amount) { stats.merge(stat, amount, Integer::sum); }
-    public int getStat(class_3445<?> stat) { return stats.getOrDefault(stat, 0); }
 
     /** Resets the attack cooldown (ticks since the last attack). */
     public void method_7350() { lastAttackedTicks = 0; }

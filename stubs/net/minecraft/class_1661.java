@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class class_1661 implements class_1263 {
     public static final int MAIN_SIZE = 36;
-    public static final int OFF_HAND_SLOT = 40;
 
     public final class_2371<class_1799> field_7547 = class_2371.method_10213(MAIN_SIZE, class_1799.field_8037);
     public final class_2371<class_1799> field_7548 = class_2371.method_10213(4, class_1799.field_8037);
@@ -22,8 +21,6 @@ public class class_1661 implements class_1263 {
     public class_1661(class_1657 player) { this.field_7546 = player; }
 
     public class_1799 method_7391() { return field_7545 >= 0 && field_7545 < 9 ? field_7547.get(field_7545) : class_1799.field_8037; }
-    public static int method_7368() { return 9; }
-    public static boolean method_7380(int slot) { return slot >= 0 && slot < 9; }
 
     @Override public int method_5439() { return field_7547.size() + field_7548.size() + field_7544.size(); }
 
@@ -82,7 +79,6 @@ public class class_1661 implements class_1263 {
     }
 
     @Override public void method_5431() { changeCount++; }
-    public int method_7364() { return changeCount; }
     @Override public boolean method_5443(class_1657 player) { return field_7546.method_5805() && player.method_5858(field_7546) <= 64.0; }
 
     @Override public void method_5448() {
@@ -102,11 +98,6 @@ public class class_1661 implements class_1263 {
     public int method_7376() {
         for (int i = 0; i < field_7547.size(); i++) if (field_7547.get(i).method_7960()) return i;
         return -1;
-    }
-
-    public boolean method_7382(class_1799 stack) {
-        for (class_2371<class_1799> list : combined) for (class_1799 s : list) if (!s.method_7960() && class_1799.method_31577(s, stack)) return true;
-        return false;
     }
 
     /**
@@ -139,23 +130,6 @@ public class class_1661 implements class_1263 {
         if (stack.method_7960()) return;
         method_7394(stack);
         if (!stack.method_7960()) field_7546.method_7328(stack.method_7972(), false);
-    }
-
-    /** Adds the stack to a specific slot or anywhere (slot -1). */
-    public boolean method_7367(int slot, class_1799 stack) {
-        if (slot == -1) return method_7394(stack);
-        if (!method_5438(slot).method_7960()) return false;
-        method_5447(slot, stack.method_7972());
-        stack.method_7939(0);
-        return true;
-    }
-
-    public int method_7371(class_1799 stack) {
-        for (int i = 0; i < field_7547.size(); i++) {
-            class_1799 s = field_7547.get(i);
-            if (!s.method_7960() && class_1799.method_31577(s, stack) && s.method_7947() < s.method_7914()) return i;
-        }
-        return -1;
     }
 
     @Override

@@ -38,8 +38,6 @@ public class class_1665 extends class_1676 {
     /** The stack a player picks up. */
     protected class_1799 method_7445() { return stack.method_7972(); }
 
-    protected class_1799 method_54759() { return stack; }
-
     /** The weapon it was shot from (null when unknown). */
     public class_1799 method_59958() { return weapon; }
 
@@ -47,7 +45,6 @@ public class class_1665 extends class_1676 {
     public double method_7448() { return damage; }
 
     public void method_7433(boolean noClip) { this.field_5960 = noClip; }
-    public boolean method_7441() { return field_5960; }
 
     protected class_3414 method_7440() { return class_3417.field_15213; }
 

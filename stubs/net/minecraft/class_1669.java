@@ -20,8 +20,6 @@ public class class_1669 extends class_1297 {
         method_5814(x, y, z);
     }
 
-    public class_1309 method_7463() { return owner; }
-
     @Override
     public void method_5773() {
         method_5670();

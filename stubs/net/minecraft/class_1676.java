@@ -32,8 +32,6 @@ public class class_1676 extends class_1297 {
         this.ownerUuid = owner == null ? null : owner.method_5667();
     }
 
-    public boolean method_33190() { return leftOwner; }
-
     /** Velocity along the direction, times speed (divergence adds nothing here). */
     public void method_7485(double x, double y, double z, float speed, float divergence) {
         class_243 v = new class_243(x, y, z).method_1029().method_1021(speed);

@@ -10,8 +10,4 @@ public class class_1681 extends class_3857 {
     public class_1681(class_1937 world, class_1309 owner) {
         super(class_1299.EGG, owner, world);
     }
-
-    public class_1681(class_1937 world, double x, double y, double z) {
-        super(class_1299.EGG, x, y, z, world);
-    }
 }

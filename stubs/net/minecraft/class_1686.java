@@ -10,8 +10,4 @@ public class class_1686 extends class_3857 {
     public class_1686(class_1937 world, class_1309 owner) {
         super(class_1299.POTION, owner, world);
     }
-
-    public class_1686(class_1937 world, double x, double y, double z) {
-        super(class_1299.POTION, x, y, z, world);
-    }
 }

@@ -5,7 +5,6 @@ package net.minecraft;
 public class class_1687 extends class_1668 {
     private boolean charged;
 
-    public boolean method_7503() { return charged; }
     public void method_7502(boolean charged) { this.charged = charged; }
 
     public class_1687(class_1299<? extends class_1687> type, class_1937 world) {
@@ -15,9 +14,5 @@ public class class_1687 extends class_1668 {
     public class_1687(class_1937 world, class_1309 owner, class_243 velocity) {
         super(class_1299.field_6130, owner, velocity, world);
         
-    }
-
-    public class_1687(class_1937 world, double x, double y, double z, class_243 velocity) {
-        super(class_1299.field_6130, x, y, z, velocity, world);
     }
 }

@@ -17,8 +17,6 @@ public class class_1702 {
         foodLevel = Math.min(food + foodLevel, 20);
         saturationLevel = Math.min(saturationLevel + food * saturationModifier * 2.0f, foodLevel);
     }
-    public boolean method_7587() { return foodLevel < 20; }
-    public void method_7583(float amount) { exhaustion = Math.min(exhaustion + amount, 40.0f); }
 
     /** Exhaustion turns into lost saturation, then food. */
     public void method_7588(class_1657 player) {

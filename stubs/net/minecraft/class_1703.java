@@ -53,10 +53,6 @@ public abstract class class_1703 {
         return field_7761.get(index);
     }
 
-    public boolean isValid(int slotIndex) {
-        return slotIndex == OUTSIDE || (slotIndex >= 0 && slotIndex < field_7761.size());
-    }
-
     /** Fails when the inventory has fewer than {@code expectedSize} slots. */
     protected static void method_17359(class_1263 inventory, int expectedSize) {
         int size = inventory.method_5439();
@@ -73,11 +69,6 @@ public abstract class class_1703 {
         for (int i = 0; i < delegate.method_17389(); i++) trackedProperties.add(0);
     }
 
-    /** The number of properties. */
-    public int getPropertyCount() {
-        return trackedProperties.size();
-    }
-
     /** The property at the index (across the added delegates, in order). */
     public int getProperty(int index) {
         for (class_3913 d : propertyDelegates) {
@@ -87,28 +78,7 @@ public abstract class class_1703 {
         throw new IndexOutOfBoundsException("property " + index);
     }
 
-    /** Sets the property at the index (what the client does when the server sends one). */
-    public void setProperty(int index, int value) {
-        for (class_3913 d : propertyDelegates) {
-            if (index < d.method_17389()) {
-                d.method_17391(index, value);
-                return;
-            }
-            index -= d.method_17389();
-        }
-        throw new IndexOutOfBoundsException("property " + index);
-    }
-
     // ---- listeners and updates ----
-
-    public void addListener(Listener listener) {
-        listeners.add(listener);
-        method_7623();
-    }
-
-    public void removeListener(Listener listener) {
-        listeners.remove(listener);
-    }
 
     /** Sends what changed since the last call: slots whose stack differs, and properties whose value differs. */
     public void method_7623() {

@@ -12,11 +12,7 @@ public class class_1738 extends class_1792 {
         this.type = type;
     }
 
-    public class_6880<class_1741> getMaterial() { return material; }
-    public class_8051 getType() { return type; }
     public class_1304 getSlotType() { return type.getEquipmentSlot(); }
-    public int getProtection() { return material.comp_349().method_48403(type); }
-    public float getToughness() { return material.comp_349().comp_2303(); }
 
     @Override
     public int method_7837() {
@@ -50,8 +46,6 @@ public class class_1738 extends class_1792 {
         class_8051(String name) {
             this.name = name;
         }
-
-        public String getName() { return name; }
 
         /** The slot this type is worn in (none for body armor: no player slot). */
         public class_1304 getEquipmentSlot() {

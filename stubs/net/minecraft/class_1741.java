@@ -26,7 +26,5 @@ public record class_1741(Map<class_1738.class_8051, Integer> defense, int enchan
         public class_9196(class_2960 id) {
             this.id = id;
         }
-
-        public class_2960 getId() { return id; }
     }
 }

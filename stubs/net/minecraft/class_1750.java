@@ -12,10 +12,6 @@ public class class_1750 extends class_1838 {
         this(context.method_8045(), context.method_8036(), context.getHand(), context.method_8041(), context.getHitResult());
     }
 
-    public class_1750(class_1657 player, class_1268 hand, class_1799 stack, class_3965 hit) {
-        this(player.method_37908(), player, hand, stack, hit);
-    }
-
     public class_1750(class_1937 world, class_1657 player, class_1268 hand, class_1799 stack, class_3965 hit) {
         super(world, player, hand, stack, hit);
         class_2338 clicked = hit.method_17777();

@@ -3,9 +3,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.Supplier;
-import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 
 /**
@@ -22,25 +20,6 @@ public final class class_1761 {
         this.displayName = displayName;
         this.iconSupplier = iconSupplier;
         this.entryCollector = entryCollector;
-    }
-
-    public class_2561 getDisplayName() { return displayName; }
-
-    public class_1799 getIcon() {
-        return iconSupplier == null ? class_1799.field_8037 : iconSupplier.get();
-    }
-
-    /** The stacks shown in the tab, computed now. */
-    public List<class_1799> getDisplayStacks(DisplayContext context) {
-        FabricItemGroupEntries entries = new FabricItemGroupEntries(context);
-        if (entryCollector != null) entryCollector.accept(context, entries);
-        class_7923.field_44687.method_29113(this).ifPresent(key ->
-                ItemGroupEvents.modifyEntriesEvent(key).invoker().modifyEntries(entries));
-        return entries.getStacks();
-    }
-
-    public List<class_1799> getDisplayStacks() {
-        return getDisplayStacks(new DisplayContext(false, class_5455.STANDIN));
     }
 
     /** Whether operator-only items are shown, and the registries the stacks are built against. */

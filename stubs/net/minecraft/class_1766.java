@@ -10,8 +10,6 @@ public class class_1766 extends class_1831 {
         this.effectiveBlocks = effectiveBlocks;
     }
 
-    public class_6862<class_2248> getEffectiveBlocks() { return effectiveBlocks; }
-
     static class_6862<class_2248> mineable(String tool) {
         return class_6862.method_40092(class_7924.field_41254, class_2960.method_60655("minecraft", "mineable/" + tool));
     }

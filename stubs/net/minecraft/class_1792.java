@@ -46,16 +46,10 @@ public class class_1792 implements class_1935 {
     // ---- settings, read by stacks and the host ----
 
     public int getMaxCount() { return maxCount; }
-    public int getMaxDamage() { return maxDamage; }
-    public boolean isDamageable() { return maxDamage > 0; }
-    public class_1814 getRarity() { return rarity; }
-    public boolean isFireproof() { return fireproof; }
     /** Attribute modifiers given with the settings (null when none were given). */
     public class_9285 getAttributeModifiers() { return attributeModifiers; }
     /** The components every new stack of this item starts with (read-only, in the order set). */
     public Map<class_9331<?>, Object> getDefaultComponents() { return components; }
-    @SuppressWarnings("unchecked")
-    public <T> T getDefaultComponent(class_9331<T> type) { return (T) components.get(type); }
 
     /**
      * The block item placing the given block. A vanilla (minecraft:) block that has none yet gets a plain

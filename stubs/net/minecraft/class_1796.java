@@ -24,12 +24,6 @@ public class class_1796 {
     public void method_7906(class_1792 item, int duration) { cooldowns.put(item, new int[] {tick, tick + duration}); }
     public void method_7900(class_1792 item) { cooldowns.remove(item); }
 
-    /** Remaining ticks of the item's cooldown (0 when none). */
-    public int remaining(class_1792 item) {
-        int[] e = cooldowns.get(item);
-        return e == null ? 0 : Math.max(0, e[1] - tick);
-    }
-
     /** The client's copy of the server's cooldowns (as the game's cooldown update packets carry them). */
     public void mirror(class_1796 server) {
         cooldowns.clear();

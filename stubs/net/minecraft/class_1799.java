@@ -29,10 +29,6 @@ public final class class_1799 {
 
     public class_1799(class_1935 item, int count) { this(item == null ? null : item.method_8389(), count, false); }
 
-    public class_1799(class_6880<class_1792> item) { this(item.comp_349(), 1); }
-
-    public class_1799(class_6880<class_1792> item, int count) { this(item.comp_349(), count); }
-
     private class_1799(class_1792 item, int count, boolean immutableEmpty) {
         this.item = item;
         this.count = count;
@@ -50,9 +46,6 @@ public final class class_1799 {
         return method_7960() ? class_7923.field_41178.method_10223(AIR_ID) : item;
     }
 
-    /** getRegistryEntry */
-    public class_6880<class_1792> method_41409() { return class_7923.field_41178.method_47983(method_7909()); }
-
     /** isEmpty */
     public boolean method_7960() { return this == field_8037 || isAir(item) || count <= 0; }
 
@@ -68,26 +61,17 @@ public final class class_1799 {
     /** decrement */
     public void method_7934(int amount) { method_7933(-amount); }
 
-    /** capCount */
-    public void method_54465(int max) { if (!method_7960() && count > max) method_7939(max); }
-
     /** getMaxCount: 1 for damageable stacks, else the item's */
     public int method_7914() {
         if (method_7960()) return 64;
         return method_7963() ? 1 : item.getMaxCount();
     }
 
-    /** isStackable */
-    public boolean method_7946() { return method_7914() > 1 && (!method_7963() || !method_7986()); }
-
     /** isOf(item) */
     public boolean method_31574(class_1792 item) { return method_7909() == item; }
 
     /** isIn(tag) */
     public boolean method_31573(class_6862<class_1792> tag) { return class_7923.field_41178.isInTag(tag, method_7909()); }
-
-    /** itemMatches(entry) */
-    public boolean method_41406(class_6880<class_1792> entry) { return method_7909() == entry.comp_349(); }
 
     // ---- copies ----
 
@@ -113,14 +97,6 @@ public final class class_1799 {
         class_1799 taken = method_46651(n);
         method_7934(n);
         return taken;
-    }
-
-    /** copyAndEmpty */
-    public class_1799 method_60503() {
-        if (method_7960()) return field_8037;
-        class_1799 copy = method_7972();
-        method_7939(0);
-        return copy;
     }
 
     // ---- components ----
@@ -197,8 +173,6 @@ public final class class_1799 {
 
         public Map<class_9331<?>, Optional<Object>> entries() { return entries; }
 
-        public boolean isEmpty() { return entries.isEmpty(); }
-
         @Override public boolean equals(Object o) { return o instanceof Changes c && c.entries.equals(entries); }
 
         @Override public int hashCode() { return entries.hashCode(); }
@@ -214,12 +188,6 @@ public final class class_1799 {
         if (!a.method_31574(b.method_7909())) return false;
         if (a.method_7960() && b.method_7960()) return true;
         return a.getComponents().equals(b.getComponents());
-    }
-
-    /** areEqual(a, b): same item, count and components */
-    public static boolean method_7973(class_1799 a, class_1799 b) {
-        if (a == b) return true;
-        return a.method_7947() == b.method_7947() && method_31577(a, b);
     }
 
     // ---- damage ----
@@ -255,17 +223,6 @@ public final class class_1799 {
     /** damage(amount, entity, slot): adds damage as the entity uses the stack in that slot; it breaks at max damage */
     public void method_7970(int amount, class_1309 entity, class_1304 slot) {
         damageBy(amount);
-    }
-
-    /** postMine(world, state, pos, miner): a damageable stack takes 1 damage for a block that is not instant to break (not for creative players) */
-    public void method_7952(class_1937 world, class_2680 state, class_2338 pos, class_1657 miner) {
-        if (miner != null && miner.method_7337()) return;
-        if (method_7963() && state.method_26214(world, pos) != 0.0f) damageBy(1);
-    }
-
-    /** useOnEntity(user, entity, hand): no item the game or the mod has acts on entities this way, so it passes */
-    public class_1269 method_7920(class_1657 user, class_1309 entity, class_1268 hand) {
-        return class_1269.field_5811;
     }
 
     // ---- item behaviour ----
@@ -354,13 +311,6 @@ public final class class_1799 {
             codec.parse(class_2509.field_11560, comps.method_10580(key)).result().ifPresent(v -> stack.method_57379(type, v));
         }
         return stack;
-    }
-
-    /** fromNbt(registries, element) */
-    public static Optional<class_1799> method_57360(class_7225.class_7874 registries, class_2520 element) {
-        if (!(element instanceof class_2487 nbt)) return Optional.empty();
-        class_1799 s = method_57359(registries, nbt);
-        return s.method_7960() ? Optional.empty() : Optional.of(s);
     }
 
     @Override public String toString() {

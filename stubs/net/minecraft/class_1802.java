@@ -293,9 +293,6 @@ public final class class_1802 {
         }
     }
 
-    /** Loads this class, so every item above is registered. */
-    public static void bootstrap() {}
-
     private static class_1792 register(String path) {
         class_2960 id = class_2960.method_60655("minecraft", path);
         class_2248 block = blockWithId(id);

@@ -34,10 +34,6 @@ public class class_1826 extends class_1792 {
         return type;
     }
 
-    public int getColor(int tintIndex) {
-        return tintIndex == 0 ? primaryColor : secondaryColor;
-    }
-
     @Override
     public class_1269 method_7884(class_1838 context) {
         class_1937 world = context.method_8045();

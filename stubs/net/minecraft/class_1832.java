@@ -9,5 +9,4 @@ public interface class_1832 {
     int getDurability();
     float getAttackDamage();
     int getEnchantability();
-    class_1856 getRepairIngredient();
 }

@@ -32,5 +32,4 @@ public enum class_1834 implements class_1832 {
     @Override public int getDurability() { return durability; }
     @Override public float getAttackDamage() { return attackDamage; }
     @Override public int getEnchantability() { return enchantability; }
-    @Override public class_1856 getRepairIngredient() { return repair.get(); }
 }

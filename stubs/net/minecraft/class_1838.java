@@ -38,5 +38,4 @@ public class class_1838 {
 
     public class_1268 getHand() { return hand; }
     public class_3965 getHitResult() { return hit; }
-    public class_243 getHitPos() { return hit.method_17784(); }
 }

@@ -6,9 +6,4 @@ import java.util.Optional;
 
 /** The potion contents component: the potion, an optional custom color and custom effects. */
 public record class_1844(Optional<class_6880<Potion>> comp_2378, Optional<Integer> customColor, List<class_1293> customEffects) {
-    public static final class_1844 EMPTY = new class_1844(Optional.empty(), Optional.empty(), List.of());
-
-    public class_1844(class_6880<Potion> potion) {
-        this(Optional.of(potion), Optional.empty(), List.of());
-    }
 }

@@ -32,8 +32,6 @@ public final class class_1856 implements Predicate<class_1799> {
     }
 
     public boolean isEmpty() { return tag == null && items.isEmpty(); }
-    public List<class_1792> getItems() { return items; }
-    public class_6862<class_1792> getTag() { return tag; }
 
     @Override
     public boolean test(class_1799 stack) {

@@ -3,12 +3,6 @@ package net.minecraft;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -16,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.stream.Stream;
 
 /**
  * The loaded recipes by id. Recipes come in as JSON (the files the datagen run writes:
@@ -52,33 +45,6 @@ public class class_1863 {
             }
         }
         return Optional.empty();
-    }
-
-    /** Loads every data/<namespace>/recipe/**.json below root (a data pack or datagen output folder). Returns how many loaded. */
-    public int loadFrom(Path root) throws IOException {
-        Path data = Files.isDirectory(root.resolve("data")) ? root.resolve("data") : root;
-        if (!Files.isDirectory(data)) return 0;
-        int n = 0;
-        try (Stream<Path> namespaces = Files.list(data)) {
-            for (Path nsDir : (Iterable<Path>) namespaces::iterator) {
-                Path recipeDir = nsDir.resolve("recipe");
-                if (!Files.isDirectory(recipeDir)) continue;
-                String ns = nsDir.getFileName().toString();
-                List<Path> files;
-                try (Stream<Path> walk = Files.walk(recipeDir)) {
-                    files = walk.filter(p -> p.toString().endsWith(".json")).sorted().toList();
-                }
-                for (Path f : files) {
-                    String rel = recipeDir.relativize(f).toString().replace('\\', '/');
-                    String path = rel.substring(0, rel.length() - ".json".length());
-                    try (Reader r = Files.newBufferedReader(f, StandardCharsets.UTF_8)) {
-                        class_8786<?> e = parse(class_2960.method_60655(ns, path), JsonParser.parseReader(r).getAsJsonObject());
-                        if (e != null) { add(e); n++; }
-                    }
-                }
-            }
-        }
-        return n;
     }
 
     /** A recipe from its JSON; null for types the stand-in does not know. */

@@ -11,8 +11,5 @@ public final class class_1887 {
         this.maxLevel = maxLevel;
     }
 
-    public class_2561 getDescription() { return description; }
-    public int getMaxLevel() { return maxLevel; }
-
     @Override public String toString() { return "Enchantment{" + description.getString() + "}"; }
 }

@@ -32,7 +32,4 @@ public final class class_1893 {
         }
         return key;
     }
-
-    /** Loads this class, so the enchantments above are in the registry. */
-    public static void bootstrap() {}
 }

@@ -17,7 +17,6 @@ public class class_1914 {
     private final float priceMultiplier;
     private int specialPrice;
     private int demandBonus;
-    private boolean rewardingPlayerExperience = true;
 
     public class_1914(class_9306 buyItem, class_1799 sellItem, int maxUses, int merchantExperience, float priceMultiplier) {
         this(buyItem, Optional.empty(), sellItem, maxUses, merchantExperience, priceMultiplier);
@@ -39,8 +38,6 @@ public class class_1914 {
         this.demandBonus = demandBonus;
     }
 
-    public class_9306 method_57556() { return firstBuyItem; }
-    public Optional<class_9306> method_57557() { return secondBuyItem; }
     /** The first wanted stack as listed (before the price adjustments). */
     public class_1799 method_8246() { return firstBuyItem.toStack(); }
     /** The first wanted stack with demand and special price applied (at least 1, at most the max count). */
@@ -66,31 +63,12 @@ public class class_1914 {
     /** One trade done. */
     public void method_8244() { uses++; }
     public boolean method_8255() { return uses >= maxUses; }
-    public void method_8254() { uses = maxUses; }
-    public boolean method_21834() { return uses > 0; }
     /** Restock: uses back to 0. */
     public void method_19275() { uses = 0; }
     /** Clears the special price. */
     public void method_19276() { specialPrice = 0; }
     public void method_8245(int amount) { specialPrice += amount; }
     public void setSpecialPrice(int price) { specialPrice = price; }
-    public void method_19274() { demandBonus = Math.max(0, demandBonus + uses - (maxUses - uses)); }
-    public boolean isRewardingPlayerExperience() { return rewardingPlayerExperience; }
-
-    public class_1914 method_8249() {
-        class_1914 c = new class_1914(firstBuyItem, secondBuyItem, sellItem.method_7972(), uses, maxUses, merchantExperience, priceMultiplier, demandBonus);
-        c.specialPrice = specialPrice;
-        return c;
-    }
-
-    /** Whether the two stacks pay for this offer. */
-    public boolean method_16952(class_1799 first, class_1799 second) {
-        class_1799 want = method_19272();
-        if (!first.method_31574(want.method_7909()) || first.method_7947() < want.method_7947()) return false;
-        class_1799 want2 = method_8247();
-        if (want2.method_7960()) return true;
-        return second.method_31574(want2.method_7909()) && second.method_7947() >= want2.method_7947();
-    }
 
     @Override
     public String toString() {

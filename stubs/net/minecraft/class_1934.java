@@ -14,8 +14,6 @@ public enum class_1934 {
 
     class_1934(String name) { this.name = name; }
 
-    public String method_8381() { return name; }
-
     /** Sets the abilities this mode gives. */
     public void method_8382(class_1656 abilities) {
         abilities.field_7477 = this == CREATIVE;

@@ -93,21 +93,15 @@ public class class_1937 implements class_1936, AutoCloseable {
         return server != null ? server.method_3772() : null;
     }
 
-    public class_1267 method_8407() { return difficulty; }
-    public void setDifficulty(class_1267 difficulty) { this.difficulty = difficulty; }
     public class_1266 method_8404(class_2338 pos) { return new class_1266(difficulty, timeOfDay); }
 
     // ---------------------------------------------------------------- time and weather
 
     @Override public long method_8510() { return time; }
-    public long method_8532() { return timeOfDay; }
-    public void method_29959(long timeOfDay) { this.timeOfDay = timeOfDay; }
     /** Day while the time of day is in the first half of the 24000-tick day. */
     public boolean method_8530() { return Math.floorMod(timeOfDay, 24000L) < 12000L; }
-    public boolean method_23886() { return !method_8530(); }
     public boolean method_8419() { return raining; }
     public boolean method_8546() { return raining && thundering; }
-    public void setWeather(boolean raining, boolean thundering) { this.raining = raining; this.thundering = thundering; }
     public boolean method_8520(class_2338 pos) { return raining && method_8311(pos); }
 
     /** No block with collision or liquid above the position. */
@@ -245,9 +239,6 @@ public class class_1937 implements class_1936, AutoCloseable {
         blockTicks.add(new ScheduledBlockTick(pos.method_10062(), block, time + Math.max(0, delay)));
     }
 
-    /** Runs the task at the start of the next tick. */
-    public void schedule(Runnable task) { tasks.add(task); }
-
     private record ScheduledBlockTick(class_2338 pos, class_2248 block, long due) {}
 
     // ---------------------------------------------------------------- entities
@@ -374,16 +365,8 @@ public class class_1937 implements class_1936, AutoCloseable {
         method_43128(source instanceof class_1657 p ? p : null, x, y, z, sound.comp_349(), category, volume, pitch);
     }
 
-    public void method_43129(@Nullable class_1657 source, class_1297 entity, class_3414 sound, class_3419 category, float volume, float pitch) {
-        method_43128(source, entity.method_23317(), entity.method_23318(), entity.method_23321(), sound, category, volume, pitch);
-    }
-
     public void method_8406(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) {
         record(String.format(java.util.Locale.ROOT, "particle %s at %.1f %.1f %.1f", particle, x, y, z));
-    }
-
-    public void method_8466(class_2394 particle, boolean force, double x, double y, double z, double vx, double vy, double vz) {
-        method_8406(particle, x, y, z, vx, vy, vz);
     }
 
     public class_1937.Explosion method_8437(@Nullable class_1297 entity, double x, double y, double z, float power, class_7867 type) {

@@ -53,31 +53,9 @@ public class class_2168 {
         return world;
     }
 
-    public class_243 getPosition() {
-        return position;
-    }
-
-    /** The entity running the command, or null (server console). */
-    public class_1297 getEntity() {
-        return entity;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean isSilent() {
-        return silent;
-    }
-
     /** The same source, but silent: it sends no feedback or errors. */
     public class_2168 method_9217() {
         return new class_2168(server, world, position, entity, permissionLevel, name, true);
-    }
-
-    /** The same source with at least the given permission level. */
-    public class_2168 withPermissionLevel(int level) {
-        return new class_2168(server, world, position, entity, Math.max(level, permissionLevel), name, silent);
     }
 
     /** True if the source may run commands of the given permission level (a player's own level counts for a player source). */

@@ -15,8 +15,6 @@ public final class class_219 {
         return new class_219(chance);
     }
 
-    public float getChance() { return chance; }
-
     public boolean test(Random random) {
         return random.nextFloat() < chance;
     }

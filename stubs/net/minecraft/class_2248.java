@@ -99,10 +99,6 @@ public class class_2248 extends class_4970 implements class_1935 {
         return new ArrayList<>(state.method_26189(builder));
     }
 
-    public static List<class_1799> method_9562(class_2680 state, class_3218 world, class_2338 pos, @Nullable class_2586 blockEntity) {
-        return method_9609(state, world, pos, blockEntity, null, class_1799.field_8037);
-    }
-
     /** Drops the stack as an item entity at the block. */
     public static void method_9577(class_1937 world, class_2338 pos, class_1799 stack) {
         if (world.field_9236 || stack.method_7960()) return;

@@ -6,8 +6,6 @@ public class class_2302 extends class_2248 {
     private static class_2758 pendingAge;
     private final class_2758 age;
 
-    public class_2302(class_4970.class_2251 settings) { this(settings, class_2741.field_12550); }
-
     public class_2302(class_4970.class_2251 settings, class_2758 age) {
         super(withAge(settings, age));
         this.age = age;
@@ -24,7 +22,6 @@ public class class_2302 extends class_2248 {
         builder.method_11667(pendingAge != null ? pendingAge : class_2741.field_12550);
     }
 
-    protected class_2758 method_9824() { return age; }
     public int method_9827() { return age.max(); }
     public int method_9829(class_2680 state) { return state.method_11654(age); }
     public class_2680 method_9828(int value) { return method_9564().method_11657(age, Math.max(0, Math.min(value, method_9827()))); }

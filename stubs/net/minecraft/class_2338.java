@@ -31,19 +31,12 @@ public class class_2338 extends class_2382 {
     public class_2338 method_10072() { return method_10093(class_2350.field_11035); }
     public class_2338 method_10078() { return method_10093(class_2350.field_11034); }
     public class_2338 method_10067() { return method_10093(class_2350.field_11039); }
-    public class_2338 method_10081(class_2382 o) { return method_10069(o.method_10263(), o.method_10264(), o.method_10260()); }
 
     public class_2338 method_10062() { return this; }
 
     /** Packs the position into one long (26 bits x, 26 bits z, 12 bits y). */
     public long method_10063() {
         return ((long) (x & 0x3FFFFFF) << 38) | ((long) (z & 0x3FFFFFF) << 12) | (long) (y & 0xFFF);
-    }
-    public static class_2338 method_10092(long packed) {
-        int px = (int) (packed >> 38);
-        int pz = (int) (packed << 26 >> 38);
-        int py = (int) (packed << 52 >> 52);
-        return new class_2338(px, py, pz);
     }
 
     /** Centre of the block. */
@@ -73,17 +66,12 @@ public class class_2338 extends class_2382 {
         return out;
     }
 
-    public class_2339 method_25503() { return new class_2339(x, y, z); }
-
     public static class class_2339 extends class_2338 {
         public class_2339() { super(0, 0, 0); }
-        public class_2339(int x, int y, int z) { super(x, y, z); }
         public class_2339 method_10103(int x, int y, int z) { this.x = x; this.y = y; this.z = z; return this; }
         public class_2339 method_10102(double x, double y, double z) {
             return method_10103((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
         }
-        public class_2339 method_10101(class_2382 o) { return method_10103(o.method_10263(), o.method_10264(), o.method_10260()); }
-        public class_2339 method_10098(class_2350 d) { return method_10103(x + d.method_10148(), y + d.method_10164(), z + d.method_10165()); }
         @Override public class_2338 method_10062() { return new class_2338(x, y, z); }
     }
 }

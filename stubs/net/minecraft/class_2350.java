@@ -22,8 +22,6 @@ public enum class_2350 {
     public int method_10165() { return dz; }
     public class_2382 method_10163() { return new class_2382(dx, dy, dz); }
     public class_2351 method_10166() { return axis; }
-    /** Horizontal index: south 0, west 1, north 2, east 3; -1 for up/down. */
-    public int method_10161() { return horizontal; }
     /** Yaw of a horizontal direction (south 0, west 90, north 180, east 270). */
     public float method_10144() { return (float) ((horizontal & 3) * 90); }
 
@@ -37,17 +35,6 @@ public enum class_2350 {
             default: return field_11039;
         }
     }
-    /** Clockwise around the vertical axis. */
-    public class_2350 method_10170() {
-        switch (this) {
-            case field_11043: return field_11034;
-            case field_11034: return field_11035;
-            case field_11035: return field_11039;
-            case field_11039: return field_11043;
-            default: return this;
-        }
-    }
-    public class_2350 method_10160() { return method_10170().method_10153(); }
 
     /** The direction closest to the vector. */
     public static class_2350 method_10142(double x, double y, double z) {
@@ -84,7 +71,5 @@ public enum class_2350 {
         field_11051; // z
 
         public boolean method_10179() { return this != field_11052; }
-        public int method_10173(int x, int y, int z) { return this == field_11048 ? x : this == field_11052 ? y : z; }
-        public double method_10172(double x, double y, double z) { return this == field_11048 ? x : this == field_11052 ? y : z; }
     }
 }

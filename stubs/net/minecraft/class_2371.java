@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -17,9 +16,6 @@ public class class_2371<E> extends AbstractList<E> {
         this.defaultValue = defaultValue;
     }
 
-    /** of(): an empty list that grows */
-    public static <E> class_2371<E> method_10211() { return new class_2371<>(new ArrayList<>(), null); }
-
     /** ofSize(size, default): a fixed-size list filled with the default */
     public static <E> class_2371<E> method_10213(int size, E defaultValue) {
         Objects.requireNonNull(defaultValue);
@@ -27,12 +23,6 @@ public class class_2371<E> extends AbstractList<E> {
         Arrays.fill(a, defaultValue);
         @SuppressWarnings("unchecked") List<E> list = (List<E>) Arrays.asList(a);
         return new class_2371<>(list, defaultValue);
-    }
-
-    /** copyOf(default, values...): a fixed-size list of the values */
-    @SafeVarargs
-    public static <E> class_2371<E> method_10212(E defaultValue, E... values) {
-        return new class_2371<>(Arrays.asList(values.clone()), defaultValue);
     }
 
     @Override public E get(int index) { return delegate.get(index); }

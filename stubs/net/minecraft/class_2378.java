@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 
 /** Ids mapped to values, in registration order, with named tags (sets of values). */
 public interface class_2378<T> extends Iterable<T> {
@@ -21,12 +20,6 @@ public interface class_2378<T> extends Iterable<T> {
     /** register(registry, id, value): returns the value */
     static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T value) {
         registry.add(id, value);
-        return value;
-    }
-
-    /** register(registry, key, value) */
-    static <V, T extends V> T method_39197(class_2378<V> registry, class_5321<V> key, T value) {
-        registry.add(key.method_29177(), value);
         return value;
     }
 
@@ -52,9 +45,6 @@ public interface class_2378<T> extends Iterable<T> {
     /** getId(value): null (or the default id) when not registered */
     class_2960 method_10221(T value);
 
-    /** getKey(value) */
-    Optional<class_5321<T>> method_29113(T value);
-
     /** getOrEmpty(id) */
     Optional<T> method_17966(class_2960 id);
 
@@ -64,18 +54,7 @@ public interface class_2378<T> extends Iterable<T> {
     /** contains(key) */
     boolean method_35842(class_5321<T> key);
 
-    /** getIds */
-    Set<class_2960> method_10235();
-
-    /** getRawId(value): registration index, -1 when absent */
-    int method_10206(T value);
-
-    /** get(rawId) */
-    T method_10200(int rawId);
-
     int size();
-
-    Stream<T> stream();
 
     /** entryOf(key): the reference, throws when absent */
     class_6880.class_6883<T> method_40290(class_5321<T> key);
@@ -86,9 +65,6 @@ public interface class_2378<T> extends Iterable<T> {
     /** getEntry(value): the value's reference, or a direct entry when unregistered */
     class_6880<T> method_47983(T value);
 
-    /** streamEntries */
-    Stream<class_6880.class_6883<T>> streamEntries();
-
     // ---- tags (named sets; filled by whoever loads the game's data) ----
 
     /** Puts values into a tag. */
@@ -96,11 +72,6 @@ public interface class_2378<T> extends Iterable<T> {
     void addToTag(class_6862<T> tag, T... values);
 
     boolean isInTag(class_6862<T> tag, T value);
-
-    /** The values of a tag, in insertion order (empty when unknown). */
-    Set<T> getTagValues(class_6862<T> tag);
-
-    Set<class_6862<T>> getTags();
 
     // ---- the one implementation ----
 
@@ -135,8 +106,6 @@ public interface class_2378<T> extends Iterable<T> {
             return ref;
         }
 
-        public class_2960 getDefaultId() { return defaultId; }
-
         @Override public class_5321<? extends class_2378<T>> method_30517() { return key; }
 
         @Override public T method_10223(class_2960 id) {
@@ -154,11 +123,6 @@ public interface class_2378<T> extends Iterable<T> {
             return ref != null ? ref.method_40237().method_29177() : defaultId;
         }
 
-        @Override public Optional<class_5321<T>> method_29113(T value) {
-            class_6880.class_6883<T> ref = byValue.get(value);
-            return ref == null ? Optional.empty() : Optional.of(ref.method_40237());
-        }
-
         @Override public Optional<T> method_17966(class_2960 id) {
             class_6880.class_6883<T> ref = id == null ? null : byId.get(id);
             return ref == null ? Optional.empty() : Optional.of(ref.comp_349());
@@ -170,15 +134,7 @@ public interface class_2378<T> extends Iterable<T> {
             return k != null && k.method_41185().equals(key.method_29177()) && byId.containsKey(k.method_29177());
         }
 
-        @Override public Set<class_2960> method_10235() { return Collections.unmodifiableSet(byId.keySet()); }
-
-        @Override public int method_10206(T value) { Integer i = rawIds.get(value); return i == null ? -1 : i; }
-
-        @Override public T method_10200(int rawId) { return rawId >= 0 && rawId < byRaw.size() ? byRaw.get(rawId) : null; }
-
         @Override public int size() { return byRaw.size(); }
-
-        @Override public Stream<T> stream() { return List.copyOf(byRaw).stream(); }
 
         @Override public java.util.Iterator<T> iterator() { return Collections.unmodifiableList(byRaw).iterator(); }
 
@@ -196,8 +152,6 @@ public interface class_2378<T> extends Iterable<T> {
             return ref != null ? ref : class_6880.method_40223(value);
         }
 
-        @Override public Stream<class_6880.class_6883<T>> streamEntries() { return List.copyOf(byId.values()).stream(); }
-
         @SafeVarargs
         @Override public final synchronized void addToTag(class_6862<T> tag, T... values) {
             Set<T> set = tags.computeIfAbsent(tag, t -> new LinkedHashSet<>());
@@ -209,20 +163,11 @@ public interface class_2378<T> extends Iterable<T> {
             return set != null && set.contains(value);
         }
 
-        @Override public synchronized Set<T> getTagValues(class_6862<T> tag) {
-            Set<T> set = tags.get(tag);
-            return set == null ? Set.of() : Collections.unmodifiableSet(new LinkedHashSet<>(set));
-        }
-
-        @Override public synchronized Set<class_6862<T>> getTags() { return Collections.unmodifiableSet(new LinkedHashSet<>(tags.keySet())); }
-
         // ---- as a registry wrapper (class_7225.class_7226) ----
 
         @Override public class_6880.class_6883<T> method_46747(class_5321<T> k) { return method_40290(k); }
 
         @Override public Optional<class_6880.class_6883<T>> method_46746(class_5321<T> k) { return method_40264(k); }
-
-        @Override public Stream<class_6880.class_6883<T>> method_42017() { return streamEntries(); }
 
         @Override public String toString() { return "Registry[" + key.method_29177() + " (" + byRaw.size() + ")]"; }
     }

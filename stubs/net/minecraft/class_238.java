@@ -16,11 +16,6 @@ public class class_238 {
     /** The unit box of a block. */
     public class_238(class_2338 pos) { this(pos.method_10263(), pos.method_10264(), pos.method_10260(), pos.method_10263() + 1, pos.method_10264() + 1, pos.method_10260() + 1); }
 
-    public static class_238 method_29968(class_243 c) { return new class_238(c.field_1352 - 0.5, c.field_1351 - 0.5, c.field_1350 - 0.5, c.field_1352 + 0.5, c.field_1351 + 0.5, c.field_1350 + 0.5); }
-    public static class_238 method_30048(class_243 c, double dx, double dy, double dz) {
-        return new class_238(c.field_1352 - dx / 2, c.field_1351 - dy / 2, c.field_1350 - dz / 2, c.field_1352 + dx / 2, c.field_1351 + dy / 2, c.field_1350 + dz / 2);
-    }
-
     public class_238 method_1014(double r) { return method_1009(r, r, r); }
     public class_238 method_1009(double x, double y, double z) {
         return new class_238(field_1323 - x, field_1322 - y, field_1321 - z, field_1320 + x, field_1325 + y, field_1324 + z);
@@ -28,7 +23,6 @@ public class class_238 {
     public class_238 method_989(double x, double y, double z) {
         return new class_238(field_1323 + x, field_1322 + y, field_1321 + z, field_1320 + x, field_1325 + y, field_1324 + z);
     }
-    public class_238 method_997(class_243 v) { return method_989(v.field_1352, v.field_1351, v.field_1350); }
     /** Stretched along the vector (grown on the side it points to). */
     public class_238 method_18804(class_243 v) { return method_1012(v.field_1352, v.field_1351, v.field_1350); }
     public class_238 method_1012(double x, double y, double z) {
@@ -39,9 +33,6 @@ public class class_238 {
         return new class_238(a, b, c, d, e, f);
     }
     public class_243 method_1005() { return new class_243((field_1323 + field_1320) / 2, (field_1322 + field_1325) / 2, (field_1321 + field_1324) / 2); }
-    public double method_17939() { return field_1320 - field_1323; }
-    public double method_17940() { return field_1325 - field_1322; }
-    public double method_17941() { return field_1324 - field_1321; }
 
     public boolean method_994(class_238 o) { return method_1003(o.field_1323, o.field_1322, o.field_1321, o.field_1320, o.field_1325, o.field_1324); }
     public boolean method_1003(double x1, double y1, double z1, double x2, double y2, double z2) {

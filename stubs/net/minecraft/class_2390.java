@@ -11,8 +11,6 @@ public class class_2390 implements class_2394 {
 
     public class_2390(Vector3f color, float scale) { this.color = color; this.scale = Math.max(0.01f, Math.min(4.0f, scale)); }
 
-    public Vector3f method_33283() { return color; }
-    public float method_33284() { return scale; }
     @Override public class_2396<class_2390> method_10295() { return TYPE; }
     @Override public String toString() { return "dust[" + color.x + "," + color.y + "," + color.z + " x" + scale + "]"; }
 }

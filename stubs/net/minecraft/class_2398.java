@@ -56,9 +56,6 @@ public final class class_2398 {
     public static final class_2400 field_38908 = register("field_38908");
     public static final class_2400 field_43379 = register("field_43379");
 
-    /** Touches this class so every particle type is registered. */
-    public static void bootstrap() {}
-
     private static class_2400 register(String path) {
         return class_2378.method_10230(class_7923.field_41180, class_2960.method_60656(path), new class_2400(false));
     }

@@ -9,7 +9,6 @@ public class class_243 {
     public final double field_1350;
 
     public class_243(double x, double y, double z) { this.field_1352 = x; this.field_1351 = y; this.field_1350 = z; }
-    public class_243(org.joml.Vector3f v) { this(v.x, v.y, v.z); }
 
     public static class_243 method_24954(class_2382 v) { return new class_243(v.method_10263(), v.method_10264(), v.method_10260()); }
     /** Centre of the block at v. */
@@ -17,17 +16,12 @@ public class class_243 {
     /** Centre of the bottom face of the block at v. */
     public static class_243 method_24955(class_2382 v) { return new class_243(v.method_10263() + 0.5, v.method_10264(), v.method_10260() + 0.5); }
 
-    public double method_10216() { return field_1352; }
-    public double method_10214() { return field_1351; }
-    public double method_10215() { return field_1350; }
-
     public class_243 method_1019(class_243 o) { return method_1031(o.field_1352, o.field_1351, o.field_1350); }
     public class_243 method_1031(double x, double y, double z) { return new class_243(field_1352 + x, field_1351 + y, field_1350 + z); }
     public class_243 method_1020(class_243 o) { return method_1023(o.field_1352, o.field_1351, o.field_1350); }
     public class_243 method_1023(double x, double y, double z) { return method_1031(-x, -y, -z); }
     public class_243 method_1021(double f) { return method_18805(f, f, f); }
     public class_243 method_18805(double x, double y, double z) { return new class_243(field_1352 * x, field_1351 * y, field_1350 * z); }
-    public class_243 method_22882() { return method_1021(-1.0); }
     public double method_1026(class_243 o) { return field_1352 * o.field_1352 + field_1351 * o.field_1351 + field_1350 * o.field_1350; }
     public class_243 method_1036(class_243 o) {
         return new class_243(field_1351 * o.field_1350 - field_1350 * o.field_1351,
@@ -51,17 +45,11 @@ public class class_243 {
         double dx = x - field_1352, dy = y - field_1351, dz = z - field_1350;
         return dx * dx + dy * dy + dz * dz;
     }
-    /** Rotated by the angle (radians) around the X axis. */
-    public class_243 method_1037(float a) {
-        double c = Math.cos(a), s = Math.sin(a);
-        return new class_243(field_1352, field_1351 * c + field_1350 * s, field_1350 * c - field_1351 * s);
-    }
     /** Rotated by the angle (radians) around the Y axis. */
     public class_243 method_1024(float a) {
         double c = Math.cos(a), s = Math.sin(a);
         return new class_243(field_1352 * c + field_1350 * s, field_1351, field_1350 * c - field_1352 * s);
     }
-    public org.joml.Vector3f method_46409() { return new org.joml.Vector3f((float) field_1352, (float) field_1351, (float) field_1350); }
 
     @Override public boolean equals(Object o) {
         return o instanceof class_243 v && Double.compare(v.field_1352, field_1352) == 0

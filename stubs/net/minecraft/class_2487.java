@@ -68,12 +68,6 @@ public class class_2487 implements class_2520 {
     /** putIntArray */
     public void method_10539(String key, int[] value) { entries.put(key, new class_2520.IntArray(value)); }
 
-    /** putLongArray */
-    public void putLongArray(String key, long[] value) { entries.put(key, new class_2520.LongArray(value)); }
-
-    /** putByteArray */
-    public void putByteArray(String key, byte[] value) { entries.put(key, new class_2520.ByteArray(value)); }
-
     /** putUuid (as an int array of four ints) */
     public void method_25927(String key, UUID uuid) {
         long most = uuid.getMostSignificantBits(), least = uuid.getLeastSignificantBits();
@@ -136,14 +130,6 @@ public class class_2487 implements class_2520 {
         return entries.get(key) instanceof class_2520.IntArray a ? a.getIntArray() : new int[0];
     }
 
-    public long[] getLongArray(String key) {
-        return entries.get(key) instanceof class_2520.LongArray a ? a.getLongArray() : new long[0];
-    }
-
-    public byte[] getByteArray(String key) {
-        return entries.get(key) instanceof class_2520.ByteArray a ? a.getByteArray() : new byte[0];
-    }
-
     /** getCompound: the stored compound itself (so edits go through), or a new empty one */
     public class_2487 method_10562(String key) {
         return entries.get(key) instanceof class_2487 c ? c : new class_2487();
@@ -175,9 +161,6 @@ public class class_2487 implements class_2520 {
     /** getKeys */
     public Set<String> method_10541() { return Collections.unmodifiableSet(entries.keySet()); }
 
-    /** getSize */
-    public int method_10546() { return entries.size(); }
-
     /** isEmpty */
     public boolean method_33133() { return entries.isEmpty(); }
 
@@ -195,9 +178,6 @@ public class class_2487 implements class_2520 {
     }
 
     @Override public byte getTypeId() { return COMPOUND; }
-
-    /** copy (deep) */
-    public class_2487 method_10553() { return copy(); }
 
     @Override public class_2487 copy() {
         class_2487 c = new class_2487();

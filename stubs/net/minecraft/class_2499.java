@@ -53,18 +53,6 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
         return e instanceof class_2519 s ? s.getValue() : e.asString();
     }
 
-    /** getInt(index) */
-    public int getIntAt(int index) {
-        if (index >= 0 && index < elements.size() && elements.get(index) instanceof class_2520.Num n) return n.intValue();
-        return 0;
-    }
-
-    /** getList(index) */
-    public class_2499 getListAt(int index) {
-        if (index >= 0 && index < elements.size() && elements.get(index) instanceof class_2499 l) return l;
-        return new class_2499();
-    }
-
     @Override public byte getTypeId() { return LIST; }
 
     @Override public class_2499 copy() {

@@ -9,6 +9,4 @@ public class class_2506 extends class_2248 {
         super(settings);
         this.color = color;
     }
-
-    public class_1767 method_10622() { return color; }
 }

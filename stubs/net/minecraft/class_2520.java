@@ -97,7 +97,6 @@ public interface class_2520 {
     final class ByteArray implements class_2520 {
         private final byte[] values;
         public ByteArray(byte[] values) { this.values = values.clone(); }
-        public byte[] getByteArray() { return values.clone(); }
         @Override public byte getTypeId() { return BYTE_ARRAY; }
         @Override public class_2520 copy() { return new ByteArray(values); }
         @Override public String asString() {

@@ -15,8 +15,6 @@ public class class_2540 extends ByteBuf {
 
     public class_2540(ByteBuf parent) { this.parent = parent; }
 
-    public ByteBuf getParent() { return parent; }
-
     // ---- the game's methods ----
 
     /** writeVarInt */
@@ -24,12 +22,6 @@ public class class_2540 extends ByteBuf {
 
     /** readVarInt */
     public int method_10816() { return readVarInt(parent); }
-
-    /** writeVarLong */
-    public class_2540 method_10791(long value) { writeVarLong(parent, value); return this; }
-
-    /** readVarLong */
-    public long method_10792() { return readVarLong(parent); }
 
     /** writeString (UTF-8, length-prefixed) */
     public class_2540 method_10814(String value) { writeString(parent, value); return this; }
@@ -58,18 +50,6 @@ public class class_2540 extends ByteBuf {
     /** readBlockPos */
     public class_2338 method_10811() { return new class_2338(parent.readInt(), parent.readInt(), parent.readInt()); }
 
-    /** writeIdentifier */
-    public class_2540 method_10812(class_2960 id) { return method_10814(id.toString()); }
-
-    /** readIdentifier */
-    public class_2960 method_10810() { return class_2960.method_60654(method_19772()); }
-
-    /** writeNbt (null allowed) */
-    public class_2540 method_10794(class_2520 nbt) { writeNbt(parent, nbt); return this; }
-
-    /** readNbt: a compound, or null */
-    public class_2487 method_10798() { return readNbt(parent) instanceof class_2487 c ? c : null; }
-
     /** writeBoolean */
     public class_2540 method_52964(boolean value) { parent.writeBoolean(value); return this; }
 
@@ -81,9 +61,6 @@ public class class_2540 extends ByteBuf {
 
     /** writeFloat */
     public class_2540 method_52941(float value) { parent.writeFloat(value); return this; }
-
-    /** writeDouble */
-    public class_2540 method_52940(double value) { parent.writeDouble(value); return this; }
 
     // ---- static helpers on any ByteBuf (used by the packet codecs) ----
 
@@ -107,27 +84,6 @@ public class class_2540 extends ByteBuf {
         return result;
     }
 
-    public static void writeVarLong(ByteBuf buf, long value) {
-        while ((value & ~0x7FL) != 0) {
-            buf.writeByte((int) (value & 0x7F) | 0x80);
-            value >>>= 7;
-        }
-        buf.writeByte((int) value);
-    }
-
-    public static long readVarLong(ByteBuf buf) {
-        long result = 0;
-        int shift = 0;
-        byte b;
-        do {
-            if (shift >= 70) throw new IllegalStateException("VarLong too big");
-            b = buf.readByte();
-            result |= (long) (b & 0x7F) << shift;
-            shift += 7;
-        } while ((b & 0x80) != 0);
-        return result;
-    }
-
     public static void writeString(ByteBuf buf, String value) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         writeVarInt(buf, bytes.length);
@@ -140,119 +96,6 @@ public class class_2540 extends ByteBuf {
         byte[] bytes = new byte[length];
         buf.readBytes(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
-    }
-
-    /** NBT in the binary NBT layout: a type byte, then the payload (0 alone for null). */
-    public static void writeNbt(ByteBuf buf, class_2520 nbt) {
-        if (nbt == null || nbt.getTypeId() == class_2520.END) {
-            buf.writeByte(0);
-            return;
-        }
-        buf.writeByte(nbt.getTypeId());
-        writePayload(buf, nbt);
-    }
-
-    public static class_2520 readNbt(ByteBuf buf) {
-        byte type = buf.readByte();
-        return type == 0 ? null : readPayload(buf, type, 0);
-    }
-
-    private static void writeUtf(ByteBuf buf, String s) {
-        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
-        buf.writeShort(bytes.length);
-        buf.writeBytes(bytes);
-    }
-
-    private static String readUtf(ByteBuf buf) {
-        byte[] bytes = new byte[buf.readUnsignedShort()];
-        buf.readBytes(bytes);
-        return new String(bytes, StandardCharsets.UTF_8);
-    }
-
-    private static void writePayload(ByteBuf buf, class_2520 e) {
-        if (e instanceof class_2520.Num n) {
-            switch (n.getTypeId()) {
-                case class_2520.BYTE -> buf.writeByte(n.byteValue());
-                case class_2520.SHORT -> buf.writeShort(n.shortValue());
-                case class_2520.INT -> buf.writeInt(n.intValue());
-                case class_2520.LONG -> buf.writeLong(n.longValue());
-                case class_2520.FLOAT -> buf.writeFloat(n.floatValue());
-                default -> buf.writeDouble(n.doubleValue());
-            }
-        } else if (e instanceof class_2519 s) {
-            writeUtf(buf, s.getValue());
-        } else if (e instanceof class_2520.ByteArray a) {
-            byte[] v = a.getByteArray();
-            buf.writeInt(v.length);
-            buf.writeBytes(v);
-        } else if (e instanceof class_2520.IntArray a) {
-            int[] v = a.getIntArray();
-            buf.writeInt(v.length);
-            for (int i : v) buf.writeInt(i);
-        } else if (e instanceof class_2520.LongArray a) {
-            long[] v = a.getLongArray();
-            buf.writeInt(v.length);
-            for (long l : v) buf.writeLong(l);
-        } else if (e instanceof class_2499 l) {
-            buf.writeByte(l.isEmpty() ? 0 : l.getElementType());
-            buf.writeInt(l.size());
-            for (class_2520 x : l) writePayload(buf, x);
-        } else if (e instanceof class_2487 c) {
-            for (String k : c.method_10541()) {
-                class_2520 v = c.method_10580(k);
-                buf.writeByte(v.getTypeId());
-                writeUtf(buf, k);
-                writePayload(buf, v);
-            }
-            buf.writeByte(0);
-        } else {
-            throw new IllegalArgumentException("Cannot write NBT element " + e);
-        }
-    }
-
-    private static class_2520 readPayload(ByteBuf buf, byte type, int depth) {
-        if (depth > 512) throw new IllegalStateException("NBT too deep");
-        switch (type) {
-            case class_2520.BYTE: return class_2520.Num.ofByte(buf.readByte());
-            case class_2520.SHORT: return class_2520.Num.ofShort(buf.readShort());
-            case class_2520.INT: return class_2520.Num.ofInt(buf.readInt());
-            case class_2520.LONG: return class_2520.Num.ofLong(buf.readLong());
-            case class_2520.FLOAT: return class_2520.Num.ofFloat(buf.readFloat());
-            case class_2520.DOUBLE: return class_2520.Num.ofDouble(buf.readDouble());
-            case class_2520.STRING: return class_2519.method_23256(readUtf(buf));
-            case class_2520.BYTE_ARRAY: {
-                byte[] v = new byte[buf.readInt()];
-                buf.readBytes(v);
-                return new class_2520.ByteArray(v);
-            }
-            case class_2520.INT_ARRAY: {
-                int[] v = new int[buf.readInt()];
-                for (int i = 0; i < v.length; i++) v[i] = buf.readInt();
-                return new class_2520.IntArray(v);
-            }
-            case class_2520.LONG_ARRAY: {
-                long[] v = new long[buf.readInt()];
-                for (int i = 0; i < v.length; i++) v[i] = buf.readLong();
-                return new class_2520.LongArray(v);
-            }
-            case class_2520.LIST: {
-                byte elementType = buf.readByte();
-                int size = buf.readInt();
-                class_2499 list = new class_2499();
-                for (int i = 0; i < size; i++) list.add(readPayload(buf, elementType, depth + 1));
-                return list;
-            }
-            case class_2520.COMPOUND: {
-                class_2487 c = new class_2487();
-                byte t;
-                while ((t = buf.readByte()) != 0) {
-                    String k = readUtf(buf);
-                    c.method_10566(k, readPayload(buf, t, depth + 1));
-                }
-                return c;
-            }
-            default: throw new IllegalStateException("Unknown NBT type " + type);
-        }
     }
 
     // ---- ByteBuf, delegated to the wrapped buffer ----

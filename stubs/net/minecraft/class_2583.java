@@ -35,12 +35,6 @@ public final class class_2583 {
         return new class_2583(color, f);
     }
 
-    public Integer getColorRgb() { return color; }
-
-    public Set<class_124> getFormattings() { return formattings; }
-
-    public boolean isEmpty() { return color == null && formattings.isEmpty(); }
-
     private Set<class_124> copyFormattings() {
         Set<class_124> f = EnumSet.noneOf(class_124.class);
         f.addAll(formattings);

@@ -23,15 +23,12 @@ public abstract class class_2586 {
     @Nullable
     public class_1937 method_10997() { return field_11863; }
     public void method_31662(class_1937 world) { this.field_11863 = world; }
-    public boolean method_11002() { return field_11863 != null; }
     public class_2338 method_11016() { return field_11867; }
     public class_2680 method_11010() { return cachedState; }
     public void method_31664(class_2680 state) { this.cachedState = state; }
 
     /** Marks the data changed so it is saved. */
     public void method_5431() { this.dirty = true; }
-    public boolean isDirty() { return dirty; }
-    public void clearDirty() { dirty = false; }
 
     public boolean method_11015() { return field_11865; }
     public void method_11012() { this.field_11865 = true; }
@@ -45,26 +42,10 @@ public abstract class class_2586 {
     protected void method_11007(class_2487 nbt, class_7225.class_7874 registryLookup) {
     }
 
-    /** Loads the block entity from NBT (runs method_11014). */
-    public final void method_58690(class_2487 nbt, class_7225.class_7874 registryLookup) {
-        method_11014(nbt, registryLookup);
-    }
-
     /** A new compound with the fields written by method_11007. */
     public final class_2487 method_38244(class_7225.class_7874 registryLookup) {
         class_2487 nbt = new class_2487();
         method_11007(nbt, registryLookup);
-        return nbt;
-    }
-
-    /** Like method_38244, plus the type id and position. */
-    public final class_2487 method_38242(class_7225.class_7874 registryLookup) {
-        class_2487 nbt = method_38244(registryLookup);
-        class_2960 id = class_7923.field_41181.method_10221(type);
-        if (id != null) nbt.method_10582("id", id.toString());
-        nbt.method_10569("x", field_11867.method_10263());
-        nbt.method_10569("y", field_11867.method_10264());
-        nbt.method_10569("z", field_11867.method_10260());
         return nbt;
     }
 

@@ -21,21 +21,11 @@ public final class class_259 {
         return new class_265(List.of(new class_238(x1, y1, z1, x2, y2, z2)));
     }
 
-    public static class_265 method_1078(class_238 box) {
-        return method_1081(box.field_1323, box.field_1322, box.field_1321, box.field_1320, box.field_1325, box.field_1324);
-    }
-
     public static class_265 method_1084(class_265 a, class_265 b) {
         if (a.method_1110()) return b;
         if (b.method_1110()) return a;
         List<class_238> out = new ArrayList<>(a.method_1090());
         out.addAll(b.method_1090());
         return new class_265(out);
-    }
-
-    public static class_265 method_17786(class_265 first, class_265... others) {
-        class_265 s = first;
-        for (class_265 o : others) s = method_1084(s, o);
-        return s;
     }
 }

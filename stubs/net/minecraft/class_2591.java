@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.Set;
-import org.jetbrains.annotations.Nullable;
 
 /** A block entity type: how to make it and on which blocks it lives. */
 public class class_2591<T extends class_2586> {
@@ -13,11 +12,6 @@ public class class_2591<T extends class_2586> {
         this.factory = factory;
         this.blocks = Set.copyOf(blocks);
     }
-
-    @Nullable
-    public T method_11032(class_2338 pos, class_2680 state) { return factory.create(pos, state); }
-
-    public boolean method_20526(class_2680 state) { return blocks.contains(state.method_26204()); }
 
     public Set<class_2248> blocks() { return blocks; }
 

@@ -20,18 +20,6 @@ public class class_2622 implements class_2596<class_2602> {
         return new class_2622(blockEntity.method_11016(), blockEntity.method_11017(), nbt);
     }
 
-    public class_2338 getPos() {
-        return pos;
-    }
-
-    public class_2591<?> getBlockEntityType() {
-        return blockEntityType;
-    }
-
-    public class_2487 getNbt() {
-        return nbt;
-    }
-
     @Override
     public String toString() {
         return "BlockEntityUpdate[" + pos + " " + nbt + "]";

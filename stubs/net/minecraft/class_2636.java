@@ -45,8 +45,5 @@ public class class_2636 extends class_2586 {
         public void method_8274(class_1299<?> type, @Nullable class_1937 world, class_5819 random, class_2338 pos) {
             this.entityType = type;
         }
-
-        @Nullable
-        public class_1299<?> entityType() { return entityType; }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21 (block shapes and ray casts), written from this mod's calls.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
@@ -22,12 +21,6 @@ public final class class_265 {
             d = Math.max(d, x.field_1320); e = Math.max(e, x.field_1325); f = Math.max(f, x.field_1324);
         }
         return new class_238(a, b, c, d, e, f);
-    }
-
-    public class_265 method_1096(double x, double y, double z) {
-        List<class_238> out = new ArrayList<>();
-        for (class_238 b : boxes) out.add(b.method_989(x, y, z));
-        return new class_265(out);
     }
 
     /** Where the segment from start to end first meets the shape placed at pos, or null. */

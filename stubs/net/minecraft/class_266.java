@@ -17,12 +17,5 @@ public class class_266 {
         this.renderType = renderType;
     }
 
-    public class_269 method_1117() { return scoreboard; }
-    public String method_1113() { return name; }
-    public class_274 method_1116() { return criterion; }
-    public class_2561 method_1114() { return displayName; }
-    public void method_1121(class_2561 name) { this.displayName = name; }
-    public class_274.class_275 method_1118() { return renderType; }
-
     @Override public String toString() { return "Objective[" + name + "]"; }
 }

@@ -21,11 +21,8 @@ public class class_268 {
 
     public String method_1197() { return name; }
     public Collection<String> method_1204() { return Collections.unmodifiableSet(members); }
-    public class_124 method_1202() { return color; }
     public void method_1141(class_124 color) { this.color = color; }
-    public boolean method_1205() { return friendlyFire; }
     public void method_1135(boolean friendlyFire) { this.friendlyFire = friendlyFire; }
-    public boolean method_1206(class_268 other) { return other == this; }
 
     @Override public String toString() { return "Team[" + name + " " + members + "]"; }
 }

@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -36,8 +35,6 @@ public class class_269 {
         team.members.clear();
     }
 
-    public Collection<class_268> method_1159() { return Collections.unmodifiableCollection(teams.values()); }
-
     public boolean method_1172(String holder, class_268 team) {
         class_268 old = method_1164(holder);
         if (old != null) method_1157(holder, old);
@@ -49,13 +46,6 @@ public class class_269 {
         if (method_1164(holder) != team) throw new IllegalStateException("Player is either on another team or not on any team. Cannot remove from team '" + team.method_1197() + "'.");
         teamsByHolder.remove(holder);
         team.members.remove(holder);
-    }
-
-    public boolean method_1195(String holder) {
-        class_268 t = method_1164(holder);
-        if (t == null) return false;
-        method_1157(holder, t);
-        return true;
     }
 
     public class_268 method_1164(String holder) { return teamsByHolder.get(holder); }
@@ -71,17 +61,9 @@ public class class_269 {
         return obj;
     }
 
-    public void method_1194(class_266 objective) {
-        objectives.remove(objective.method_1113());
-        scores.remove(objective);
-        slots.values().removeIf(o -> o == objective);
-    }
-
     public void method_1158(class_8646 slot, class_266 objective) {
         if (objective == null) slots.remove(slot); else slots.put(slot, objective);
     }
-
-    public class_266 method_1189(class_8646 slot) { return slots.get(slot); }
 
     /** The score of the holder (an entity, by its scoreboard name) on the objective, created at 0. */
     public class_9014 method_1180(class_1297 holder, class_266 objective) { return scoreFor(holder.method_5820(), objective); }

@@ -9,8 +9,6 @@ public class class_274 {
 
     public class_274(String name) { this.name = name; }
 
-    public String method_1225() { return name; }
-
     /** How the scores of an objective are shown. */
     public enum class_275 {
         field_1472,

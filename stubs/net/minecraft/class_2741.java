@@ -5,11 +5,8 @@ package net.minecraft;
 public class class_2741 {
     /** Horizontal facing. */
     public static final class_2753 field_12481 = class_2753.method_11845("facing", d -> d.method_10166().method_10179());
-    /** Facing in all six directions. */
-    public static final class_2753 field_12525 = class_2753.method_11845("facing", d -> true);
     public static final class_2746 field_12484 = class_2746.method_11825("powered");
     public static final class_2746 field_12508 = class_2746.method_11825("waterlogged");
-    public static final class_2746 field_12548 = class_2746.method_11825("lit");
     /** Crop age 0..7. */
     public static final class_2758 field_12550 = class_2758.method_11867("age", 0, 7);
     /** Age 0..3. */

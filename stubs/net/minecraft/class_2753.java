@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.function.Predicate;
 
 /** A property whose values are directions. */
@@ -12,6 +11,4 @@ public class class_2753 extends class_2754<class_2350> {
     public static class_2753 method_11845(String name, Predicate<class_2350> filter) {
         return new class_2753(name, java.util.Arrays.stream(class_2350.values()).filter(filter).toList());
     }
-    public static class_2753 method_11844(String name, Collection<class_2350> values) { return new class_2753(name, values); }
-    public static class_2753 method_11846(String name, class_2350... values) { return new class_2753(name, List.of(values)); }
 }

@@ -17,9 +17,6 @@ public class class_2754<T extends Enum<T>> extends class_2769<T> {
     public static <T extends Enum<T>> class_2754<T> method_11850(String name, Class<T> type) {
         return new class_2754<>(name, type, List.of(type.getEnumConstants()));
     }
-    public static <T extends Enum<T>> class_2754<T> method_11849(String name, Class<T> type, Collection<T> values) {
-        return new class_2754<>(name, type, values);
-    }
 
     @Override public Collection<T> method_11898() { return values; }
     @Override public String method_11901(T value) { return value.name().toLowerCase(java.util.Locale.ROOT); }

@@ -13,12 +13,4 @@ public class class_2902 {
             return this == field_13194 ? !state.method_26215() : (state.method_26225() || state.method_51176());
         }
     }
-
-    /** Y above the highest counting block of the column. */
-    public static int topY(class_1937 world, class_2903 type, int x, int z) {
-        for (int y = world.method_31600() - 1; y >= world.method_31607(); y--) {
-            if (type.blocks(world.method_8320(new class_2338(x, y, z)))) return y + 1;
-        }
-        return world.method_31607();
-    }
 }

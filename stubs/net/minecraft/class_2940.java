@@ -11,8 +11,5 @@ public final class class_2940<T> {
         this.handler = handler;
     }
 
-    public int comp_2327() { return id; }
-    public class_2941<T> comp_2328() { return handler; }
-
     @Override public String toString() { return "TrackedData[" + id + "]"; }
 }

@@ -13,7 +13,5 @@ public final class class_2941<T> {
         this.copier = copier;
     }
 
-    public T method_12714(T value) { return copier.apply(value); }
-
     @Override public String toString() { return "TrackedDataHandler[" + name + "]"; }
 }

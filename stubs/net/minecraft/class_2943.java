@@ -9,10 +9,4 @@ public final class class_2943 {
     public static final class_2941<Boolean> field_13323 = new class_2941<>("boolean", v -> v);
     /** item stack (copied) */
     public static final class_2941<class_1799> field_13322 = new class_2941<>("item_stack", class_1799::method_7972);
-    /** int */
-    public static final class_2941<Integer> field_13327 = new class_2941<>("integer", v -> v);
-    /** float */
-    public static final class_2941<Float> field_13320 = new class_2941<>("float", v -> v);
-    /** string */
-    public static final class_2941<String> field_13326 = new class_2941<>("string", v -> v);
 }

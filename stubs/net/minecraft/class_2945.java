@@ -53,8 +53,6 @@ public class class_2945 {
         }
     }
 
-    public boolean method_12790() { return dirty.containsValue(true); }
-
     /** Declares the tracked values of one entity with their defaults. */
     public static class class_9222 {
         private final Object owner;

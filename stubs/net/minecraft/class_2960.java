@@ -46,15 +46,6 @@ public final class class_2960 implements Comparable<class_2960> {
 
     public String method_12836() { return namespace; }
 
-    /** withPath */
-    public class_2960 method_45136(String newPath) { return new class_2960(namespace, newPath); }
-
-    /** withPrefixedPath */
-    public class_2960 method_45138(String prefix) { return new class_2960(namespace, prefix + path); }
-
-    /** toTranslationKey */
-    public String method_42093(String prefix) { return prefix + "." + namespace + "." + path.replace('/', '.'); }
-
     public static boolean isValidNamespace(String s) {
         if (s.isEmpty()) return false;
         for (int i = 0; i < s.length(); i++) {

@@ -29,10 +29,6 @@ public class class_304 {
         BY_ID.put(translationKey, this);
     }
 
-    public class_304(String translationKey, int code, String category) {
-        this(translationKey, class_3675.class_307.field_1668, code, category);
-    }
-
     /** Whether the key is held. */
     public boolean method_1434() { return pressed; }
 
@@ -46,10 +42,7 @@ public class class_304 {
     public void method_23481(boolean pressed) { this.pressed = pressed; }
 
     public String method_1431() { return translationKey; }
-    public String method_1423() { return category; }
     public int keyCode() { return code; }
-    public class_3675.class_307 keyType() { return type; }
-    public void method_1422(int code) { this.code = code; }
 
     /** The name of the bound key, e.g. "V" or "Left Alt". */
     public class_2561 method_16007() {
@@ -68,21 +61,8 @@ public class class_304 {
         for (class_304 k : BY_ID.values()) { k.pressed = false; k.timesPressed = 0; }
     }
 
-    /** Presses counted and not yet consumed. */
-    public int pendingPresses() { return timesPressed; }
-
-    public static class_304 byId(String translationKey) { return BY_ID.get(translationKey); }
-
     /** Every key binding created, in creation order. */
     public static Collection<class_304> all() { return Collections.unmodifiableCollection(BY_ID.values()); }
-
-    /** Presses (or releases) every binding bound to keyboard key {@code code}. */
-    public static void onKey(int code, boolean down) {
-        for (class_304 k : BY_ID.values()) {
-            if (k.type != class_3675.class_307.field_1668 || k.code != code) continue;
-            if (down) k.press(); else k.release();
-        }
-    }
 
     @Override
     public String toString() { return translationKey + " [" + class_3675.keyName(code) + "]"; }

@@ -99,11 +99,6 @@ public class class_310 {
         task.run();
     }
 
-    /** Queues a task for the start of the next tick. */
-    public void method_18858(Runnable task) {
-        tasks.add(task);
-    }
-
     // ---- driving (launcher) ----
 
     private boolean running;
@@ -112,8 +107,6 @@ public class class_310 {
     public void method_1514() {
         running = true;
     }
-
-    public boolean isRunning() { return running; }
 
     /** A new session: the client as it starts, with no screen, world, player, queued task, target or particle, the HUD shown and every key released. */
     public void newSession() {

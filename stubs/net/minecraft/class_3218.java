@@ -24,10 +24,8 @@ public class class_3218 extends class_1937 implements class_5425 {
     }
 
     @Override public net.minecraft.server.MinecraftServer method_8503() { return server; }
-    @Override public class_3218 method_8410() { return this; }
 
     public class_2338 method_43126() { return spawnPos; }
-    public void method_8554(class_2338 pos, float angle) { this.spawnPos = pos.method_10062(); }
 
     // ---------------------------------------------------------------- players and entities
 

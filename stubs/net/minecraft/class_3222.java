@@ -32,15 +32,11 @@ public class class_3222 extends class_1657 {
     @Override
     public MinecraftServer method_5682() { return server; }
     public class_3218 method_51469() { return (class_3218) method_37908(); }
-    public class_3218 method_14220() { return method_51469(); }
 
     // ---- permissions and game mode ----
     public void setPermissionLevel(int level) { this.permissionLevel = level; }
-    public int method_5691() { return permissionLevel; }
     @Override
     public boolean method_5687(int level) { return permissionLevel >= level; }
-
-    public class_1934 getGameMode() { return gameMode; }
 
     /** Switches game mode (abilities follow it); false when it already was that mode. */
     public boolean method_7336(class_1934 mode) {

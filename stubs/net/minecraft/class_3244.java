@@ -23,10 +23,7 @@ public class class_3244 {
         if (listener != null) listener.accept(packet);
     }
 
-    public class_3222 method_32311() { return field_14140; }
-
     /** Packets sent so far, in order. */
     public List<class_2596<?>> sentPackets() { return Collections.unmodifiableList(sent); }
     public void clearSentPackets() { sent.clear(); }
-    public void setListener(Consumer<class_2596<?>> listener) { this.listener = listener; }
 }

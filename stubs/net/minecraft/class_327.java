@@ -28,16 +28,6 @@ public class class_327 {
         return visibleLength(text) * CHAR_WIDTH;
     }
 
-    /** Width in pixels of a text. */
-    public int method_1727(class_2561 text) {
-        return text == null ? 0 : method_1727(text.getString());
-    }
-
-    /** Width in pixels of a wrapped line. */
-    public int method_1727(class_5481 line) {
-        return method_1727(textOf(line));
-    }
-
     /** Splits the text into lines no wider than {@code width}; formatting codes carry over to the next line. */
     public List<class_5481> method_1728(class_2561 text, int width) {
         List<class_5481> out = new ArrayList<>();
@@ -47,12 +37,6 @@ public class class_327 {
 
     /** Draws a string into the world: nothing is drawn; returns the x after the text. */
     public int method_27521(String text, float x, float y, int color, boolean shadow, Matrix4f matrix,
-                            class_4597 vertexConsumers, class_6415 layerType, int backgroundColor, int light) {
-        return (int) x + method_1727(text);
-    }
-
-    /** Draws a text into the world: nothing is drawn; returns the x after the text. */
-    public int method_27521(class_2561 text, float x, float y, int color, boolean shadow, Matrix4f matrix,
                             class_4597 vertexConsumers, class_6415 layerType, int backgroundColor, int light) {
         return (int) x + method_1727(text);
     }

@@ -61,18 +61,10 @@ public class class_332 {
     }
 
     public class_332(class_310 client) { this.client = client; }
-    public class_332() { this(null); }
 
     // ---- reading what was drawn ----
 
     public List<Op> ops() { return Collections.unmodifiableList(ops); }
-
-    /** The plain strings of every text and tooltip drawn, in order. */
-    public List<String> texts() {
-        List<String> out = new ArrayList<>();
-        for (Op op : ops) if (op.kind.equals("text") || op.kind.equals("tooltip")) out.add(op.plainText());
-        return out;
-    }
 
     /** Adds a recorded op (used by widgets and screens that draw themselves). */
     public void record(Op op) { ops.add(op); }

@@ -16,10 +16,6 @@ public class class_3324 {
         this.server = server;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     /** The online players (a copy, in join order). */
     public List<class_3222> method_14571() {
         return new ArrayList<>(players);
@@ -42,10 +38,6 @@ public class class_3324 {
     public void method_43514(class_2561 message, boolean overlay) {
         server.consoleOutput().add(message.getString());
         for (class_3222 p : method_14571()) p.method_7353(message, overlay);
-    }
-
-    public int getCurrentPlayerCount() {
-        return players.size();
     }
 
     /** Adds a player (used by MinecraftServer when it joins). */

@@ -10,13 +10,6 @@ public class class_3341 {
         this.maxX = Math.max(minX, maxX); this.maxY = Math.max(minY, maxY); this.maxZ = Math.max(minZ, maxZ);
     }
 
-    public int method_35415() { return minX; }
-    public int method_35416() { return minY; }
-    public int method_35417() { return minZ; }
-    public int method_35418() { return maxX; }
-    public int method_35419() { return maxY; }
-    public int method_35420() { return maxZ; }
-
     public class_2338 method_22874() {
         return new class_2338(minX + (maxX - minX + 1) / 2, minY + (maxY - minY + 1) / 2, minZ + (maxZ - minZ + 1) / 2);
     }

@@ -16,21 +16,14 @@ public abstract class class_339 {
     }
 
     public void method_25355(class_2561 message) { this.message = message; }
-    public class_2561 method_25369() { return message; }
 
     public int method_46426() { return x; }
     public int method_46427() { return y; }
     public int method_25368() { return width; }
     public int method_25364() { return height; }
 
-    public void method_48229(int x, int y) { this.x = x; this.y = y; }
-
     /** The label without formatting codes. */
     public String label() { return message == null ? "" : class_327.strip(message.getString()); }
-
-    public boolean method_25405(double mouseX, double mouseY) {
-        return field_22763 && field_22764 && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
-    }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (!field_22764) return;

@@ -198,9 +198,6 @@ public final class class_3417 {
     public static final class_3414 field_47195 = register("field_47195");
     public static final class_3414 field_49045 = register("field_49045");
 
-    /** Touches this class so every sound event is registered. */
-    public static void bootstrap() {}
-
     private static class_3414 register(String path) {
         class_2960 id = class_2960.method_60656(path);
         return class_2378.method_10230(class_7923.SOUND_EVENT, id, class_3414.method_47908(id));

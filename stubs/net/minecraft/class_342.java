@@ -27,8 +27,6 @@ public class class_342 extends class_339 {
         if (text.length() > maxLength) text = text.substring(0, maxLength);
     }
 
-    public int maxLength() { return maxLength; }
-
     @Override
     public boolean method_25400(char chr, int modifiers) {
         if (!method_25370() || !field_22763) return false;

@@ -15,5 +15,4 @@ public class class_3449 {
     public boolean method_16657() { return structure != null; }
     /** Counts a reference to this start. */
     public int method_14964() { return ++references; }
-    public int method_23676() { return references; }
 }

@@ -36,9 +36,6 @@ public final class class_3481 {
         class_7923.field_41175.addToTag(field_29193, class_2246.NAMED.get("coal_ore"));
     }
 
-    /** Touches this class so the tags exist. */
-    public static void bootstrap() {}
-
     private static class_6862<class_2248> of(String path) {
         return class_6862.method_40092(class_7923.field_41175.method_30517(), class_2960.method_60656(path));
     }

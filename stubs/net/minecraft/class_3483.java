@@ -16,9 +16,6 @@ public final class class_3483 {
                 class_1299.field_6050, class_1299.field_6119, class_1299.field_6078);
     }
 
-    /** Touches this class so the tags exist. */
-    public static void bootstrap() {}
-
     private static class_6862<class_1299<?>> of(String path) {
         return class_6862.method_40092(class_7923.field_41177.method_30517(), class_2960.method_60656(path));
     }

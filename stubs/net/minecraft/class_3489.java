@@ -18,9 +18,6 @@ public final class class_3489 {
                 class_1802.field_22030);
     }
 
-    /** Touches this class so the tags exist. */
-    public static void bootstrap() {}
-
     private static class_6862<class_1792> of(String path) {
         return class_6862.method_40092(class_7923.field_41178.method_30517(), class_2960.method_60656(path));
     }

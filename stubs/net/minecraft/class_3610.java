@@ -16,10 +16,7 @@ public final class class_3610 {
         return new class_3610(liquidBlock, lava ? class_3611.LAVA : class_3611.WATER, true);
     }
 
-    public boolean method_15769() { return fluid == null; }
     /** A still (source) fluid. */
     public boolean method_15771() { return still; }
-    public class_3611 method_15772() { return fluid; }
     public boolean method_15767(class_6862<class_3611> tag) { return fluid != null && fluid.method_15791(tag); }
-    public class_2680 method_15759() { return block == null ? class_2246.field_10124.method_9564() : block.method_9564(); }
 }

@@ -14,10 +14,6 @@ public abstract class class_3887<T extends class_1297, M extends class_583<T>> {
         return this.context.method_4038();
     }
 
-    public class_3883<T, M> getContext() {
-        return context;
-    }
-
     /** Draws the feature for the entity. */
     public abstract void method_4199(class_4587 matrices, class_4597 vertexConsumers, int light, T entity,
                                      float limbAngle, float limbDistance, float tickDelta, float animationProgress,

@@ -24,8 +24,4 @@ public class class_3917<T extends class_1703> {
     public T create(int syncId, class_1661 playerInventory) {
         return factory.create(syncId, playerInventory);
     }
-
-    public FeatureSet getRequiredFeatures() {
-        return requiredFeatures;
-    }
 }

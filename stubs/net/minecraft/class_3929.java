@@ -22,8 +22,6 @@ public final class class_3929 {
         PROVIDERS.put(type, provider);
     }
 
-    public static boolean hasProvider(class_3917<?> type) { return PROVIDERS.containsKey(type); }
-
     /** For the launcher: builds the screen registered for {@code type} over {@code handler}, or null if none is registered. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static class_437 createScreen(class_3917<?> type, class_1703 handler, class_1661 playerInventory, class_2561 title) {

@@ -13,9 +13,6 @@ public interface class_3955 {
     /** The crafted stack (a fresh copy of the result). */
     class_1799 method_8116(class_9694 input, class_7225.class_7874 registries);
 
-    /** The result without crafting. */
-    class_1799 getResult();
-
     default class_3956<class_3955> getType() { return class_3956.field_17545; }
 
     /** Rows of keyed ingredients; a space is an empty slot. Matches anywhere in the grid, also mirrored. */
@@ -67,10 +64,6 @@ public interface class_3955 {
             return out;
         }
 
-        public int getWidth() { return width; }
-        public int getHeight() { return height; }
-        public String getCategory() { return category; }
-
         @Override
         public boolean matches(class_9694 input, class_1937 world) {
             // bounding box of the filled slots
@@ -95,7 +88,6 @@ public interface class_3955 {
         }
 
         @Override public class_1799 method_8116(class_9694 input, class_7225.class_7874 registries) { return result.method_7972(); }
-        @Override public class_1799 getResult() { return result; }
     }
 
     /** A list of ingredients, each matched by one filled slot, anywhere in the grid. */
@@ -109,9 +101,6 @@ public interface class_3955 {
             this.result = result;
             this.category = category;
         }
-
-        public List<class_1856> getIngredients() { return ingredients; }
-        public String getCategory() { return category; }
 
         @Override
         public boolean matches(class_9694 input, class_1937 world) {
@@ -133,6 +122,5 @@ public interface class_3955 {
         }
 
         @Override public class_1799 method_8116(class_9694 input, class_7225.class_7874 registries) { return result.method_7972(); }
-        @Override public class_1799 getResult() { return result; }
     }
 }

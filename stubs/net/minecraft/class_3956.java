@@ -12,7 +12,5 @@ public final class class_3956<T> {
         this.id = id;
     }
 
-    public class_2960 getId() { return id; }
-
     @Override public String toString() { return id.toString(); }
 }

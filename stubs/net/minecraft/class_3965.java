@@ -22,7 +22,5 @@ public class class_3965 extends class_239 {
     public class_2338 method_17777() { return blockPos; }
     public class_2350 method_17780() { return side; }
     public boolean method_17781() { return insideBlock; }
-    public class_3965 method_17779(class_2350 side) { return new class_3965(missed, field_1329, side, blockPos, insideBlock); }
-    public class_3965 method_29328(class_2338 pos) { return new class_3965(missed, field_1329, side, pos, insideBlock); }
     @Override public class_239.class_240 method_17783() { return missed ? class_240.field_1333 : class_240.field_1332; }
 }

@@ -8,10 +8,6 @@ public abstract class class_4003 extends class_703 {
     /** Id of the current sprite (null when the provider has none). */
     protected class_2960 sprite;
 
-    protected class_4003(class_638 world, double x, double y, double z) {
-        super(world, x, y, z);
-    }
-
     protected class_4003(class_638 world, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
         super(world, x, y, z, velocityX, velocityY, velocityZ);
     }
@@ -19,13 +15,5 @@ public abstract class class_4003 extends class_703 {
     /** Picks the sprite for the particle's current age from the provider. */
     public void method_18140(class_4002 spriteProvider) {
         this.sprite = spriteProvider.getSprite(this.field_3866, this.field_3847);
-    }
-
-    public class_2960 getSprite() {
-        return sprite;
-    }
-
-    public float getSize() {
-        return field_17867;
     }
 }

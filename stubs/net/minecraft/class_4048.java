@@ -15,15 +15,10 @@ public final class class_4048 {
 
     /** Dimensions that scale with the entity. */
     public static class_4048 method_18385(float width, float height) { return new class_4048(width, height, false); }
-    /** Dimensions that do not scale. */
-    public static class_4048 method_18384(float width, float height) { return new class_4048(width, height, true); }
 
     public class_4048 method_19539(float ratio) {
         return field_18069 || ratio == 1.0f ? this : new class_4048(field_18067 * ratio, field_18068 * ratio, false);
     }
-
-    public float comp_2185() { return field_18067; }
-    public float comp_2186() { return field_18068; }
 
     @Override public String toString() { return "EntityDimensions[" + field_18067 + " x " + field_18068 + "]"; }
 }

@@ -14,14 +14,6 @@ public class class_4051 {
     private class_4051(boolean attackable) { this.attackable = attackable; }
 
     public static class_4051 method_36625() { return new class_4051(true); }
-    public static class_4051 method_36626() { return new class_4051(false); }
-
-    public class_4051 method_33335() {
-        class_4051 c = new class_4051(attackable);
-        c.baseMaxDistance = baseMaxDistance;
-        c.predicate = predicate;
-        return c;
-    }
 
     public class_4051 method_18418(double distance) { this.baseMaxDistance = distance; return this; }
     public class_4051 method_18420(Predicate<class_1309> predicate) { this.predicate = predicate; return this; }

@@ -15,8 +15,6 @@ public class class_4158 {
         this.searchDistance = searchDistance;
     }
 
-    public Set<class_2680> comp_815() { return states; }
     public int comp_816() { return ticketCount; }
-    public int comp_817() { return searchDistance; }
     public boolean method_26339(class_2680 state) { return states.contains(state); }
 }

@@ -39,10 +39,6 @@ public class class_4184 {
         this.pitch = pitch;
     }
 
-    public void setSubmersionType(class_5636 type) {
-        this.submersion = type;
-    }
-
     /** Position. */
     public class_243 method_19326() {
         return pos;

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -79,12 +78,6 @@ public class class_437 {
         return widget;
     }
 
-    /** The widgets, in the order they were added. */
-    public List<class_339> method_25396() { return Collections.unmodifiableList(children); }
-
-    /** Removes every widget. */
-    protected void method_37067() { children.clear(); focused = null; }
-
     // ---- drawing ----
 
     /** Draws the background and then the widgets. */
@@ -118,12 +111,6 @@ public class class_437 {
         this.focused = widget;
     }
 
-    public class_339 method_25399() { return focused; }
-
-    public boolean method_25406(double mouseX, double mouseY, int button) { return false; }
-
-    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) { return false; }
-
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) { return false; }
 
     /** A key press: Escape (256) closes the screen when {@link #method_25422} allows it. */
@@ -135,8 +122,6 @@ public class class_437 {
         return focused != null && focused.method_25404(keyCode, scanCode, modifiers);
     }
 
-    public boolean method_16803(int keyCode, int scanCode, int modifiers) { return false; }
-
     /** A typed character goes to the focused widget. */
     public boolean method_25400(char chr, int modifiers) {
         return focused != null && focused.method_25400(chr, modifiers);
@@ -145,11 +130,6 @@ public class class_437 {
     /** Whether a shift key (left 340 or right 344) is held. */
     public static boolean method_25442() {
         return class_3675.isKeyDown(340) || class_3675.isKeyDown(344);
-    }
-
-    /** Whether a control key (left 341 or right 345) is held. */
-    public static boolean method_25441() {
-        return class_3675.isKeyDown(341) || class_3675.isKeyDown(345);
     }
 
     // ---- for the launcher ----

@@ -39,11 +39,8 @@ public class class_4516 {
         this.tickLimit = tickLimit;
     }
 
-    public String getName() { return name; }
     public class_2338 getOrigin() { return origin; }
-    public int getTickLimit() { return tickLimit; }
     public long getElapsedTicks() { return elapsed; }
-    public boolean isCompleted() { return completed; }
     public Throwable getFailure() { return failure; }
     public boolean isDone() { return completed || failure != null; }
     public List<class_1297> getSpawned() { return spawned; }

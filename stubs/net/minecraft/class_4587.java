@@ -65,15 +65,6 @@ public class class_4587 {
         return stack.getLast();
     }
 
-    /** Number of entries (1 when every push has been popped). */
-    public int depth() {
-        return stack.size();
-    }
-
-    public boolean isEmpty() {
-        return stack.size() == 1;
-    }
-
     /** One entry of the stack: a position matrix and a normal matrix. */
     public static final class class_4665 {
         final Matrix4f positionMatrix;
@@ -87,11 +78,6 @@ public class class_4587 {
         /** The position matrix. */
         public Matrix4f method_23761() {
             return positionMatrix;
-        }
-
-        /** The normal matrix. */
-        public Matrix3f method_23762() {
-            return normalMatrix;
         }
     }
 }

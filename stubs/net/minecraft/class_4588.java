@@ -27,9 +27,6 @@ public interface class_4588 {
     /** Normal, in the space of the entry's normal matrix. */
     class_4588 method_60831(class_4587.class_4665 entry, float x, float y, float z);
 
-    /** A consumer that keeps nothing. */
-    class_4588 NONE = new Counting();
-
     /** Counts the vertices started on it; nothing is drawn. */
     final class Counting implements class_4588 {
         private int vertices;
@@ -37,11 +34,6 @@ public interface class_4588 {
 
         public int vertexCount() {
             return vertices;
-        }
-
-        /** Position of the last vertex started, after its matrix was applied. */
-        public Vector3f lastPosition() {
-            return new Vector3f(last);
         }
 
         @Override

@@ -11,11 +11,6 @@ public final class class_4590 {
         this.matrix = matrix == null ? new Matrix4f() : new Matrix4f(matrix);
     }
 
-    /** A copy of the matrix. */
-    public Matrix4f getMatrix() {
-        return new Matrix4f(matrix);
-    }
-
     @Override
     public String toString() {
         return "class_4590" + matrix;

@@ -86,11 +86,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         method_2383(slot, index, button, actionType);
     }
 
-    /** For the launcher: a plain left click (pick up / put down) on slot {@code index}. */
-    public void clickSlot(int index) {
-        clickSlot(index, 0, class_1713.field_7790);
-    }
-
     /** Closing a handled screen closes its handler for the player. */
     @Override
     public void method_25432() {

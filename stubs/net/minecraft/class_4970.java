@@ -12,8 +12,6 @@ public abstract class class_4970 {
 
     protected class_4970(class_2251 settings) { this.settings = settings; }
 
-    public class_2251 settings() { return settings; }
-
     /** How the block is drawn. */
     protected class_2464 method_9604(class_2680 state) { return class_2464.field_11458; }
 
@@ -110,7 +108,6 @@ public abstract class class_4970 {
         public class_2251 method_9634() { this.collidable = false; this.opaque = false; this.solid = false; return this; }
         public class_2251 method_9640() { this.randomTicks = true; return this; }
         public class_2251 method_9618() { return method_9629(0.0f, 0.0f); }
-        public class_2251 method_9626(float resistance) { this.resistance = resistance; return this; }
         /** Stand-in helpers for the vanilla block table. */
         public class_2251 method_51371() { this.replaceable = true; return this; }
         public class_2251 air() { this.air = true; this.replaceable = true; return method_9634(); }
@@ -142,10 +139,6 @@ public abstract class class_4970 {
             if (v == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
             return property.method_11902().cast(v);
         }
-        public <T extends Comparable<T>> java.util.Optional<T> method_28500(class_2769<T> property) {
-            Comparable<?> v = values.get(property);
-            return v == null ? java.util.Optional.empty() : java.util.Optional.of(property.method_11902().cast(v));
-        }
 
         public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
             Comparable<?> current = values.get(property);
@@ -154,12 +147,6 @@ public abstract class class_4970 {
             class_2680 next = neighbours.get(property).get(value);
             if (next == null) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner);
             return next;
-        }
-        /** Cycles the property to its next value. */
-        public <T extends Comparable<T>> class_2680 method_28493(class_2769<T> property) {
-            java.util.List<T> vals = new java.util.ArrayList<>(property.method_11898());
-            int i = vals.indexOf(method_11654(property));
-            return method_11657(property, vals.get((i + 1) % vals.size()));
         }
 
         public boolean method_26215() { return owner.settings.air; }
@@ -185,7 +172,6 @@ public abstract class class_4970 {
             return class_259.method_1077().equals(method_26218(world, pos));
         }
 
-        public class_2464 method_26217() { return owner.method_9604(asBlockState()); }
         public class_265 method_26218(class_1922 world, class_2338 pos) { return method_26172(world, pos, class_3726.method_16194()); }
         public class_265 method_26172(class_1922 world, class_2338 pos, class_3726 context) { return owner.method_9530(asBlockState(), world, pos, context); }
         public class_265 method_26220(class_1922 world, class_2338 pos) { return method_26194(world, pos, class_3726.method_16194()); }

@@ -20,16 +20,10 @@ public class class_5131 {
 
     /** The instance, or null when the entity does not have this attribute. */
     public class_1324 method_45329(class_6880<class_1320> attribute) { return instances.get(attribute); }
-    public boolean method_45331(class_6880<class_1320> attribute) { return instances.containsKey(attribute); }
     public double method_45327(class_6880<class_1320> attribute) {
         class_1324 i = instances.get(attribute);
         if (i == null) throw new IllegalArgumentException("Can't find attribute " + attribute.method_55840());
         return i.method_6194();
-    }
-    public double method_45328(class_6880<class_1320> attribute) {
-        class_1324 i = instances.get(attribute);
-        if (i == null) throw new IllegalArgumentException("Can't find attribute " + attribute.method_55840());
-        return i.method_6201();
     }
     public Collection<class_1324> all() { return Collections.unmodifiableCollection(instances.values()); }
 }

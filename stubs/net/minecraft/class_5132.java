@@ -16,12 +16,10 @@ public class class_5132 {
     }
 
     public Map<class_6880<class_1320>, Double> bases() { return bases; }
-    public boolean method_27310(class_6880<class_1320> attribute) { return bases.containsKey(attribute); }
 
     public static void register(class_1299<?> type, class_5132 container) { BY_TYPE.put(type, container); }
     /** The registered defaults of the type, or null. */
     public static class_5132 get(class_1299<?> type) { return BY_TYPE.get(type); }
-    public static boolean method_26873(class_1299<?> type) { return BY_TYPE.containsKey(type); }
 
     public static class_5133 method_26861() { return new class_5133(); }
 

@@ -14,7 +14,6 @@ public class class_5138 {
     public class_5138(class_3218 world) { this.world = world; }
 
     public void addStart(class_3449 start) { starts.add(start); }
-    public List<class_3449> starts() { return starts; }
 
     /** The start of the structure whose box holds the position, or null. */
     @Nullable

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.UnaryOperator;
 
@@ -23,22 +22,6 @@ public class class_5250 implements class_2561 {
 
     static class_5250 translatable(String key, Object[] args) { return new class_5250(null, key, args); }
 
-    static class_5250 copyOf(class_2561 text) {
-        class_5250 copy;
-        if (text instanceof class_5250 m) {
-            copy = new class_5250(m.literal, m.translationKey, m.args);
-        } else {
-            copy = literal(text.contentString());
-        }
-        copy.style = text.method_10866();
-        copy.siblings.addAll(text.method_10855());
-        return copy;
-    }
-
-    public String getTranslationKey() { return translationKey; }
-
-    public Object[] getArgs() { return args == null ? new Object[0] : args.clone(); }
-
     @Override public String contentString() {
         if (literal != null) return literal;
         if (args == null || args.length == 0) return translationKey;
@@ -52,10 +35,6 @@ public class class_5250 implements class_2561 {
         for (class_2561 s : siblings) sb.append(s.getString());
         return sb.toString();
     }
-
-    @Override public class_2583 method_10866() { return style; }
-
-    @Override public List<class_2561> method_10855() { return Collections.unmodifiableList(siblings); }
 
     /** setStyle */
     public class_5250 method_10862(class_2583 style) {
@@ -71,9 +50,6 @@ public class class_5250 implements class_2561 {
 
     /** formatted(Formatting...) */
     public class_5250 method_27695(class_124... formattings) { return method_10862(style.method_27705(formattings)); }
-
-    /** withColor(int rgb) */
-    public class_5250 method_54663(int rgb) { return method_10862(style.method_36139(rgb)); }
 
     /** append(Text) */
     public class_5250 method_10852(class_2561 text) {

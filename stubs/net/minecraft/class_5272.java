@@ -13,16 +13,4 @@ public final class class_5272 {
     public static void method_27879(class_1935 item, class_2960 id, class_6395 provider) {
         PREDICATES.computeIfAbsent(item.method_8389(), k -> new LinkedHashMap<>()).put(id, provider);
     }
-
-    /** The predicate registered for the item under id, or null. */
-    public static class_6395 method_27878(class_1792 item, class_2960 id) {
-        Map<class_2960, class_6395> m = PREDICATES.get(item);
-        return m == null ? null : m.get(id);
-    }
-
-    /** The ids registered for an item. */
-    public static Map<class_2960, class_6395> predicatesOf(class_1792 item) {
-        Map<class_2960, class_6395> m = PREDICATES.get(item);
-        return m == null ? Map.of() : java.util.Collections.unmodifiableMap(m);
-    }
 }

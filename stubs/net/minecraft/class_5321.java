@@ -40,9 +40,6 @@ public final class class_5321<T> {
     /** getRegistry: the id of the registry this key belongs to */
     public class_2960 method_41185() { return registry; }
 
-    /** isOf(registryKey) */
-    public boolean method_31163(class_5321<? extends class_2378<?>> registryKey) { return registry.equals(registryKey.method_29177()); }
-
     @Override public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }
 
     @Override public boolean equals(Object o) {

@@ -19,12 +19,6 @@ public class class_5455 implements class_7225.class_7874 {
         return (class_2378<E>) class_7923.registryFor((class_5321) registryKey);
     }
 
-    /** getOptional(registryKey) */
-    @SuppressWarnings("unchecked")
-    public <E> Optional<class_2378<E>> method_33310(class_5321<? extends class_2378<? extends E>> registryKey) {
-        return Optional.of(method_30530(registryKey));
-    }
-
     @SuppressWarnings("unchecked")
     @Override public <T> Optional<class_7225.class_7226<T>> method_46759(class_5321<? extends class_2378<? extends T>> registryKey) {
         class_2378<T> r = method_30530(registryKey);

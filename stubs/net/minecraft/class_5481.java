@@ -6,12 +6,9 @@ public interface class_5481 {
     /** The plain characters of this line. */
     String getString();
 
-    default class_2583 getStyle() { return class_2583.field_24360; }
-
     static class_5481 of(String text, class_2583 style) {
         return new class_5481() {
             @Override public String getString() { return text; }
-            @Override public class_2583 getStyle() { return style; }
             @Override public String toString() { return text; }
         };
     }

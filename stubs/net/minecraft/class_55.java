@@ -22,10 +22,6 @@ public final class class_55 {
         return new class_56();
     }
 
-    public class_44 getRolls() { return rolls; }
-    public List<class_219> getConditions() { return conditions; }
-    public List<class_77> getEntries() { return entries; }
-
     /** Rolls the pool and adds what it gives. */
     public void roll(Random random, List<class_1799> out) {
         int n = Math.round(rolls.getValue());

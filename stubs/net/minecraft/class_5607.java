@@ -21,12 +21,4 @@ public final class class_5607 {
     public class_630 createModel() {
         return data.method_32111().createPart(textureWidth, textureHeight);
     }
-
-    public int textureWidth() {
-        return textureWidth;
-    }
-
-    public int textureHeight() {
-        return textureHeight;
-    }
 }

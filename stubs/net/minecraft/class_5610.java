@@ -24,14 +24,6 @@ public final class class_5610 {
         return child;
     }
 
-    public Map<String, class_5610> children() {
-        return children;
-    }
-
-    public class_5603 transform() {
-        return transform;
-    }
-
     /** Builds the model part tree for a texture of the given size. */
     public class_630 createPart(int textureWidth, int textureHeight) {
         List<class_630.Cuboid> cuboids = new ArrayList<>();

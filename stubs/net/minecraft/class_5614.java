@@ -19,21 +19,5 @@ public interface class_5614<T extends class_2586> {
             this.blockRenderManager = blockRenderManager;
             this.modelLoader = modelLoader;
         }
-
-        public class_898 getEntityRenderDispatcher() {
-            return entityRenderDispatcher;
-        }
-
-        public class_918 getItemRenderer() {
-            return itemRenderer;
-        }
-
-        public class_776 getBlockRenderManager() {
-            return blockRenderManager;
-        }
-
-        public EntityModelLoader getModelLoader() {
-            return modelLoader;
-        }
     }
 }

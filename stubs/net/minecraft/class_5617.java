@@ -33,13 +33,5 @@ public interface class_5617<T extends class_1297> {
         public class_898 getRenderDispatcher() {
             return renderDispatcher;
         }
-
-        public class_776 getBlockRenderManager() {
-            return blockRenderManager;
-        }
-
-        public EntityModelLoader getModelLoader() {
-            return modelLoader;
-        }
     }
 }

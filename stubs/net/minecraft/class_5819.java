@@ -18,20 +18,8 @@ public interface class_5819 {
     /** nextBoolean */
     boolean method_43056();
 
-    /** nextGaussian */
-    double method_43059();
-
-    /** nextLong */
-    long method_43055();
-
-    /** nextBetween(min, max), both included */
-    default int method_39332(int min, int max) { return min + method_43048(max - min + 1); }
-
     /** create(): a new random */
     static class_5819 method_43047() { return new JavaRandom(new java.util.Random()); }
-
-    /** create(seed) */
-    static class_5819 method_43049(long seed) { return new JavaRandom(new java.util.Random(seed)); }
 
     /** A Random over java.util.Random. */
     final class JavaRandom implements class_5819 {
@@ -42,8 +30,5 @@ public interface class_5819 {
         @Override public float method_43057() { return random.nextFloat(); }
         @Override public double method_43058() { return random.nextDouble(); }
         @Override public boolean method_43056() { return random.nextBoolean(); }
-        @Override public double method_43059() { return random.nextGaussian(); }
-        @Override public long method_43055() { return random.nextLong(); }
-        public void setSeed(long seed) { random.setSeed(seed); }
     }
 }

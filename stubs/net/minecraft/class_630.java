@@ -44,14 +44,6 @@ public final class class_630 {
         return children.containsKey(name);
     }
 
-    public Map<String, class_630> children() {
-        return children;
-    }
-
-    public List<Cuboid> cuboids() {
-        return cuboids;
-    }
-
     /** Sets pivot and rotation from a transform. */
     public void setTransform(class_5603 transform) {
         this.pivotX = transform.pivotX;

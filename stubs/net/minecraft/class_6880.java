@@ -14,9 +14,6 @@ public interface class_6880<T> {
     /** matchesKey */
     default boolean method_40225(class_5321<T> key) { return method_40230().map(key::equals).orElse(false); }
 
-    /** matchesId */
-    default boolean method_55838(class_2960 id) { return method_40230().map(k -> k.method_29177().equals(id)).orElse(false); }
-
     /** isIn(tag) */
     boolean method_40220(class_6862<T> tag);
 

@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.stream.Stream;
 
 /** A list of registry entries. */
 public final class class_6885<T> implements Iterable<class_6880<T>> {
@@ -20,10 +19,6 @@ public final class class_6885<T> implements Iterable<class_6880<T>> {
     public int size() { return entries.size(); }
 
     public class_6880<T> get(int i) { return entries.get(i); }
-
-    public Stream<class_6880<T>> stream() { return entries.stream(); }
-
-    public boolean contains(class_6880<T> entry) { return entries.contains(entry); }
 
     @Override public Iterator<class_6880<T>> iterator() { return entries.iterator(); }
 

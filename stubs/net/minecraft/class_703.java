@@ -81,28 +81,4 @@ public abstract class class_703 {
     public boolean isAlive() {
         return !this.dead;
     }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
-    public int getAge() {
-        return field_3866;
-    }
-
-    public int getMaxAge() {
-        return field_3847;
-    }
-
-    public float getAlpha() {
-        return field_3841;
-    }
 }

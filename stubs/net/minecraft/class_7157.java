@@ -8,9 +8,4 @@ public class class_7157 {
     public class_7157(class_7225.class_7874 registries) {
         this.registries = registries;
     }
-
-    /** The registries commands resolve ids against (may be null when the server has none yet). */
-    public class_7225.class_7874 registries() {
-        return registries;
-    }
 }

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.Optional;
-import java.util.stream.Stream;
 
 /** A read view of a registry's entries. */
 public interface class_7225<T> {
@@ -13,9 +12,6 @@ public interface class_7225<T> {
     default class_6880.class_6883<T> method_46747(class_5321<T> key) {
         return method_46746(key).orElseThrow(() -> new IllegalStateException("Missing element " + key));
     }
-
-    /** streamEntries */
-    Stream<class_6880.class_6883<T>> method_42017();
 
     /** Impl: the wrapper of one registry. */
     public interface class_7226<T> extends class_7225<T> {

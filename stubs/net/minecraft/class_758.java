@@ -37,14 +37,6 @@ public class class_758 {
         RenderSystem.setShaderFogEnd(end);
     }
 
-    public static float lastFogStart() {
-        return lastFogStart;
-    }
-
-    public static float lastFogEnd() {
-        return lastFogEnd;
-    }
-
     /** Which fog is being set up. */
     public enum class_4596 {
         FOG_SKY,

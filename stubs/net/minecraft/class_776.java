@@ -17,11 +17,6 @@ public class class_776 {
         rendered.add(state);
     }
 
-    /** Forgets what was drawn. */
-    public void clearRendered() {
-        rendered.clear();
-    }
-
     /** Block states drawn so far, in order. */
     public List<class_2680> rendered() {
         return Collections.unmodifiableList(rendered);

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21 (Registries), written from this mod's calls.
 package net.minecraft;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,10 +23,6 @@ public final class class_7923 {
     /** The registry named minecraft:name, e.g. registryFor("sound_event"). */
     public static <T> class_2378<T> registryFor(String name) {
         return registryFor(class_5321.<T>method_29180(class_2960.method_60654(name)));
-    }
-
-    public static synchronized Collection<class_2378<?>> allRegistries() {
-        return Collections.unmodifiableCollection(new java.util.ArrayList<>(ALL.values()));
     }
 
     private static synchronized <T> class_2378<T> create(String name, String defaultId) {

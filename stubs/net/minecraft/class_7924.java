@@ -21,8 +21,4 @@ public final class class_7924 {
     // Keys the mod does not name, for the stand-in's own use.
     /** DIMENSION: the keys of worlds (minecraft:overworld ...) */
     public static final class_5321<class_2378<class_1937>> DIMENSION = class_5321.method_29180(class_2960.method_60656("dimension"));
-    /** SOUND_EVENT */
-    public static final class_5321<class_2378<class_3414>> SOUND_EVENT = class_5321.method_29180(class_2960.method_60656("sound_event"));
-    /** STATUS_EFFECT */
-    public static final class_5321<class_2378<class_1291>> STATUS_EFFECT = class_5321.method_29180(class_2960.method_60656("mob_effect"));
 }

@@ -26,11 +26,6 @@ public class class_8080 {
         return this.field_42110;
     }
 
-    /** The speed interpolated from the last update. */
-    public float getSpeed(float tickDelta) {
-        return prevSpeed + tickDelta * (field_42110 - prevSpeed);
-    }
-
     public float getPos() {
         return this.field_42111;
     }

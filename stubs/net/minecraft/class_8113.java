@@ -12,11 +12,8 @@ public class class_8113 extends class_1297 {
         method_5875(true);
     }
 
-    public class_8114 method_48857() { return billboardMode; }
     public void method_48847(class_8114 mode) { this.billboardMode = mode; }
-    public class_4590 transformation() { return transformation; }
     public void method_48849(class_4590 transformation) { this.transformation = transformation; }
-    public int method_48859() { return glowColorOverride; }
     public void method_48858(int color) { this.glowColorOverride = color; }
 
     /** Displays never move by themselves. */
@@ -38,7 +35,6 @@ public class class_8113 extends class_1297 {
 
         public class_8115(class_1299<?> type, class_1937 world) { super(type, world); }
 
-        public class_2680 method_48884() { return blockState; }
         public void method_48883(class_2680 state) { this.blockState = state; }
     }
 
@@ -51,7 +47,6 @@ public class class_8113 extends class_1297 {
 
         public class_1799 method_48900() { return stack; }
         public void method_48897(class_1799 stack) { this.stack = stack; }
-        public class_811 method_48899() { return mode; }
         public void method_48896(class_811 mode) { this.mode = mode; }
     }
 
@@ -63,11 +58,8 @@ public class class_8113 extends class_1297 {
 
         public class_8123(class_1299<?> type, class_1937 world) { super(type, world); }
 
-        public class_2561 method_48916() { return text; }
         public void method_48911(class_2561 text) { this.text = text; }
-        public int method_48917() { return lineWidth; }
         public void method_48910(int width) { this.lineWidth = width; }
-        public int method_48918() { return background; }
         public void method_48908(int background) { this.background = background; }
 
         @Override

@@ -15,8 +15,6 @@ public final class class_8567 {
         this.values = Collections.unmodifiableMap(values);
     }
 
-    public class_3218 getWorld() { return world; }
-
     @SuppressWarnings("unchecked")
     public <T> T get(LootContextParameter<T> parameter) { return (T) values.get(parameter); }
 
@@ -28,8 +26,6 @@ public final class class_8567 {
         public class_8568(class_3218 world) {
             this.world = world;
         }
-
-        public class_3218 getWorld() { return world; }
 
         /** Sets a value (null removes it). */
         public <T> class_8568 add(LootContextParameter<T> parameter, T value) {

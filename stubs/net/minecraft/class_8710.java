@@ -14,9 +14,6 @@ public interface class_8710 {
 
         public class_9154(class_2960 id) { this.id = Objects.requireNonNull(id); }
 
-        /** id() */
-        public class_2960 comp_2242() { return id; }
-
         @Override public boolean equals(Object o) { return o instanceof class_9154<?> other && other.id.equals(id); }
 
         @Override public int hashCode() { return id.hashCode(); }

@@ -35,13 +35,4 @@ public abstract class class_897<T extends class_1297> {
     public float shadowRadiusOf(class_1297 entity) {
         return method_55831(entity);
     }
-
-    /** Name labels this renderer has shown. */
-    public int labelsRendered() {
-        return labelsRendered;
-    }
-
-    public class_898 getDispatcher() {
-        return dispatcher;
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21 (entity render dispatcher), written from this mod's calls.
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -84,42 +83,7 @@ public class class_898 {
         this.renderShadows = renderShadows;
     }
 
-    public boolean shouldRenderShadows() {
-        return renderShadows;
-    }
-
     public int entitiesRendered() {
         return entitiesRendered;
-    }
-
-    public int shadowsRendered() {
-        return shadowsRendered;
-    }
-
-    public Map<class_1299<?>, class_897<?>> renderers() {
-        ensureLoaded();
-        return Collections.unmodifiableMap(renderers);
-    }
-
-    public class_1007 playerRenderer(boolean slim) {
-        ensureLoaded();
-        return slim ? slimPlayerRenderer : playerRenderer;
-    }
-
-    public class_877 armorStandRenderer() {
-        ensureLoaded();
-        return armorStandRenderer;
-    }
-
-    public class_918 getItemRenderer() {
-        return itemRenderer;
-    }
-
-    public class_776 getBlockRenderManager() {
-        return blockRenderManager;
-    }
-
-    public EntityModelLoader getModelLoader() {
-        return modelLoader;
     }
 }

@@ -5,6 +5,4 @@ package net.minecraft;
 public interface class_9014 {
     int method_55409();
     void method_55410(int score);
-
-    default void method_55411() { method_55410(method_55409() + 1); }
 }

@@ -20,7 +20,4 @@ public enum class_9062 {
 
     /** Whether the block's empty-hand use should run next. */
     public boolean passesToDefault() { return this == field_47731; }
-
-    /** The matching plain action result. */
-    public class_1269 toActionResult() { return result; }
 }

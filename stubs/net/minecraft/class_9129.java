@@ -11,7 +11,4 @@ public class class_9129 extends class_2540 {
         super(buf);
         this.registryManager = registryManager;
     }
-
-    /** getRegistryManager */
-    public class_5455 method_56349() { return registryManager; }
 }

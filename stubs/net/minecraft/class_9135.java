@@ -17,11 +17,4 @@ public final class class_9135 {
     public static final class_9139<ByteBuf, Float> field_48552 = class_9139.of((buf, v) -> buf.writeFloat(v), ByteBuf::readFloat);
     /** STRING (UTF-8, var-int length) */
     public static final class_9139<ByteBuf, String> field_48554 = class_9139.of(class_2540::writeString, class_2540::readString);
-    /** VAR_LONG */
-    public static final class_9139<ByteBuf, Long> VAR_LONG = class_9139.of(class_2540::writeVarLong, class_2540::readVarLong);
-    /** DOUBLE */
-    public static final class_9139<ByteBuf, Double> DOUBLE = class_9139.of((buf, v) -> buf.writeDouble(v), ByteBuf::readDouble);
-    /** NBT_COMPOUND */
-    public static final class_9139<ByteBuf, class_2487> NBT_COMPOUND = class_9139.of(class_2540::writeNbt,
-            buf -> class_2540.readNbt(buf) instanceof class_2487 c ? c : new class_2487());
 }

@@ -45,16 +45,6 @@ public class class_918 {
         return models.computeIfAbsent(stack.method_7909(), item -> class_1087.of(ModelTransformation.NONE));
     }
 
-    /** Sets the model an item is drawn with. */
-    public void setModel(class_1792 item, class_1087 model) {
-        models.put(item, model);
-    }
-
-    /** Forgets what was drawn. */
-    public void clearRendered() {
-        rendered.clear();
-    }
-
     /** Stacks drawn so far, in order. */
     public List<class_1799> rendered() {
         return Collections.unmodifiableList(rendered);

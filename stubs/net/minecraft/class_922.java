@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,10 +26,6 @@ public abstract class class_922<T extends class_1309, M extends class_583<T>> ex
     @Override
     public M method_4038() {
         return this.model;
-    }
-
-    public List<class_3887<T, M>> getFeatures() {
-        return Collections.unmodifiableList(features);
     }
 
     @Override

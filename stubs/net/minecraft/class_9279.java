@@ -3,8 +3,6 @@ package net.minecraft;
 
 import com.mojang.serialization.Codec;
 
-import java.util.function.Consumer;
-
 /** An NBT compound held by a stack. It keeps its own copy, so it cannot be changed from outside. */
 public final class class_9279 {
     /** DEFAULT: the empty one */
@@ -23,19 +21,6 @@ public final class class_9279 {
 
     /** The compound, as a copy (the stand-in never hands out the held one). */
     public class_2487 method_57463() { return nbt.copy(); }
-
-    /** isEmpty */
-    public boolean method_57458() { return nbt.method_33133(); }
-
-    /** contains(key) */
-    public boolean method_57450(String key) { return nbt.method_10545(key); }
-
-    /** apply(consumer): a new component of the edited copy */
-    public class_9279 method_57451(Consumer<class_2487> edit) {
-        class_2487 copy = nbt.copy();
-        edit.accept(copy);
-        return new class_9279(copy);
-    }
 
     @Override public boolean equals(Object o) { return o instanceof class_9279 c && c.nbt.equals(nbt); }
 

@@ -6,9 +6,6 @@ import java.util.List;
 
 /** Attribute modifiers an item applies, each for an attribute and a slot. */
 public final class class_9285 {
-    /** DEFAULT: no modifiers */
-    public static final class_9285 DEFAULT = new class_9285(List.of());
-
     private final List<Entry> modifiers;
 
     private class_9285(List<Entry> modifiers) { this.modifiers = List.copyOf(modifiers); }

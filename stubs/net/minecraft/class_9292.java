@@ -10,9 +10,6 @@ public final class class_9292 {
 
     public class_9292(Map<String, class_9293> decorations) { this.decorations = Map.copyOf(decorations); }
 
-    /** decorations() */
-    public Map<String, class_9293> comp_2404() { return decorations; }
-
     @Override public boolean equals(Object o) { return o instanceof class_9292 d && d.decorations.equals(decorations); }
 
     @Override public int hashCode() { return decorations.hashCode(); }
@@ -36,7 +33,6 @@ public final class class_9292 {
         public Object type() { return type; }
         public double x() { return x; }
         public double z() { return z; }
-        public float rotation() { return rotation; }
 
         @Override public boolean equals(Object o) {
             return o instanceof class_9293 e && Objects.equals(e.type, type) && e.x == x && e.z == z && e.rotation == rotation;

@@ -5,7 +5,6 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 
 import java.util.Optional;
-import java.util.UUID;
 
 /** A player profile held by a stack: name, id and properties (e.g. "textures"). */
 public final class class_9296 {
@@ -15,12 +14,6 @@ public final class class_9296 {
 
     /** name() */
     public Optional<String> comp_2410() { return Optional.ofNullable(profile.getName()).filter(n -> !n.isEmpty()); }
-
-    /** id() */
-    public Optional<UUID> comp_2411() { return Optional.ofNullable(profile.getId()); }
-
-    /** gameProfile() */
-    public GameProfile comp_2413() { return profile; }
 
     /** As NBT: name, id and properties. */
     public class_2487 toNbt() {

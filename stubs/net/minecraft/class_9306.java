@@ -15,14 +15,8 @@ public final class class_9306 {
         this(item, 1);
     }
 
-    public class_1792 getItem() { return item; }
-    public int getCount() { return count; }
-
     /** A stack of the wanted item and count. */
     public class_1799 toStack() { return new class_1799(item, count); }
-
-    /** Whether the stack is the wanted item (count not checked). */
-    public boolean matches(class_1799 stack) { return stack.method_31574(item); }
 
     @Override public String toString() { return count + " " + item; }
 }

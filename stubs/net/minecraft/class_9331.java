@@ -22,12 +22,6 @@ public class class_9331<T> {
     /** getCodec: null when the component is not saved */
     public Codec<T> method_57875() { return codec; }
 
-    /** getPacketCodec: null when none was given */
-    public class_9139<? super class_9129, T> method_57876() { return packetCodec; }
-
-    /** shouldSkipSerialization */
-    public boolean method_57877() { return codec == null; }
-
     @Override public String toString() {
         class_2960 id = class_7923.field_49658.method_10221(this);
         return id == null ? "[unregistered component]" : id.toString();
@@ -41,12 +35,6 @@ public class class_9331<T> {
         /** codec */
         public Builder<T> method_57881(Codec<T> codec) {
             this.codec = codec;
-            return this;
-        }
-
-        /** packetCodec */
-        public Builder<T> method_57882(class_9139<? super class_9129, T> packetCodec) {
-            this.packetCodec = packetCodec;
             return this;
         }
 

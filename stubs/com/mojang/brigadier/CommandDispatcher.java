@@ -10,9 +10,6 @@ import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A tree of command nodes under a root. A command line is split at spaces; each word is matched against the
  * children of the node reached so far (literals first, then arguments), skipping nodes whose requirement the
@@ -38,8 +35,6 @@ public class CommandDispatcher<S> {
         return build;
     }
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         return execute(parse(new StringReader(input), source));
     }
@@ -59,8 +54,6 @@ public class CommandDispatcher<S> {
         if (command == null) throw UNKNOWN_COMMAND.createWithContext(parse.getReader());
         return command.run(context);
     }
-
-    public ParseResults<S> parse(String command, S source) { return parse(new StringReader(command), source); }
 
     public ParseResults<S> parse(StringReader command, S source) {
         CommandContextBuilder<S> context = new CommandContextBuilder<>(this, source, root, command.getCursor());
@@ -117,20 +110,5 @@ public class CommandDispatcher<S> {
         }
         if (best == null) best = new Attempt<>(contextSoFar, originalReader, null);
         return best;
-    }
-
-    /** All usages under a node, for help texts ("rules accept" ...). */
-    public List<String> getAllUsage(CommandNode<S> node, S source) {
-        List<String> result = new ArrayList<>();
-        collectUsage(node, source, "", result);
-        return result;
-    }
-
-    private void collectUsage(CommandNode<S> node, S source, String prefix, List<String> out) {
-        if (!node.canUse(source)) return;
-        if (node != root && node.getCommand() != null) out.add(prefix);
-        for (CommandNode<S> child : node.getChildren()) {
-            collectUsage(child, source, prefix.isEmpty() ? child.getUsageText() : prefix + " " + child.getUsageText(), out);
-        }
     }
 }

@@ -103,10 +103,6 @@ public interface Codec<A> {
         };
     }
 
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue), a -> java.util.Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
-    }
-
     // ---- primitives ----
 
     static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder) {
@@ -117,9 +113,6 @@ public interface Codec<A> {
             }
         };
     }
-
-    /** A codec that writes nothing and always decodes to the given value. */
-    static <A> Codec<A> unit(A value) { return unit(() -> value); }
 
     static <A> Codec<A> unit(Supplier<A> value) {
         return of(new Encoder<A>() {
@@ -145,12 +138,7 @@ public interface Codec<A> {
         });
     }
 
-    Codec<Byte> BYTE = number("byte", Number::byteValue, b -> b);
-    Codec<Short> SHORT = number("short", Number::shortValue, s -> s);
     Codec<Integer> INT = number("int", Number::intValue, i -> i);
-    Codec<Long> LONG = number("long", Number::longValue, l -> l);
-    Codec<Float> FLOAT = number("float", Number::floatValue, f -> f);
-    Codec<Double> DOUBLE = number("double", Number::doubleValue, d -> d);
 
     Codec<Boolean> BOOL = of(new Encoder<Boolean>() {
         @Override public <T> DataResult<T> encode(Boolean input, DynamicOps<T> ops) { return DataResult.success(ops.createBoolean(input)); }

@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -43,24 +42,10 @@ public final class DataResult<R> {
         return error(() -> f.apply(old.get()));
     }
 
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (isError()) onError.accept(error.get());
-        return result();
-    }
-
-    public Optional<R> resultOrPartial() { return result(); }
-
     public R getOrThrow() {
         if (isError()) throw new IllegalStateException(error.get());
         return value;
     }
-
-    public <E extends Throwable> R getOrThrow(Function<String, E> exceptionFactory) throws E {
-        if (isError()) throw exceptionFactory.apply(error.get());
-        return value;
-    }
-
-    public R orElse(R other) { return isSuccess() ? value : other; }
 
     @Override public String toString() { return isSuccess() ? "DataResult.success[" + value + "]" : "DataResult.error[" + error.get() + "]"; }
 }

@@ -14,11 +14,6 @@ public interface DynamicOps<T> {
     T createNumeric(Number value);
 
     default T createByte(byte value) { return createNumeric(value); }
-    default T createShort(short value) { return createNumeric(value); }
-    default T createInt(int value) { return createNumeric(value); }
-    default T createLong(long value) { return createNumeric(value); }
-    default T createFloat(float value) { return createNumeric(value); }
-    default T createDouble(double value) { return createNumeric(value); }
     default T createBoolean(boolean value) { return createByte((byte) (value ? 1 : 0)); }
 
     T createString(String value);

@@ -50,9 +50,6 @@ public abstract class MapCodec<A> {
         };
     }
 
-    /** Writes no fields and always decodes to the given value. */
-    public static <A> MapCodec<A> unit(A value) { return unit(() -> value); }
-
     public static <A> MapCodec<A> unit(Supplier<A> value) {
         return new MapCodec<A>() {
             @Override public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix) { return DataResult.success(prefix); }

@@ -4,7 +4,6 @@ package net.minecraft.server;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -93,10 +92,6 @@ public class MinecraftServer implements Executor {
         class_3218 w = worlds.get(class_1937.field_25179);
         if (w != null) return w;
         return worlds.isEmpty() ? null : worlds.values().iterator().next();
-    }
-
-    public Set<class_5321<class_1937>> getWorldKeys() {
-        return Collections.unmodifiableSet(worlds.keySet());
     }
 
     /** The registries, as the overworld sees them. */
@@ -190,14 +185,6 @@ public class MinecraftServer implements Executor {
         if (running) return;
         running = true;
         commandManager = new class_2170(environment, new class_7157(method_30611()));
-    }
-
-    public void setEnvironment(class_2170.class_5364 environment) {
-        this.environment = environment;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     /** The command manager (built by method_3735). */

@@ -23,8 +23,6 @@ public class Property {
 
     public String signature() { return signature; }
 
-    public boolean hasSignature() { return signature != null; }
-
     @Override public boolean equals(Object o) {
         return o instanceof Property p && Objects.equals(p.name, name) && Objects.equals(p.value, value) && Objects.equals(p.signature, signature);
     }

@@ -12,16 +12,11 @@ public final class RenderSystem {
     public static void enableBlend() { blend = true; }
     public static void disableBlend() { blend = false; }
     public static void defaultBlendFunc() {}
-    public static boolean isBlendEnabled() { return blend; }
 
     public static void setShaderColor(float r, float g, float b, float a) {
         shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
     }
 
-    public static float[] getShaderColor() { return shaderColor.clone(); }
-
     public static void setShaderFogStart(float start) { fogStart = start; }
     public static void setShaderFogEnd(float end) { fogEnd = end; }
-    public static float getShaderFogStart() { return fogStart; }
-    public static float getShaderFogEnd() { return fogEnd; }
 }

@@ -24,8 +24,6 @@ public class StringArgumentType implements ArgumentType<String> {
 
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
-    public StringType getType() { return type; }
-
     @Override public String parse(StringReader reader) throws CommandSyntaxException {
         switch (type) {
             case GREEDY_PHRASE: {

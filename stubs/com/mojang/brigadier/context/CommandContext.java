@@ -30,15 +30,7 @@ public class CommandContext<S> {
 
     public S getSource() { return source; }
 
-    public String getInput() { return input; }
-
     public Command<S> getCommand() { return command; }
-
-    public CommandNode<S> getRootNode() { return rootNode; }
-
-    public List<ParsedCommandNode<S>> getNodes() { return nodes; }
-
-    public StringRange getRange() { return range; }
 
     /** The value of a named argument, of the given class. */
     @SuppressWarnings("unchecked")
@@ -49,8 +41,6 @@ public class CommandContext<S> {
         if (clazz.isAssignableFrom(result.getClass()) || wrap(clazz).isInstance(result)) return (V) result;
         throw new IllegalArgumentException("Argument '" + name + "' is defined as " + result.getClass().getSimpleName() + ", not " + clazz);
     }
-
-    public boolean hasArgument(String name) { return arguments.containsKey(name); }
 
     private static Class<?> wrap(Class<?> c) {
         if (!c.isPrimitive()) return c;

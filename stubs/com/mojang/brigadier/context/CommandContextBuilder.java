@@ -29,17 +29,7 @@ public class CommandContextBuilder<S> {
 
     public S getSource() { return source; }
 
-    public CommandNode<S> getRootNode() { return rootNode; }
-
-    public CommandDispatcher<S> getDispatcher() { return dispatcher; }
-
-    public Map<String, ParsedArgument<S, ?>> getArguments() { return arguments; }
-
     public List<ParsedCommandNode<S>> getNodes() { return nodes; }
-
-    public Command<S> getCommand() { return command; }
-
-    public StringRange getRange() { return range; }
 
     public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) {
         arguments.put(name, argument);

@@ -35,8 +35,6 @@ public class CommandSyntaxException extends Exception {
         return result;
     }
 
-    public Message getRawMessage() { return message; }
-
     /** The input up to the error (at most 10 characters), then "<--[HERE]". */
     public String getContext() {
         if (input == null || cursor < 0) return null;
@@ -47,10 +45,4 @@ public class CommandSyntaxException extends Exception {
         builder.append("<--[HERE]");
         return builder.toString();
     }
-
-    public CommandExceptionType getType() { return type; }
-
-    public String getInput() { return input; }
-
-    public int getCursor() { return cursor; }
 }

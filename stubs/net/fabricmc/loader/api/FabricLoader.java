@@ -7,8 +7,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import net.fabricmc.api.EnvType;
-
 /**
  * The loader: where config files live and which side runs.
  * The config folder comes from the system property {@code superpowers.configDir} (default {@code ./run/config});
@@ -32,19 +30,5 @@ public final class FabricLoader {
             throw new UncheckedIOException(e);
         }
         return dir;
-    }
-
-    /** The game folder: the parent of the config folder. */
-    public Path getGameDir() {
-        Path parent = getConfigDir().getParent();
-        return parent != null ? parent : getConfigDir();
-    }
-
-    public EnvType getEnvironmentType() {
-        return EnvType.valueOf(System.getProperty("superpowers.envType", "CLIENT").toUpperCase());
-    }
-
-    public boolean isDevelopmentEnvironment() {
-        return Boolean.parseBoolean(System.getProperty("superpowers.development", "false"));
     }
 }

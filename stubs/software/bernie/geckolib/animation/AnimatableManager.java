@@ -1,7 +1,6 @@
 // Stand-in for GeckoLib, written from this mod's calls.
 package software.bernie.geckolib.animation;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -9,24 +8,6 @@ import software.bernie.geckolib.animatable.GeoItem;
 
 /** The animation controllers of one animatable instance. */
 public class AnimatableManager<T extends GeoItem> {
-    private final T animatable;
-    private final List<Object> controllers = new ArrayList<>();
-
-    /** Collects the animatable's controllers. */
-    public AnimatableManager(T animatable) {
-        this.animatable = animatable;
-        ControllerRegistrar registrar = new ControllerRegistrar(controllers);
-        animatable.registerControllers(registrar);
-    }
-
-    public T getAnimatable() {
-        return animatable;
-    }
-
-    public List<Object> getControllers() {
-        return Collections.unmodifiableList(controllers);
-    }
-
     /** Where an animatable adds its controllers. */
     public static class ControllerRegistrar {
         private final List<Object> controllers;

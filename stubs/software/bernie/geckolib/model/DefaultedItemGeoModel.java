@@ -13,22 +13,8 @@ public class DefaultedItemGeoModel<T extends GeoItem> {
         this.assetId = assetId;
     }
 
-    public class_2960 getAssetId() {
-        return assetId;
-    }
-
-    /** Model file: geo/item/PATH.geo.json. */
-    public class_2960 getModelResource() {
-        return class_2960.method_60655(assetId.method_12836(), "geo/item/" + assetId.method_12832() + ".geo.json");
-    }
-
     /** Texture: textures/item/PATH.png. */
     public class_2960 getTextureResource() {
         return class_2960.method_60655(assetId.method_12836(), "textures/item/" + assetId.method_12832() + ".png");
-    }
-
-    /** Animations: animations/item/PATH.animation.json. */
-    public class_2960 getAnimationResource() {
-        return class_2960.method_60655(assetId.method_12836(), "animations/item/" + assetId.method_12832() + ".animation.json");
     }
 }

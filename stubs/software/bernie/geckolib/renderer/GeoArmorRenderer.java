@@ -38,20 +38,4 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572<
     public DefaultedItemGeoModel<T> getGeoModel() {
         return model;
     }
-
-    public class_1297 getCurrentEntity() {
-        return currentEntity;
-    }
-
-    public class_1799 getCurrentStack() {
-        return currentStack;
-    }
-
-    public class_1304 getCurrentSlot() {
-        return currentSlot;
-    }
-
-    public class_572<?> getBaseModel() {
-        return baseModel;
-    }
 }

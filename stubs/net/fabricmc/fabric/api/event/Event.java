@@ -3,7 +3,6 @@ package net.fabricmc.fabric.api.event;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 
@@ -34,13 +33,6 @@ public class Event<T> {
     /** Calls every registered callback (as the event defines it). */
     public final T invoker() {
         return invoker;
-    }
-
-    /** The callbacks registered so far, in order (read-only). */
-    public List<T> callbacks() {
-        synchronized (callbacks) {
-            return Collections.unmodifiableList(new ArrayList<>(callbacks));
-        }
     }
 
     @SuppressWarnings("unchecked")

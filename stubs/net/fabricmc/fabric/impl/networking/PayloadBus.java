@@ -60,14 +60,6 @@ public final class PayloadBus {
         return true;
     }
 
-    public static synchronized ServerPlayNetworking.PlayPayloadHandler<?> unregisterServerReceiver(class_8710.class_9154<?> type) {
-        return SERVER_RECEIVERS.remove(type);
-    }
-
-    public static synchronized boolean hasServerReceiver(class_8710.class_9154<?> type) {
-        return SERVER_RECEIVERS.containsKey(type);
-    }
-
     // ---- client endpoint ----
 
     public static synchronized void connectClient(ClientEndpoint endpoint) {
@@ -96,7 +88,6 @@ public final class PayloadBus {
         PacketSender back = p -> sendToClient(player, p);
         handler.receive(received, new ServerPlayNetworking.Context() {
             @Override public class_3222 player() { return player; }
-            @Override public PacketSender responseSender() { return back; }
         });
     }
 
@@ -136,12 +127,5 @@ public final class PayloadBus {
     /** Every payload that crossed, oldest first. */
     public static synchronized List<Sent> log() {
         return Collections.unmodifiableList(new ArrayList<>(LOG));
-    }
-
-    /** Returns and forgets the payloads logged so far. */
-    public static synchronized List<Sent> drainLog() {
-        List<Sent> out = new ArrayList<>(LOG);
-        LOG.clear();
-        return out;
     }
 }

@@ -21,14 +21,6 @@ public final class AttachmentRegistry {
 
     public static <A> AttachmentType<A> create(class_2960 id) { return AttachmentRegistry.<A>builder().buildAndRegister(id); }
 
-    public static <A> AttachmentType<A> createDefaulted(class_2960 id, Supplier<A> initializer) {
-        return AttachmentRegistry.<A>builder().initializer(initializer).buildAndRegister(id);
-    }
-
-    public static <A> AttachmentType<A> createPersistent(class_2960 id, Codec<A> codec) {
-        return AttachmentRegistry.<A>builder().persistent(codec).buildAndRegister(id);
-    }
-
     public static AttachmentType<?> get(class_2960 id) { return TYPES.get(id); }
 
     public static Collection<AttachmentType<?>> all() { return Collections.unmodifiableList(new ArrayList<>(TYPES.values())); }

@@ -23,9 +23,6 @@ public final class AttachmentType<A> {
     }
 
     public class_2960 identifier() { return identifier; }
-    public Supplier<A> initializer() { return initializer; }
-    public Codec<A> persistenceCodec() { return persistenceCodec; }
-    public boolean isPersistent() { return persistenceCodec != null; }
     public boolean copyOnDeath() { return copyOnDeath; }
 
     /** The value written through the codec as NBT, or null when not persistent or not encodable. */

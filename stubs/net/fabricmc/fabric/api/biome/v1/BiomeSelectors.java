@@ -10,9 +10,5 @@ public final class BiomeSelectors {
 
     public static Predicate<BiomeSelectionContext> foundInOverworld() { return c -> c.dimension() == class_1937.field_25179; }
 
-    public static Predicate<BiomeSelectionContext> foundInTheNether() { return c -> c.dimension() == class_1937.field_25180; }
-
-    public static Predicate<BiomeSelectionContext> foundInTheEnd() { return c -> c.dimension() == class_1937.field_25181; }
-
     public static Predicate<BiomeSelectionContext> all() { return c -> true; }
 }

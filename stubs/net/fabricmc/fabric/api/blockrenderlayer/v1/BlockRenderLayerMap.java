@@ -20,10 +20,6 @@ public final class BlockRenderLayerMap {
         layers.put(block, layer);
     }
 
-    public void putBlocks(class_1921 layer, class_2248... blocks) {
-        for (class_2248 block : blocks) putBlock(block, layer);
-    }
-
     /** The layer of the block (the solid layer unless one was put). */
     public class_1921 getLayer(class_2248 block) {
         return layers.getOrDefault(block, class_1921.solid());

@@ -1,7 +1,6 @@
 // Stand-in for Fabric API (color providers), written from this mod's calls.
 package net.fabricmc.fabric.api.client.render;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,10 +25,6 @@ public final class ColorProviderRegistry<T, P> {
     /** The provider of the object, or null. */
     public P get(T object) {
         return providers.get(key(object));
-    }
-
-    public Map<Object, P> providers() {
-        return Collections.unmodifiableMap(providers);
     }
 
     private static Object key(Object object) {

@@ -4,7 +4,6 @@ package net.fabricmc.fabric.api.datagen.v1;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.class_7225;
@@ -25,16 +24,11 @@ public final class FabricDataGenerator {
         this.registries = registries;
     }
 
-    public Path getOutputFolder() { return outputFolder; }
-    public String getModId() { return modId; }
-
     public Pack createPack() {
         Pack p = new Pack(new FabricDataOutput(outputFolder, modId));
         packs.add(p);
         return p;
     }
-
-    public List<Pack> getPacks() { return Collections.unmodifiableList(packs); }
 
     /** Runs every provider of every pack. Returns the files written. */
     public List<Path> run() throws IOException {
@@ -47,7 +41,6 @@ public final class FabricDataGenerator {
 
     /** What a pack runs: it writes its files and tells which. */
     public interface Provider {
-        String getName();
         List<Path> run() throws IOException;
     }
 
@@ -59,9 +52,6 @@ public final class FabricDataGenerator {
         private Pack(FabricDataOutput output) {
             this.output = output;
         }
-
-        public FabricDataOutput getOutput() { return output; }
-        public List<Provider> getProviders() { return Collections.unmodifiableList(providers); }
 
         public <T extends Provider> T addProvider(RegistryDependentFactory<T> factory) {
             T provider = factory.create(output, registries);

@@ -13,9 +13,6 @@ public class FabricDataOutput {
         this.modId = modId;
     }
 
-    public Path getPath() { return outputFolder; }
-    public String getModId() { return modId; }
-
     /** data/<namespace>/<kind>/ below the output folder. */
     public Path dataFolder(String namespace, String kind) {
         return outputFolder.resolve("data").resolve(namespace).resolve(kind);

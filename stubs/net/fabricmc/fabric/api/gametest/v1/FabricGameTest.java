@@ -6,5 +6,4 @@ package net.fabricmc.fabric.api.gametest.v1;
  * (listed under the "fabric-gametest" entrypoint). EMPTY_STRUCTURE names the empty test structure.
  */
 public interface FabricGameTest {
-    String EMPTY_STRUCTURE = "fabric-gametest-api-v1:empty";
 }

@@ -2,26 +2,16 @@
 package net.fabricmc.fabric.api.itemgroup.v1;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import net.minecraft.class_1761;
 import net.minecraft.class_1799;
 
 /** The entries of an item group being filled, in order. */
 public class FabricItemGroupEntries implements class_1761.Entries {
-    private final class_1761.DisplayContext context;
     private final List<class_1799> stacks = new ArrayList<>();
-
-    public FabricItemGroupEntries(class_1761.DisplayContext context) {
-        this.context = context;
-    }
-
-    public class_1761.DisplayContext getContext() { return context; }
 
     @Override
     public void add(class_1799 stack) {
         stacks.add(stack);
     }
-
-    public List<class_1799> getStacks() { return Collections.unmodifiableList(stacks); }
 }

@@ -18,19 +18,9 @@ public final class ServerPlayNetworking {
         return PayloadBus.registerServerReceiver(type, handler);
     }
 
-    /** Removes and returns the receiver for the type, or null. */
-    public static PlayPayloadHandler<?> unregisterGlobalReceiver(class_8710.class_9154<?> type) {
-        return PayloadBus.unregisterServerReceiver(type);
-    }
-
     /** Sends a server-to-client payload to the player's client (through its codec). */
     public static void send(class_3222 player, class_8710 payload) {
         PayloadBus.sendToClient(player, payload);
-    }
-
-    /** True if the payload type is registered server-to-client (the stand-in's client accepts every registered type). */
-    public static boolean canSend(class_3222 player, class_8710.class_9154<?> type) {
-        return PayloadTypeRegistry.playS2C().contains(type);
     }
 
     @FunctionalInterface
@@ -45,7 +35,5 @@ public final class ServerPlayNetworking {
         default MinecraftServer server() {
             return player().method_5682();
         }
-
-        PacketSender responseSender();
     }
 }

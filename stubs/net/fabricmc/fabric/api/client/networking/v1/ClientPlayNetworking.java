@@ -54,11 +54,6 @@ public final class ClientPlayNetworking {
         PayloadBus.sendToServer(serverPlayer, payload);
     }
 
-    /** Whether the server side can receive this payload type. */
-    public static boolean canSend(class_8710.class_9154<?> type) {
-        return serverPlayer != null && PayloadTypeRegistry.playC2S().contains(type);
-    }
-
     // ---- for the launcher ----
 
     /** Links the local client to the server player it plays (null disconnects). */

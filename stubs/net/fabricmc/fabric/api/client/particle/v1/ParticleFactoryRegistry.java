@@ -46,15 +46,6 @@ public final class ParticleFactoryRegistry {
         factories.put(type, factory);
     }
 
-    /** Sets the sprite ids of a type (none by default). */
-    public void setSprites(class_2396<?> type, List<class_2960> spriteIds) {
-        sprites.put(type, List.copyOf(spriteIds));
-    }
-
-    public boolean hasFactory(class_2396<?> type) {
-        return pending.containsKey(type) || factories.containsKey(type);
-    }
-
     /** The factory of the type, or null. A pending factory is built on first use. */
     @SuppressWarnings("unchecked")
     public <T extends class_2394> class_707<T> getFactory(class_2396<T> type) {

@@ -1,7 +1,6 @@
 // Stand-in for Fabric API (built-in item renderers), written from this mod's calls.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -32,10 +31,6 @@ public final class BuiltinItemRendererRegistry {
     /** The renderer of the item, or null. */
     public DynamicItemRenderer get(class_1935 item) {
         return renderers.get(item.method_8389());
-    }
-
-    public Map<class_1792, DynamicItemRenderer> renderers() {
-        return Collections.unmodifiableMap(renderers);
     }
 
     @FunctionalInterface

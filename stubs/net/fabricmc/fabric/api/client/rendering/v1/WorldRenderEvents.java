@@ -4,12 +4,9 @@ package net.fabricmc.fabric.api.client.rendering.v1;
 import net.fabricmc.fabric.api.event.Event;
 import net.fabricmc.fabric.api.event.EventFactory;
 import net.minecraft.class_1297;
-import net.minecraft.class_2338;
-import net.minecraft.class_2680;
 import net.minecraft.class_4184;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
-import net.minecraft.class_761;
 
 /** Events fired while the world is rendered. */
 public final class WorldRenderEvents {
@@ -34,29 +31,15 @@ public final class WorldRenderEvents {
 
     /** What a world render listener sees. */
     public interface WorldRenderContext {
-        class_761 worldRenderer();
-
         class_4184 camera();
 
         class_4587 matrixStack();
 
         class_4597 consumers();
-
-        float tickDelta();
     }
 
     /** The block whose outline is drawn. */
     public interface BlockOutlineContext {
         class_1297 entity();
-
-        double cameraX();
-
-        double cameraY();
-
-        double cameraZ();
-
-        class_2338 blockPos();
-
-        class_2680 blockState();
     }
 }

@@ -60,11 +60,6 @@ public abstract class FabricRecipeProvider implements FabricDataGenerator.Provid
         return "has_" + class_7923.field_41178.method_10221(item.method_8389()).method_12832();
     }
 
-    @Override
-    public String getName() {
-        return "Recipes";
-    }
-
     /** The recipes method_10419 exports, by id, in export order (recipe JSON and advancement JSON). */
     public Map<class_2960, JsonObject[]> collect() {
         Map<class_2960, JsonObject[]> recipes = new LinkedHashMap<>();

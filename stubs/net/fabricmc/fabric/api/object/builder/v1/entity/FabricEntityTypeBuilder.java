@@ -29,10 +29,8 @@ public class FabricEntityTypeBuilder<T extends class_1297> {
     }
 
     public FabricEntityTypeBuilder<T> dimensions(class_4048 dimensions) { this.dimensions = dimensions; return this; }
-    public FabricEntityTypeBuilder<T> fireImmune() { this.fireImmune = true; return this; }
     /** Tracking range in blocks (kept in chunks of 16 like the game does). */
     public FabricEntityTypeBuilder<T> trackRangeBlocks(int blocks) { this.trackRange = (blocks + 15) / 16; return this; }
-    public FabricEntityTypeBuilder<T> trackRangeChunks(int chunks) { this.trackRange = chunks; return this; }
     public FabricEntityTypeBuilder<T> trackedUpdateRate(int rate) { this.trackedUpdateRate = rate; return this; }
 
     /** The type (its element type is the one the receiving field or variable names). */

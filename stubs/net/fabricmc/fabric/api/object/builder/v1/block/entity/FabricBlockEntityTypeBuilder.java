@@ -24,10 +24,6 @@ public final class FabricBlockEntityTypeBuilder<T extends class_2586> {
         return new FabricBlockEntityTypeBuilder<>(factory, List.of(blocks));
     }
 
-    public FabricBlockEntityTypeBuilder<T> addBlock(class_2248 block) { blocks.add(block); return this; }
-
-    public FabricBlockEntityTypeBuilder<T> addBlocks(class_2248... more) { blocks.addAll(List.of(more)); return this; }
-
     public class_2591<T> build() { return build(null); }
 
     public class_2591<T> build(Object dataFixerType) {
