@@ -171,8 +171,6 @@ public final class class_1799 {
 
         Changes(Map<class_9331<?>, Optional<Object>> entries) { this.entries = Collections.unmodifiableMap(new LinkedHashMap<>(entries)); }
 
-        public Map<class_9331<?>, Optional<Object>> entries() { return entries; }
-
         @Override public boolean equals(Object o) { return o instanceof Changes c && c.entries.equals(entries); }
 
         @Override public int hashCode() { return entries.hashCode(); }

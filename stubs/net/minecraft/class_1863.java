@@ -23,10 +23,6 @@ public class class_1863 {
         recipes.put(entry.id(), entry);
     }
 
-    public synchronized void clear() {
-        recipes.clear();
-    }
-
     public synchronized Collection<class_8786<?>> values() {
         return Collections.unmodifiableList(new ArrayList<>(recipes.values()));
     }

@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import org.jetbrains.annotations.Nullable;
 
 /** A block type: its states (built from the properties it declares) and its behaviour. */
@@ -71,14 +70,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     /** The codec of a block made from settings alone (settings are not encoded; decoding makes a block with default settings). */
     public static <B extends class_2248> com.mojang.serialization.MapCodec<B> method_54094(java.util.function.Function<class_4970.class_2251, B> factory) {
         return new com.mojang.serialization.MapCodec<B>() {
-            @Override
-            public <T> com.mojang.serialization.DataResult<Map<String, T>> encode(B input, com.mojang.serialization.DynamicOps<T> ops, Map<String, T> prefix) {
-                return com.mojang.serialization.DataResult.success(prefix);
-            }
-            @Override
-            public <T> com.mojang.serialization.DataResult<B> decode(com.mojang.serialization.DynamicOps<T> ops, Map<String, T> input) {
-                return com.mojang.serialization.DataResult.success(factory.apply(class_4970.class_2251.method_9637()));
-            }
         };
     }
 

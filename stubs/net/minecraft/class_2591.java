@@ -13,8 +13,6 @@ public class class_2591<T extends class_2586> {
         this.blocks = Set.copyOf(blocks);
     }
 
-    public Set<class_2248> blocks() { return blocks; }
-
     @Override public String toString() {
         class_2960 id = class_7923.field_41181.method_10221(this);
         return "BlockEntityType{" + id + "}";

@@ -7,10 +7,5 @@ public class class_2902 {
         field_13194, // world surface
         field_13197, // motion blocking
         field_13203; // motion blocking, leaves excluded
-
-        /** Whether the state counts for this heightmap. */
-        public boolean blocks(class_2680 state) {
-            return this == field_13194 ? !state.method_26215() : (state.method_26225() || state.method_51176());
-        }
     }
 }

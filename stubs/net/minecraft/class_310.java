@@ -139,8 +139,6 @@ public class class_310 {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
-    public long ticks() { return ticks; }
-
     /** Draws the HUD (HudRenderCallback) into a new recording context. */
     public class_332 renderHud() {
         class_332 context = new class_332(this);

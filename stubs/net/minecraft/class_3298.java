@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21 (resource), written from this mod's calls.
 package net.minecraft;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 
 /** A resource found in the assets on the classpath. */
@@ -10,8 +8,6 @@ public class class_3298 {
     private final URL url;
 
     public class_3298(URL url) { this.url = url; }
-
-    public InputStream open() throws IOException { return url.openStream(); }
 
     @Override
     public String toString() { return url.toString(); }

@@ -19,9 +19,4 @@ public class class_3917<T extends class_1703> {
         this.factory = factory;
         this.requiredFeatures = requiredFeatures;
     }
-
-    /** A new handler of this type (the client-side constructor). */
-    public T create(int syncId, class_1661 playerInventory) {
-        return factory.create(syncId, playerInventory);
-    }
 }

@@ -54,8 +54,6 @@ public interface class_6880<T> {
         /** registryKey() */
         public class_5321<T> method_40237() { return key; }
 
-        public class_2378<T> registry() { return registry; }
-
         @Override public boolean method_40220(class_6862<T> tag) { return registry.isInTag(tag, value); }
 
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }

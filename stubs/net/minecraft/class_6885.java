@@ -14,8 +14,6 @@ public final class class_6885<T> implements Iterable<class_6880<T>> {
     @SafeVarargs
     public static <T> class_6885<T> method_40246(class_6880<T>... entries) { return new class_6885<>(List.of(entries)); }
 
-    public static <T> class_6885<T> of(List<? extends class_6880<T>> entries) { return new class_6885<>(List.copyOf(entries)); }
-
     public int size() { return entries.size(); }
 
     public class_6880<T> get(int i) { return entries.get(i); }

@@ -30,7 +30,6 @@ public final class class_9285 {
 
         public Object attribute() { return attribute; }
         public class_1322 modifier() { return modifier; }
-        public class_9274 slot() { return slot; }
 
         @Override public String toString() { return attribute + " " + modifier + " @" + slot; }
     }

@@ -32,7 +32,6 @@ public final class class_9292 {
 
         public Object type() { return type; }
         public double x() { return x; }
-        public double z() { return z; }
 
         @Override public boolean equals(Object o) {
             return o instanceof class_9293 e && Objects.equals(e.type, type) && e.x == x && e.z == z && e.rotation == rotation;

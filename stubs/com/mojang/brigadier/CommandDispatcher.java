@@ -39,10 +39,6 @@ public class CommandDispatcher<S> {
         return execute(parse(new StringReader(input), source));
     }
 
-    public int execute(StringReader input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         if (parse.getReader().canRead()) {
             if (parse.getError() != null) throw parse.getError();

@@ -5,10 +5,7 @@ import com.mojang.datafixers.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Optional;
 import java.util.function.Function;
-import java.util.function.Supplier;
 import java.util.stream.Stream;
 
 /** Turns values of A into a serialized format T (through DynamicOps) and back. */
@@ -31,18 +28,6 @@ public interface Codec<A> {
                 return self.decode(ops, input).map(p -> Pair.of(to.apply(p.getFirst()), p.getSecond()));
             }
             @Override public String toString() { return self + "[xmapped]"; }
-        };
-    }
-
-    default <S> Codec<S> flatXmap(Function<? super A, DataResult<? extends S>> to, Function<? super S, DataResult<? extends A>> from) {
-        Codec<A> self = this;
-        return new Codec<S>() {
-            @Override public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
-                return from.apply(input).flatMap(a -> self.encode(a, ops, prefix));
-            }
-            @Override public <T> DataResult<Pair<S, T>> decode(DynamicOps<T> ops, T input) {
-                return self.decode(ops, input).flatMap(p -> to.apply(p.getFirst()).map(s -> Pair.of((S) s, p.getSecond())));
-            }
         };
     }
 
@@ -73,36 +58,6 @@ public interface Codec<A> {
         };
     }
 
-    /** A field of a map: this codec under the given name. */
-    default MapCodec<A> fieldOf(String name) {
-        Codec<A> self = this;
-        return new MapCodec<A>() {
-            @Override public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix) {
-                return self.encodeStart(ops, input).map(t -> { prefix.put(name, t); return prefix; });
-            }
-            @Override public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
-                T t = input.get(name);
-                if (t == null) return DataResult.error(() -> "No key " + name + " in " + input.keySet());
-                return self.parse(ops, t);
-            }
-        };
-    }
-
-    default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        Codec<A> self = this;
-        return new MapCodec<Optional<A>>() {
-            @Override public <T> DataResult<Map<String, T>> encode(Optional<A> input, DynamicOps<T> ops, Map<String, T> prefix) {
-                if (input.isEmpty()) return DataResult.success(prefix);
-                return self.encodeStart(ops, input.get()).map(t -> { prefix.put(name, t); return prefix; });
-            }
-            @Override public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, Map<String, T> input) {
-                T t = input.get(name);
-                if (t == null) return DataResult.success(Optional.empty());
-                return self.parse(ops, t).map(Optional::of);
-            }
-        };
-    }
-
     // ---- primitives ----
 
     static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder) {
@@ -112,14 +67,6 @@ public interface Codec<A> {
                 return decoder.decode(ops, input).map(a -> Pair.of(a, ops.empty()));
             }
         };
-    }
-
-    static <A> Codec<A> unit(Supplier<A> value) {
-        return of(new Encoder<A>() {
-            @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops) { return DataResult.success(ops.createMap(new java.util.LinkedHashMap<>())); }
-        }, new Decoder<A>() {
-            @Override public <T> DataResult<A> decode(DynamicOps<T> ops, T input) { return DataResult.success(value.get()); }
-        });
     }
 
     /** Encodes one value of A (the plain half of a codec). */

@@ -10,6 +10,4 @@ public class DynamicCommandExceptionType implements CommandExceptionType {
     private final Function<Object, Message> function;
 
     public DynamicCommandExceptionType(Function<Object, Message> function) { this.function = function; }
-
-    public CommandSyntaxException create(Object arg) { return new CommandSyntaxException(this, function.apply(arg)); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Fabric API (block render layers), written from this mod's calls.
 package net.fabricmc.fabric.api.blockrenderlayer.v1;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,9 +22,5 @@ public final class BlockRenderLayerMap {
     /** The layer of the block (the solid layer unless one was put). */
     public class_1921 getLayer(class_2248 block) {
         return layers.getOrDefault(block, class_1921.solid());
-    }
-
-    public Map<class_2248, class_1921> layers() {
-        return Collections.unmodifiableMap(layers);
     }
 }

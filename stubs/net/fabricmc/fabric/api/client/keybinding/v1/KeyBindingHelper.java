@@ -2,7 +2,6 @@
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import net.minecraft.class_304;
 
@@ -21,7 +20,4 @@ public final class KeyBindingHelper {
         MOD_KEYS.add(keyBinding);
         return keyBinding;
     }
-
-    /** The key bindings registered through this helper, in order. */
-    public static List<class_304> registered() { return Collections.unmodifiableList(MOD_KEYS); }
 }

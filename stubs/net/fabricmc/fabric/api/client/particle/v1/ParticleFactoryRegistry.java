@@ -40,12 +40,6 @@ public final class ParticleFactoryRegistry {
         factories.remove(type);
     }
 
-    /** Registers a factory. */
-    public <T extends class_2394> void register(class_2396<T> type, class_707<T> factory) {
-        pending.remove(type);
-        factories.put(type, factory);
-    }
-
     /** The factory of the type, or null. A pending factory is built on first use. */
     @SuppressWarnings("unchecked")
     public <T extends class_2394> class_707<T> getFactory(class_2396<T> type) {

@@ -1,7 +1,6 @@
 // Stand-in for Fabric API (entity model layers), written from this mod's calls.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,10 +20,6 @@ public final class EntityModelLayerRegistry {
     /** The provider registered for the layer, or null. */
     public static TexturedModelDataProvider get(class_5601 layer) {
         return LAYERS.get(layer);
-    }
-
-    public static Map<class_5601, TexturedModelDataProvider> layers() {
-        return Collections.unmodifiableMap(LAYERS);
     }
 
     @FunctionalInterface

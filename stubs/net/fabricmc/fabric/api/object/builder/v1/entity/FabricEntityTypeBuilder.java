@@ -24,10 +24,6 @@ public class FabricEntityTypeBuilder<T extends class_1297> {
         return new FabricEntityTypeBuilder<>(spawnGroup, factory);
     }
 
-    public static <T extends class_1297> FabricEntityTypeBuilder<T> create(class_1311 spawnGroup) {
-        return new FabricEntityTypeBuilder<>(spawnGroup, (type, world) -> null);
-    }
-
     public FabricEntityTypeBuilder<T> dimensions(class_4048 dimensions) { this.dimensions = dimensions; return this; }
     /** Tracking range in blocks (kept in chunks of 16 like the game does). */
     public FabricEntityTypeBuilder<T> trackRangeBlocks(int blocks) { this.trackRange = (blocks + 15) / 16; return this; }
