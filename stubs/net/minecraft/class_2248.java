@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import org.jetbrains.annotations.Nullable;
 
 /** A block type: its states (built from the properties it declares) and its behaviour. */
@@ -71,14 +70,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     /** The codec of a block made from settings alone (settings are not encoded; decoding makes a block with default settings). */
     public static <B extends class_2248> com.mojang.serialization.MapCodec<B> method_54094(java.util.function.Function<class_4970.class_2251, B> factory) {
         return new com.mojang.serialization.MapCodec<B>() {
-            @Override
-            public <T> com.mojang.serialization.DataResult<Map<String, T>> encode(B input, com.mojang.serialization.DynamicOps<T> ops, Map<String, T> prefix) {
-                return com.mojang.serialization.DataResult.success(prefix);
-            }
-            @Override
-            public <T> com.mojang.serialization.DataResult<B> decode(com.mojang.serialization.DynamicOps<T> ops, Map<String, T> input) {
-                return com.mojang.serialization.DataResult.success(factory.apply(class_4970.class_2251.method_9637()));
-            }
         };
     }
 
@@ -97,10 +88,6 @@ public class class_2248 extends class_4970 implements class_1935 {
         class_8567.class_8568 builder = new class_8567.class_8568(world);
         builder.add(class_181.field_1228, blockEntity);
         return new ArrayList<>(state.method_26189(builder));
-    }
-
-    public static List<class_1799> method_9562(class_2680 state, class_3218 world, class_2338 pos, @Nullable class_2586 blockEntity) {
-        return method_9609(state, world, pos, blockEntity, null, class_1799.field_8037);
     }
 
     /** Drops the stack as an item entity at the block. */

@@ -99,11 +99,6 @@ public class class_310 {
         task.run();
     }
 
-    /** Queues a task for the start of the next tick. */
-    public void method_18858(Runnable task) {
-        tasks.add(task);
-    }
-
     // ---- driving (launcher) ----
 
     private boolean running;
@@ -112,8 +107,6 @@ public class class_310 {
     public void method_1514() {
         running = true;
     }
-
-    public boolean isRunning() { return running; }
 
     /** A new session: the client as it starts, with no screen, world, player, queued task, target or particle, the HUD shown and every key released. */
     public void newSession() {
@@ -145,8 +138,6 @@ public class class_310 {
         net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry.getInstance().tick();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
-
-    public long ticks() { return ticks; }
 
     /** Draws the HUD (HudRenderCallback) into a new recording context. */
     public class_332 renderHud() {
