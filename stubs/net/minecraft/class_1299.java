@@ -120,8 +120,10 @@ public class class_1299<T extends class_1297> {
         for (String n : java.util.List.of("glow_squid", "pufferfish", "cod", "salmon", "tropical_fish", "tadpole", "dolphin")) named(n, class_1477::new);
         named("bat", class_1628::new);
         // Each mob has its spawn egg, minecraft:<mob>_spawn_egg (the id the mod's soul collector looks up).
-        for (class_2960 id : java.util.List.copyOf(class_7923.field_41177.method_10235())) {
-            class_1299<?> type = class_7923.field_41177.method_10223(id);
+        java.util.List<class_1299<?>> types = new java.util.ArrayList<>();
+        class_7923.field_41177.forEach(types::add);
+        for (class_1299<?> type : types) {
+            class_2960 id = class_7923.field_41177.method_10221(type);
             if (type.spawnGroup != class_1311.field_6302 || id.method_12832().startsWith("field_")) continue;
             @SuppressWarnings("unchecked") class_1299<? extends class_1308> mob = (class_1299<? extends class_1308>) type;
             class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", id.method_12832() + "_spawn_egg"), new class_1826(mob, 0, 0, new class_1792.class_1793()));

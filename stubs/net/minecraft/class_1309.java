@@ -89,6 +89,7 @@ public class class_1309 extends class_1297 {
             heldModifiers.add(Map.entry(instance, e.modifier().comp_2447()));
         }
     }
+    public class_5131 method_6127() { return attributes; }
     public class_1324 method_5996(class_6880<class_1320> attribute) { return attributes.method_45329(attribute); }
     public double method_45325(class_6880<class_1320> attribute) { return attributes.method_45327(attribute); }
     public float method_55693() {

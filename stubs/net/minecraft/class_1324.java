@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.21 (attribute instances), written from this mod's calls.
 package net.minecraft;
 
+import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -30,6 +32,7 @@ public class class_1324 {
         return attribute.comp_349().method_6165(result);
     }
 
+    public Collection<class_1322> method_6195() { return Collections.unmodifiableCollection(modifiers.values()); }
     public boolean method_6196(class_2960 id) { return modifiers.containsKey(id); }
 
     public void method_26835(class_1322 modifier) {
@@ -52,6 +55,11 @@ public class class_1324 {
     public boolean method_6200(class_2960 id) {
         persistent.remove(id);
         return modifiers.remove(id) != null;
+    }
+
+    public void method_6202() {
+        modifiers.clear();
+        persistent.clear();
     }
 
     @Override public String toString() { return attribute.method_55840() + "=" + method_6194() + " (base " + baseValue + ")"; }

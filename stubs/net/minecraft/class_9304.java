@@ -44,6 +44,8 @@ public final class class_9304 {
 
     public boolean isEmpty() { return levels.isEmpty(); }
     public int size() { return levels.size(); }
+    public boolean showInTooltip() { return showInTooltip; }
+    public Map<class_6880<class_1887>, Integer> asMap() { return levels; }
 
     @Override public boolean equals(Object o) {
         return o instanceof class_9304 e && e.levels.equals(levels) && e.showInTooltip == showInTooltip;

@@ -63,7 +63,7 @@ public final class class_9334 {
     static final Codec<class_1844> POTION_CONTENTS_CODEC = class_2487.field_25128.xmap(nbt -> {
         class_2960 id = class_2960.method_12829(nbt.method_10558("potion"));
         class_2378<Potion> registry = Potion.registry();
-        return id != null && registry.method_10250(id) ? new class_1844(registry.method_47983(registry.method_10223(id))) : class_1844.EMPTY;
+        return new class_1844(id != null && registry.method_10250(id) ? Optional.of(registry.method_47983(registry.method_10223(id))) : Optional.empty(), Optional.empty(), java.util.List.of());
     }, p -> {
         class_2487 nbt = new class_2487();
         p.comp_2378().ifPresent(potion -> nbt.method_10582("potion", potion.method_55840()));
