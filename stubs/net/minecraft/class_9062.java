@@ -16,8 +16,6 @@ public enum class_9062 {
         this.result = result;
     }
 
-    public boolean isAccepted() { return result.method_23665(); }
-
     /** Whether the block's empty-hand use should run next. */
     public boolean passesToDefault() { return this == field_47731; }
 }
