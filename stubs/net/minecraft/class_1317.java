@@ -17,8 +17,6 @@ public final class class_1317 {
         RESTRICTIONS.put(type, new Entry(location, heightmap, predicate));
     }
 
-    public static Entry get(class_1299<?> type) { return RESTRICTIONS.get(type); }
-
     @FunctionalInterface
     public interface class_4306<T extends class_1297> {
         boolean test(class_1299<T> type, class_5425 world, class_3730 reason, class_2338 pos, class_5819 random);

@@ -26,12 +26,6 @@ public class class_1355 {
         }
     }
 
-    public List<class_1352> goals() {
-        List<class_1352> out = new ArrayList<>();
-        for (Entry e : goals) out.add(e.goal);
-        return out;
-    }
-
     public void method_6275() {
         for (Entry e : new ArrayList<>(goals)) {
             if (e.running && (!e.goal.method_6266() || !goals.contains(e))) {

@@ -4,8 +4,6 @@ package net.minecraft;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,14 +19,6 @@ public class class_1863 {
 
     public synchronized void add(class_8786<?> entry) {
         recipes.put(entry.id(), entry);
-    }
-
-    public synchronized Collection<class_8786<?>> values() {
-        return Collections.unmodifiableList(new ArrayList<>(recipes.values()));
-    }
-
-    public synchronized Optional<class_8786<?>> get(class_2960 id) {
-        return Optional.ofNullable(recipes.get(id));
     }
 
     /** The first recipe of that type matching the input. */

@@ -92,20 +92,4 @@ public interface class_2520 {
         @Override public boolean equals(Object o) { return o instanceof LongArray a && Arrays.equals(a.values, values); }
         @Override public int hashCode() { return Arrays.hashCode(values); }
     }
-
-    /** A byte array element. */
-    final class ByteArray implements class_2520 {
-        private final byte[] values;
-        public ByteArray(byte[] values) { this.values = values.clone(); }
-        @Override public byte getTypeId() { return BYTE_ARRAY; }
-        @Override public class_2520 copy() { return new ByteArray(values); }
-        @Override public String asString() {
-            StringBuilder sb = new StringBuilder("[B;");
-            for (int i = 0; i < values.length; i++) sb.append(i == 0 ? "" : ",").append(values[i]).append('B');
-            return sb.append(']').toString();
-        }
-        @Override public String toString() { return asString(); }
-        @Override public boolean equals(Object o) { return o instanceof ByteArray a && Arrays.equals(a.values, values); }
-        @Override public int hashCode() { return Arrays.hashCode(values); }
-    }
 }

@@ -32,13 +32,6 @@ public class class_4184 {
         return class_5636.NONE;
     }
 
-    /** Places the camera directly. */
-    public void set(class_243 pos, float yaw, float pitch) {
-        this.pos = pos;
-        this.yaw = yaw;
-        this.pitch = pitch;
-    }
-
     /** Position. */
     public class_243 method_19326() {
         return pos;

@@ -16,8 +16,6 @@ public final class class_6885<T> implements Iterable<class_6880<T>> {
 
     public int size() { return entries.size(); }
 
-    public class_6880<T> get(int i) { return entries.get(i); }
-
     @Override public Iterator<class_6880<T>> iterator() { return entries.iterator(); }
 
     @Override public String toString() { return "EntryList" + entries; }

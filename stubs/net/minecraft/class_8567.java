@@ -15,9 +15,6 @@ public final class class_8567 {
         this.values = Collections.unmodifiableMap(values);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T get(LootContextParameter<T> parameter) { return (T) values.get(parameter); }
-
     /** Collects the values, e.g. when a block is broken and asked for its drops. */
     public static final class class_8568 {
         private final class_3218 world;

@@ -17,7 +17,6 @@ public class StringRange {
 
     public int getStart() { return start; }
     public int getEnd() { return end; }
-    public String get(String string) { return string.substring(start, end); }
 
     @Override public String toString() { return "StringRange{" + start + ".." + end + "}"; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for GeckoLib, written from this mod's calls.
 package software.bernie.geckolib.animation;
 
-import java.util.Collections;
 import java.util.List;
 
 import software.bernie.geckolib.animatable.GeoItem;
@@ -14,11 +13,6 @@ public class AnimatableManager<T extends GeoItem> {
 
         public ControllerRegistrar(List<Object> controllers) {
             this.controllers = controllers;
-        }
-
-        public ControllerRegistrar add(Object... controllers) {
-            Collections.addAll(this.controllers, controllers);
-            return this;
         }
     }
 }

@@ -19,8 +19,6 @@ public final class AttachmentRegistry {
 
     public static <A> Builder<A> builder() { return new Builder<>(); }
 
-    public static AttachmentType<?> get(class_2960 id) { return TYPES.get(id); }
-
     public static Collection<AttachmentType<?>> all() { return Collections.unmodifiableList(new ArrayList<>(TYPES.values())); }
 
     public static final class Builder<A> {

@@ -22,11 +22,6 @@ public final class ColorProviderRegistry<T, P> {
         for (T object : objects) providers.put(key(object), provider);
     }
 
-    /** The provider of the object, or null. */
-    public P get(T object) {
-        return providers.get(key(object));
-    }
-
     private static Object key(Object object) {
         return object instanceof class_1935 item ? (class_1792) item.method_8389() : object;
     }
