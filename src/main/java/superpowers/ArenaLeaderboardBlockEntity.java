@@ -184,11 +184,13 @@ public class ArenaLeaderboardBlockEntity extends class_2586 {
     // ── Hologram lifecycle ─────────────────────────────────────────────────
 
     private class_8113.class_8123 getOrSpawnDisplay(class_3218 world) {
-        // A saved UUID that doesn't resolve to a live text display is replaced with a new one. The
-        // old entity, if any, is left for sweepOrphans via its tag.
+        // A saved UUID that doesn't resolve to a live text display is replaced with a new one,
+        // except on the first run, where the saved entity may not be loaded yet. The old entity,
+        // if any, is left for sweepOrphans via its tag.
         if (holoUuid != null) {
             class_1297 e = world.method_14190(holoUuid);
             if (e instanceof class_8113.class_8123 td && td.method_5805()) return td;
+            if (e == null && tickCounter == 1) return null;
         }
         class_1297 created = class_1299.field_42457.method_5883(world);
         if (created instanceof class_8113.class_8123 display) {
