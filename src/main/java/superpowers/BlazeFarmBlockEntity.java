@@ -91,17 +91,15 @@ public class BlazeFarmBlockEntity extends class_2586 implements ImplementedInven
     }
 
     /**
-     * Any empty output slot counts as room. Otherwise free space is summed across matching stacks:
-     * a stack of 62 with a limit of 64 gives 2, not yet enough for 3.
+     * Any empty output slot counts as room. Otherwise a single matching stack must have room for all
+     * of it: a stack of 62 with a limit of 64 gives 2, not yet enough for 3.
      */
     private boolean canFit(class_1792 item, int maxPossibleAmount) {
-        int remaining = maxPossibleAmount;
         for (int i = 2; i < 11; i++) {
             class_1799 slot = method_5438(i);
             if (slot.method_7960()) return true;
             if (slot.method_31574(item)) {
-                remaining -= (slot.method_7914() - slot.method_7947());
-                if (remaining <= 0) return true;
+                if (slot.method_7914() - slot.method_7947() >= maxPossibleAmount) return true;
             }
         }
         return false;
