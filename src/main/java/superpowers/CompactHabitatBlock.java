@@ -82,10 +82,10 @@ public class CompactHabitatBlock extends class_2237 {
         class_1799 dropStack = new class_1799(this);
 
         class_2586 blockEntity = builder.method_51876(class_181.field_1228);
-        // An empty habitat (mobCount 0) drops a plain item with no custom data. The keys written
-        // here must match those read in method_9567. breedingCooldown is not among them, so it is
-        // not carried to the new placement.
-        if (blockEntity instanceof CompactHabitatBlockEntity habitat && habitat.mobCount > 0) {
+        // An empty habitat (mobCount 0, no automation gem, default bee mode) drops a plain item
+        // with no custom data. The keys written here must match those read in method_9567.
+        // breedingCooldown is not among them, so it is not carried to the new placement.
+        if (blockEntity instanceof CompactHabitatBlockEntity habitat && (habitat.mobCount > 0 || habitat.hasAutomationGem || habitat.beeDropHoneyBottles)) {
             class_2487 customData = new class_2487();
             customData.method_10582("mob_id", habitat.mobId);
             customData.method_10569("mob_count", habitat.mobCount);
