@@ -138,8 +138,8 @@ public class CompactHabitatBlockEntity extends class_2586 implements class_1263 
     }
 
     /**
-     * Fills matching partial stacks first, then the first empty slot. Whatever is left after that
-     * is silently lost. The passed stack is reduced as it is placed.
+     * Fills matching partial stacks first, then empty slots. Whatever is left after that is
+     * silently lost. The passed stack is reduced as it is placed.
      */
     public void addDrop(class_1799 stack) {
         if (stack.method_7960()) return;
@@ -157,9 +157,9 @@ public class CompactHabitatBlockEntity extends class_2586 implements class_1263 
             }
         }
         for (int i = 0; i < this.method_5439(); i++) {
-            // The remainder goes into one empty slot in a single piece, and method_5447 trims it
-            // to method_5444().
-            if (this.method_5438(i).method_7960()) { this.method_5447(i, stack.method_7972()); stack.method_7939(0); this.method_5431(); return; }
+            // The remainder goes into empty slots, at most the item's own max count per slot, and
+            // method_5447 trims each piece to method_5444().
+            if (this.method_5438(i).method_7960()) { this.method_5447(i, stack.method_7971(stack.method_7914())); if (stack.method_7960()) { this.method_5431(); return; } }
         }
     }
 
