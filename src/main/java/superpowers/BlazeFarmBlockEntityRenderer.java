@@ -65,7 +65,7 @@ public class BlazeFarmBlockEntityRenderer implements class_827<BlazeFarmBlockEnt
         if (!blazeStack.method_7960()) {
             // The mob is created once and kept for the renderer's lifetime. If creation fails the
             // field stays null and is retried on the next frame.
-            if (cachedBlaze == null) cachedBlaze = (class_1545) class_1299.field_6099.method_5883(client.field_1687);
+            if (cachedBlaze == null || cachedBlaze.method_37908() != client.field_1687) cachedBlaze = (class_1545) class_1299.field_6099.method_5883(client.field_1687);
             if (cachedBlaze != null) {
                 // All rotations are reset every frame, so the pose comes only from the matrix
                 // transforms below.
@@ -91,7 +91,7 @@ public class BlazeFarmBlockEntityRenderer implements class_827<BlazeFarmBlockEnt
         }
 
         if (!golemStack.method_7960()) {
-            if (cachedGolem == null) cachedGolem = (class_1473) class_1299.field_6047.method_5883(client.field_1687);
+            if (cachedGolem == null || cachedGolem.method_37908() != client.field_1687) cachedGolem = (class_1473) class_1299.field_6047.method_5883(client.field_1687);
             if (cachedGolem != null) {
                 cachedGolem.method_36456(0f);
                 cachedGolem.method_5847(0f);

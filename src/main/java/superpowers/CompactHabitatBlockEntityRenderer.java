@@ -17,6 +17,7 @@ import net.minecraft.class_4184;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_5614;
+import net.minecraft.class_638;
 import net.minecraft.class_7833;
 import net.minecraft.class_7923;
 import net.minecraft.class_827;
@@ -36,6 +37,8 @@ public class CompactHabitatBlockEntityRenderer implements class_827<CompactHabit
      * frame.
      */
     private static final Map<String, class_1309> CACHED_ENTITIES = new HashMap<>();
+    // The client world the cached models were created in; the cache is emptied when it changes.
+    private static class_638 cachedWorld;
 
     public CompactHabitatBlockEntityRenderer(class_5614.class_5615 ctx) {}
 
@@ -52,6 +55,10 @@ public class CompactHabitatBlockEntityRenderer implements class_827<CompactHabit
 
         class_310 client = class_310.method_1551();
         if (client.field_1687 == null) return;
+        if (cachedWorld != client.field_1687) {
+            CACHED_ENTITIES.clear();
+            cachedWorld = client.field_1687;
+        }
 
         class_1309 entityToRender = CACHED_ENTITIES.computeIfAbsent(entity.mobId, id -> {
             class_1299<?> type = class_7923.field_41177.method_10223(class_2960.method_12829(id));

@@ -70,7 +70,7 @@ public class GoldFarmBlockEntityRenderer implements class_827<GoldFarmBlockEntit
 
         // PIGLIN: Lay on the shallow art bed
         if (!piglinStack.method_7960()) {
-            if (cachedPiglin == null) {
+            if (cachedPiglin == null || cachedPiglin.method_37908() != client.field_1687) {
                 cachedPiglin = class_1299.field_6050.method_5883(client.field_1687);
                 cachedPiglin.method_5673(class_1304.field_6173,
                         new class_1799(class_1802.field_8845));

@@ -57,7 +57,7 @@ public class GuardianFarmBlockEntityRenderer implements class_827<GuardianFarmBl
         matrices.method_22907(class_7833.field_40715.rotationDegrees(baseYaw));
 
         if (!guardianStack.method_7960()) {
-            if (cachedGuardian == null) {
+            if (cachedGuardian == null || cachedGuardian.method_37908() != client.field_1687) {
                 cachedGuardian = class_1299.field_6118.method_5883(client.field_1687);
             }
             if (cachedGuardian != null) {
@@ -86,7 +86,7 @@ public class GuardianFarmBlockEntityRenderer implements class_827<GuardianFarmBl
         }
 
         if (!squidStack.method_7960()) {
-            if (cachedSquid == null) {
+            if (cachedSquid == null || cachedSquid.method_37908() != client.field_1687) {
                 cachedSquid = class_1299.field_6114.method_5883(client.field_1687);
             }
             if (cachedSquid != null) {

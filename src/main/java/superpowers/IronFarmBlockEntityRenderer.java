@@ -70,7 +70,7 @@ public class IronFarmBlockEntityRenderer implements class_827<IronFarmBlockEntit
         if (!villagerStack.method_7960() && !zombieStack.method_7960()) {
             // Created lazily from the client world. Creation can yield null, hence the second
             // check.
-            if (cachedGolem == null) cachedGolem = class_1299.field_6147.method_5883(client.field_1687);
+            if (cachedGolem == null || cachedGolem.method_37908() != client.field_1687) cachedGolem = class_1299.field_6147.method_5883(client.field_1687);
             if (cachedGolem != null) {
                 
                 // --- GOLEM STATE LOGIC ---
@@ -133,7 +133,7 @@ public class IronFarmBlockEntityRenderer implements class_827<IronFarmBlockEntit
             // The whole custom-data text is the cache key, so any change to it rebuilds the
             // villager, not only a change to villager_data.
             String hash = villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461().toString();
-            if (cachedVillager == null || !lastNbtHash.equals(hash)) {
+            if (cachedVillager == null || cachedVillager.method_37908() != client.field_1687 || !lastNbtHash.equals(hash)) {
                 cachedVillager = class_1299.field_6077.method_5883(client.field_1687);
                 class_2487 nbt = villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
                 // Without villager_data, the new villager keeps whatever data it was created with.
@@ -169,7 +169,7 @@ public class IronFarmBlockEntityRenderer implements class_827<IronFarmBlockEntit
 
         // 3. ZOMBIE
         if (!zombieStack.method_7960()) {
-            if (cachedZombie == null) cachedZombie = class_1299.field_6051.method_5883(client.field_1687);
+            if (cachedZombie == null || cachedZombie.method_37908() != client.field_1687) cachedZombie = class_1299.field_6051.method_5883(client.field_1687);
             if (cachedZombie != null) {
                 float time = client.field_1687.method_8510() + tickDelta;
                 // Calm ±2 degree sway once full; otherwise ±5 degrees over about 63 ticks.

@@ -79,7 +79,7 @@ public class RaidMatrixBlockEntityRenderer implements class_827<RaidMatrixBlockE
         if (!pillagerStack.method_7960()) {
             // Created once and then reused. If creation returns null, nothing is drawn and it is
             // retried on the next frame.
-            if (cachedPillager == null) {
+            if (cachedPillager == null || cachedPillager.method_37908() != client.field_1687) {
                 cachedPillager = (class_1604) class_1299.field_6105.method_5883(client.field_1687);
                 if (cachedPillager != null) {
                     cachedPillager.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8399));
@@ -118,7 +118,7 @@ public class RaidMatrixBlockEntityRenderer implements class_827<RaidMatrixBlockE
             // The component's text form is the cache key. Any change in the stored data rebuilds
             // the villager.
             String currentHash = villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461().toString();
-            if (cachedVillager == null || !lastNbtHash.equals(currentHash)) {
+            if (cachedVillager == null || cachedVillager.method_37908() != client.field_1687 || !lastNbtHash.equals(currentHash)) {
                 // A fresh entity is made on every key change, and the previous one is dropped.
                 cachedVillager = (class_1646) class_1299.field_6077.method_5883(client.field_1687);
                 class_2487 nbt = villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();

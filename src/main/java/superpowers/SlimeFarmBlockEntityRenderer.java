@@ -55,7 +55,7 @@ public class SlimeFarmBlockEntityRenderer implements class_827<SlimeFarmBlockEnt
         // Render Frog
         if (!frogStack.method_7960()) {
             // The frog is created once per renderer and reused on every frame after that.
-            if (cachedFrog == null) cachedFrog = class_1299.field_37419.method_5883(client.field_1687);
+            if (cachedFrog == null || cachedFrog.method_37908() != client.field_1687) cachedFrog = class_1299.field_37419.method_5883(client.field_1687);
             if (cachedFrog != null) {
                 // The rotations are set back to 0 each frame so the cached entity always faces the
                 // same way relative to the block.
@@ -77,7 +77,7 @@ public class SlimeFarmBlockEntityRenderer implements class_827<SlimeFarmBlockEnt
 
         // Render Slime
         if (!slimeStack.method_7960()) {
-            if (cachedSlime == null) {
+            if (cachedSlime == null || cachedSlime.method_37908() != client.field_1687) {
                 cachedSlime = class_1299.field_6069.method_5883(client.field_1687);
                 // The size is set only when the entity is created, not on every frame.
                 cachedSlime.method_7161(1, true);

@@ -97,7 +97,7 @@ public class VillagerBreederBlockEntityRenderer implements class_827<VillagerBre
                     .method_57461().toString();
             // A failed build leaves the cache null, so it is retried on every frame until it
             // succeeds.
-            if (cachedParentA == null || !lastNbtHashA.equals(hashA)) {
+            if (cachedParentA == null || cachedParentA.method_37908() != client.field_1687 || !lastNbtHashA.equals(hashA)) {
                 cachedParentA = buildVillager(parentA);
                 lastNbtHashA  = hashA;
             }
@@ -126,7 +126,7 @@ public class VillagerBreederBlockEntityRenderer implements class_827<VillagerBre
         if (!parentB.method_7960()) {
             String hashB = parentB.method_57825(class_9334.field_49628, class_9279.field_49302)
                     .method_57461().toString();
-            if (cachedParentB == null || !lastNbtHashB.equals(hashB)) {
+            if (cachedParentB == null || cachedParentB.method_37908() != client.field_1687 || !lastNbtHashB.equals(hashB)) {
                 cachedParentB = buildVillager(parentB);
                 lastNbtHashB  = hashB;
             }
@@ -151,7 +151,7 @@ public class VillagerBreederBlockEntityRenderer implements class_827<VillagerBre
         if (!baby.method_7960()) {
             String hashBaby = baby.method_57825(class_9334.field_49628, class_9279.field_49302)
                     .method_57461().toString();
-            if (cachedBaby == null || !lastNbtHashBaby.equals(hashBaby)) {
+            if (cachedBaby == null || cachedBaby.method_37908() != client.field_1687 || !lastNbtHashBaby.equals(hashBaby)) {
                 cachedBaby = buildVillager(baby);
                 // Make sure baby flag is set just in case NBT doesn't have it
                 if (cachedBaby != null) cachedBaby.method_7217(true);

@@ -58,7 +58,7 @@ public class VillagerConverterBlockEntityRenderer implements class_827<VillagerC
 
             // An empty slot leaves the cache alone. Only a non-empty stack with different data
             // rebuilds it.
-            if (cachedVillager == null || !lastNbtHash.equals(hash)) {
+            if (cachedVillager == null || cachedVillager.method_37908() != client.field_1687 || !lastNbtHash.equals(hash)) {
                 cachedVillager = (class_1646) class_1299.field_6077.method_5883(client.field_1687);
                 cachedZombie = (class_1641) class_1299.field_6054.method_5883(client.field_1687);
 

@@ -120,7 +120,7 @@ public class VillagerFarmerBlockEntityRenderer implements class_827<VillagerFarm
             String hash = farmerStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461().toString();
             // The data text serves as the cache key. Rebuilding only on a change avoids creating a
             // new entity every frame.
-            if (cachedFarmer == null || !lastNbtHash.equals(hash)) {
+            if (cachedFarmer == null || cachedFarmer.method_37908() != client.field_1687 || !lastNbtHash.equals(hash)) {
                 cachedFarmer = buildVillager(farmerStack);
                 lastNbtHash = hash;
             }

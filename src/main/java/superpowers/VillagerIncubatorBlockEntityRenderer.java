@@ -105,7 +105,7 @@ public class VillagerIncubatorBlockEntityRenderer implements class_827<VillagerI
             } else if (!baby.method_7960()) {
                 // Incubation In-Progress - Render Baby Villager
                 String hash = baby.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461().toString();
-                if (cachedBabies[i] == null || !lastNbtHashes[i].equals(hash)) {
+                if (cachedBabies[i] == null || cachedBabies[i].method_37908() != client.field_1687 || !lastNbtHashes[i].equals(hash)) {
                     cachedBabies[i] = buildVillager(baby);
                     lastNbtHashes[i] = hash;
                 }

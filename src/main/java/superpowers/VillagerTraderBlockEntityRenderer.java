@@ -153,7 +153,7 @@ public class VillagerTraderBlockEntityRenderer implements class_827<VillagerTrad
         if (!villagerStack.method_7960()) {
             // The full custom-data string is rebuilt and compared every frame.
             String hash = villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461().toString();
-            if (cachedVillager == null || !lastNbtHash.equals(hash)) {
+            if (cachedVillager == null || cachedVillager.method_37908() != client.field_1687 || !lastNbtHash.equals(hash)) {
                 cachedVillager = class_1299.field_6077.method_5883(client.field_1687);
                 if (cachedVillager != null) {
                     class_2487 nbt = villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();

@@ -67,7 +67,7 @@ public class WitchCollectorBlockEntityRenderer implements class_827<WitchCollect
 
         // Only render the witch if the egg slot is occupied
         if (!witchStack.method_7960()) {
-            if (cachedWitch == null) cachedWitch = class_1299.field_6145.method_5883(client.field_1687);
+            if (cachedWitch == null || cachedWitch.method_37908() != client.field_1687) cachedWitch = class_1299.field_6145.method_5883(client.field_1687);
             if (cachedWitch != null) {
                 // Time runs at twice the tick rate. breath swings ±2 degrees with a period of
                 // about 63 ticks (2π·20 / 2).

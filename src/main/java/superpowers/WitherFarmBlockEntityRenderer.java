@@ -58,7 +58,7 @@ public class WitherFarmBlockEntityRenderer implements class_827<WitherFarmBlockE
             matrices.method_22904(0.5D, 0.065D, 0.5D);
             matrices.method_22907(class_7833.field_40715.rotationDegrees(baseYaw));
             if (!witherStack.method_7960()) {
-               if (this.cachedWither == null) {
+               if (this.cachedWither == null || this.cachedWither.method_37908() != client.field_1687) {
                   this.cachedWither = (class_1639)class_1299.field_6076.method_5883(client.field_1687);
                   this.cachedWither.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8528));
                }
@@ -89,7 +89,7 @@ public class WitherFarmBlockEntityRenderer implements class_827<WitherFarmBlockE
             }
 
             if (!piglinStack.method_7960()) {
-               if (this.cachedPiglin == null) {
+               if (this.cachedPiglin == null || this.cachedPiglin.method_37908() != client.field_1687) {
                   this.cachedPiglin = (class_4836)class_1299.field_22281.method_5883(client.field_1687);
                   this.cachedPiglin.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8845));
                }
