@@ -153,10 +153,10 @@ public final class class_1799 {
     }
 
     /** getComponentChanges: this stack's changes to its item's defaults */
-    public Changes method_57353() { return new Changes(changes); }
+    public Changes method_57380() { return new Changes(changes); }
 
     /** applyChanges(changes) */
-    public void method_57365(Changes other) {
+    public void method_57366(Changes other) {
         if (immutableEmpty) return;
         for (Map.Entry<class_9331<?>, Optional<Object>> e : other.entries.entrySet()) {
             @SuppressWarnings("unchecked") class_9331<Object> type = (class_9331<Object>) e.getKey();

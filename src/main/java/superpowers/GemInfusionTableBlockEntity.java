@@ -146,7 +146,7 @@ public class GemInfusionTableBlockEntity extends class_2586 {
             class_1799 outputStack = new class_1799(be.pendingOutput);
             // Data components move from the base to the new item, so an infused armor piece keeps
             // the data of the piece it came from.
-            outputStack.method_57365(baseStack.method_57353());
+            outputStack.method_57366(baseStack.method_57380());
             
             // Spawns at the centre of the block, 1.2 above its base, with an upward push of 0.3.
             class_1542 outputItem = new class_1542(world, 
