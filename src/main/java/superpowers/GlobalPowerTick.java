@@ -51,6 +51,19 @@ public final class GlobalPowerTick {
     private GlobalPowerTick() {}
 
     /**
+     * Displays are searched in the mob's box grown by 2 and kept only if their block lies within
+     * 1.5 of the mob's block. That covers the four side cage positions (distance 1).
+     */
+    private static void removeShackleVisuals(class_1297 mob) {
+        for (class_8113.class_8115 holo : mob.method_37908().method_8390(class_8113.class_8115.class, mob.method_5829().method_1014(2.0), h -> h.method_5752().contains("shackle_cage"))) {
+            if (holo.method_24515().method_19771(mob.method_24515(), 1.5)) holo.method_31472();
+        }
+        for (class_8113.class_8122 holo : mob.method_37908().method_8390(class_8113.class_8122.class, mob.method_5829().method_1014(2.0), h -> h.method_5752().contains("shackle_rune_img"))) {
+            if (holo.method_24515().method_19771(mob.method_24515(), 1.5)) holo.method_31472();
+        }
+    }
+
+    /**
      * Runs once per server tick and advances every timed power in a fixed order. The order matters
      * in two places. Shackle runes add to SHACKLED_TARGETS after that map's loop has run, so a new
      * lock starts counting on the next tick. Storm of Blades adds wind blades before the blade
@@ -376,18 +389,8 @@ public final class GlobalPowerTick {
                         freedMob = w.method_14190(entry.getKey());
                         if (freedMob != null) break;
                     }
-                    if (freedMob != null) {
-                        // Displays are searched in the mob's box grown by 2 and kept only if their
-                        // block lies within 1.5 of the mob's block. That covers the four side cage
-                        // positions (distance 1). This only runs if the freed entity can still be
-                        // found in some loaded world.
-                        for (class_8113.class_8115 holo : freedMob.method_37908().method_8390(class_8113.class_8115.class, freedMob.method_5829().method_1014(2.0), h -> h.method_5752().contains("shackle_cage"))) {
-                            if (holo.method_24515().method_19771(freedMob.method_24515(), 1.5)) holo.method_31472();
-                        }
-                        for (class_8113.class_8122 holo : freedMob.method_37908().method_8390(class_8113.class_8122.class, freedMob.method_5829().method_1014(2.0), h -> h.method_5752().contains("shackle_rune_img"))) {
-                            if (holo.method_24515().method_19771(freedMob.method_24515(), 1.5)) holo.method_31472();
-                        }
-                    }
+                    // This only runs if the freed entity can still be found in some loaded world.
+                    if (freedMob != null) removeShackleVisuals(freedMob);
                     iter.remove();
                     continue;
                 }
@@ -416,8 +419,11 @@ public final class GlobalPowerTick {
                             ((class_3218)m.method_37908()).method_14199(new class_2388(class_2398.field_11217, class_2246.field_10566.method_9564()), m.method_23317(), m.method_23318() + 0.5, m.method_23321(), 10, 0.4, 0.4, 0.4, 0.05);
                             m.method_37908().method_8396(null, m.method_24515(), class_3417.field_14798, class_3419.field_15251, 1.0f, 0.5f);
                         }
-                    } else iter.remove();
-                } else iter.remove();
+                    } else {
+                        removeShackleVisuals(m);
+                        iter.remove();
+                    }
+                } else if (target != null) iter.remove();
             }
         }
 
