@@ -98,9 +98,13 @@ public class GoldFarmBlockEntity extends class_2586 implements ImplementedInvent
             // Check if process is done
             if (!world.field_9236 && entity.spawnTimer >= GOLD_SPAWN_TIME) {
                 // Check if we have room for at least a few items
-                if (entity.canFit(class_1802.field_8397, 5) && entity.canFit(class_1802.field_8511, 3)) {
+                int needed = (entity.canFit(class_1802.field_8397, 5) ? 0 : 1)
+                        + (entity.canFit(class_1802.field_8511, 3) ? 0 : 1)
+                        + (entity.canFit(class_1802.field_8695, 1) ? 0 : 1);
+                if (entity.countEmptyBufferSlots() >= needed) {
                     // Runs only when there is room for the largest nugget and flesh rolls, 5 and
-                    // 3. Otherwise the timer holds at full and is checked again each tick.
+                    // 3, and a possible ingot, each in its own stack or its own empty slot.
+                    // Otherwise the timer holds at full and is checked again each tick.
                     entity.generateLoot(world, pos);
                     entity.spawnTimer = 0;
                     entity.sync();
@@ -120,22 +124,25 @@ public class GoldFarmBlockEntity extends class_2586 implements ImplementedInvent
     }
 
     /**
-     * An empty buffer slot counts as room for the whole amount. Otherwise free space in matching
-     * stacks is summed: stacks of 62 and 63 nuggets leave 2 + 1 = 3, short of 5.
+     * A matching stack counts only if it alone has room for the whole amount, since insertion
+     * never splits a stack. Empty slots are counted separately.
      */
     private boolean canFit(class_1792 item, int maxPossibleAmount) {
-        int remaining = maxPossibleAmount;
         for (int i = 2; i < 11; i++) {
             class_1799 slot = method_5438(i);
-            if (slot.method_7960())
+            if (slot.method_31574(item) && slot.method_7914() - slot.method_7947() >= maxPossibleAmount)
                 return true;
-            if (slot.method_31574(item)) {
-                remaining -= (slot.method_7914() - slot.method_7947());
-                if (remaining <= 0)
-                    return true;
-            }
         }
         return false;
+    }
+
+    private int countEmptyBufferSlots() {
+        int empty = 0;
+        for (int i = 2; i < 11; i++) {
+            if (method_5438(i).method_7960())
+                empty++;
+        }
+        return empty;
     }
 
     private void generateLoot(class_1937 world, class_2338 pos) {
@@ -163,22 +170,24 @@ public class GoldFarmBlockEntity extends class_2586 implements ImplementedInvent
     }
 
     /**
-     * Puts the whole stack into the first empty slot or into a matching stack with room for all of
-     * it. It never splits a stack across slots.
+     * Puts the whole stack into a matching stack with room for all of it, or else into the first
+     * empty slot. It never splits a stack across slots.
      */
     private void insertIntoBuffer(class_1799 drop) {
         for (int i = 2; i < 11; i++) {
             class_1799 slot = method_5438(i);
-            if (slot.method_7960()) {
-                method_5447(i, drop.method_7972());
-                return;
-            }
             if (class_1799.method_7984(slot, drop)) {
                 // A matching stack without room for the whole drop is skipped, not partly filled.
                 if (slot.method_7947() + drop.method_7947() <= slot.method_7914()) {
                     slot.method_7933(drop.method_7947());
                     return;
                 }
+            }
+        }
+        for (int i = 2; i < 11; i++) {
+            if (method_5438(i).method_7960()) {
+                method_5447(i, drop.method_7972());
+                return;
             }
         }
     }
