@@ -82,8 +82,11 @@ public class GuardianFarmBlockEntity extends class_2586 implements ImplementedIn
             // The timer stops at GUARDIAN_SPAWN_TIME and stays there while output space is short.
             // The renderer reads that value as "Storage Full".
             if (!world.field_9236 && entity.spawnTimer >= GUARDIAN_SPAWN_TIME) {
-                // 4 and 2 are the largest shard and crystal counts generateLoot can roll.
-                if (entity.canFit(class_1802.field_8662, 4) && entity.canFit(class_1802.field_8434, 2)) {
+                // 4, 2 and 2 are the largest shard, crystal and third-item counts generateLoot can roll.
+                int emptyNeeded = (entity.canFit(class_1802.field_8662, 4) ? 0 : 1)
+                        + (entity.canFit(class_1802.field_8434, 2) ? 0 : 1)
+                        + (entity.canFit(class_1802.field_8429, 2) ? 0 : 1);
+                if (emptyNeeded <= entity.countEmptyOutputSlots()) {
                     entity.generateLoot(world, pos);
                     entity.spawnTimer = 0;
                     entity.sync();
@@ -102,21 +105,29 @@ public class GuardianFarmBlockEntity extends class_2586 implements ImplementedIn
     }
 
     /**
-     * Any empty slot counts as room straight away. Otherwise free space in matching stacks is
-     * summed. For example, needing 4 with a 62/64 stack gives 2 and a 63/64 stack gives 1, so
+     * Empty slots are skipped here; the caller counts them separately. Free space in matching
+     * stacks is summed. For example, needing 4 with a 62/64 stack gives 2 and a 63/64 stack gives 1, so
      * remaining is 1 and the scan continues.
      */
     private boolean canFit(class_1792 item, int maxPossibleAmount) {
         int remaining = maxPossibleAmount;
         for (int i = 2; i < 11; i++) {
             class_1799 slot = method_5438(i);
-            if (slot.method_7960()) return true;
+            if (slot.method_7960()) continue;
             if (slot.method_31574(item)) {
                 remaining -= (slot.method_7914() - slot.method_7947());
                 if (remaining <= 0) return true;
             }
         }
         return false;
+    }
+
+    private int countEmptyOutputSlots() {
+        int empty = 0;
+        for (int i = 2; i < 11; i++) {
+            if (method_5438(i).method_7960()) empty++;
+        }
+        return empty;
     }
 
     private void generateLoot(class_1937 world, class_2338 pos) {
@@ -134,17 +145,21 @@ public class GuardianFarmBlockEntity extends class_2586 implements ImplementedIn
     }
 
     /**
-     * A drop merges only if the whole count fits in one stack; stacks are never split. A drop that
-     * fits nowhere is not inserted.
+     * A drop first fills matching stacks, splitting across them as needed, and any remainder goes
+     * into the first empty slot. A remainder that fits nowhere is not inserted.
      */
     private void insertIntoBuffer(class_1799 drop) {
-        for (int i = 2; i < 11; i++) {
+        for (int i = 2; i < 11 && !drop.method_7960(); i++) {
             class_1799 slot = method_5438(i);
-            if (slot.method_7960()) {
+            if (!slot.method_7960() && class_1799.method_7984(slot, drop)) {
+                int moved = Math.min(drop.method_7947(), slot.method_7914() - slot.method_7947());
+                slot.method_7933(moved);
+                drop.method_7934(moved);
+            }
+        }
+        for (int i = 2; i < 11 && !drop.method_7960(); i++) {
+            if (method_5438(i).method_7960()) {
                 method_5447(i, drop.method_7972());
-                return;
-            } else if (class_1799.method_7984(slot, drop) && slot.method_7947() + drop.method_7947() <= slot.method_7914()) {
-                slot.method_7933(drop.method_7947());
                 return;
             }
         }
