@@ -84,6 +84,7 @@ public class HeartSwordItem extends class_1829 {
                 player.method_37908().method_8396(null, player.method_24515(), class_3417.field_14627, class_3419.field_15248, 1.0F, 2.0F);
                 // The extra 4 damage is dealt on top of the normal hit and is credited to the
                 // player.
+                target.field_6008 = 0;
                 target.method_5643(player.method_48923().method_48802(player), 4.0F);
 
                 // Golden Hearts Economy Logic

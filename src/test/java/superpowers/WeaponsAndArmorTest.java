@@ -46,7 +46,7 @@ class WeaponsAndArmorTest {
         for (int i = 0; i < zombies.length; i++) zombies[i] = spawn(play, "zombie " + (i * 3 - 7.5) + " 64 6.5");
         for (int i = 0; i < 4; i++) assertFalse(play.run("attack " + zombies[i], "tick 15").contains("Vital Strike"), "hit " + (i + 1));
         assertTrue(play.run("attack " + zombies[4]).contains("[actionbar] [✨] Vital Strike!"));
-        assertTrue(entity(play, zombies[4]).contains("health 8.0/20.0"), "the sword's own hit: 12");
+        assertTrue(entity(play, zombies[4]).contains("health 4.0/20.0"), "the sword's own hit, 12, and the strike's 4");
         assertFalse(play.run("tick 15", "attack " + zombies[5]).contains("Vital Strike"), "the combo starts again");
     }
 
