@@ -83,7 +83,8 @@ public class IronFarmBlockEntity extends class_2586 implements ImplementedInvent
             // The amounts match the largest roll in generateLoot: up to 5 of field_8620 and up to
             // 2 of field_8880. While either will not fit, the timer stays capped and this check
             // repeats each tick.
-            if (entity.canFit(class_1802.field_8620, 5) && entity.canFit(class_1802.field_8880, 2)) {
+            int emptyNeeded = (entity.canFit(class_1802.field_8620, 5) ? 0 : 1) + (entity.canFit(class_1802.field_8880, 2) ? 0 : 1);
+            if (entity.countEmptyOutputs() >= emptyNeeded) {
                 entity.generateLoot(world, pos);
                 entity.spawnTimer = 0;
                 entity.sync();
@@ -95,7 +96,7 @@ public class IronFarmBlockEntity extends class_2586 implements ImplementedInvent
     }
 
     /**
-     * Returns true as soon as any output slot is empty. Otherwise it sums the free room in
+     * Empty output slots are not counted here. It sums the free room in
      * matching stacks: stacks of 62 and 63 with a max of 64 give 3 free, which is not enough for
      * 5.
      */
@@ -103,13 +104,19 @@ public class IronFarmBlockEntity extends class_2586 implements ImplementedInvent
         int remaining = maxPossibleAmount;
         for (int i = 2; i < 11; i++) {
             class_1799 slot = method_5438(i);
-            if (slot.method_7960()) return true;
+            if (slot.method_7960()) continue;
             if (slot.method_31574(item)) {
                 remaining -= (slot.method_7914() - slot.method_7947());
                 if (remaining <= 0) return true;
             }
         }
         return false;
+    }
+
+    private int countEmptyOutputs() {
+        int empty = 0;
+        for (int i = 2; i < 11; i++) if (method_5438(i).method_7960()) empty++;
+        return empty;
     }
 
     private void generateLoot(class_1937 world, class_2338 pos) {
@@ -126,20 +133,21 @@ public class IronFarmBlockEntity extends class_2586 implements ImplementedInvent
     }
 
     /**
-     * The whole stack goes into the first empty slot, or the first matching stack with room for
-     * all of it. It is never split, and if no slot qualifies nothing is inserted.
+     * The stack first tops up matching stacks, split across them as needed, and any rest goes
+     * into the first empty slot. If no slot qualifies, the rest is not inserted.
      */
     private void insertIntoBuffer(class_1799 drop) {
-        for (int i = 2; i < 11; i++) {
+        for (int i = 2; i < 11 && !drop.method_7960(); i++) {
             class_1799 slot = method_5438(i);
-            // Copied so the slot does not share the caller's stack.
-            if (slot.method_7960()) { method_5447(i, drop.method_7972()); return; }
             if (class_1799.method_7984(slot, drop)) {
-                if (slot.method_7947() + drop.method_7947() <= slot.method_7914()) {
-                    slot.method_7933(drop.method_7947());
-                    return;
-                }
+                int moved = Math.min(drop.method_7947(), slot.method_7914() - slot.method_7947());
+                slot.method_7933(moved);
+                drop.method_7934(moved);
             }
+        }
+        for (int i = 2; i < 11 && !drop.method_7960(); i++) {
+            // Copied so the slot does not share the caller's stack.
+            if (method_5438(i).method_7960()) { method_5447(i, drop.method_7972()); return; }
         }
     }
 
