@@ -66,6 +66,11 @@ public class LaunchpadBlockEntity extends class_2586 {
 
     @Override
     public class_2487 method_16887(class_7225.class_7874 registryLookup) {
-        return method_38244(registryLookup);
+        class_2487 nbt = method_38244(registryLookup);
+        // Sync carries a non-compound camo_state tag so a cleared camo still sends data.
+        if (camoState == null) {
+            nbt.method_10567("camo_state", (byte)0);
+        }
+        return nbt;
     }
 }
