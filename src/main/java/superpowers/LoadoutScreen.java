@@ -888,7 +888,7 @@ public class LoadoutScreen extends class_437 {
         if (vMouseX >= x && vMouseX <= x + barWidth && vMouseY >= y && vMouseY <= y + 22) {
             List<class_2561> tooltip = new ArrayList<>();
             if (unlocked) {
-                String mDesc = switch (name) {
+                String mDesc = switch (name.split(" §7\\[")[0]) {
                     case "Project Zero Point" -> "Calls a devastating laser from orbit.";
                     case "Event Horizon" -> "Suspends targets in mid-air before slamming them down.";
                     case "Cloud Dancer" -> "Creates a maelstrom of wind blades around you.";
