@@ -12,13 +12,19 @@ import net.minecraft.class_7923;
 
 public class MorphManager {
     /**
-     * Keyed by dnaPath alone. The first world passed in is the one every cached entity was created
-     * with. Later callers get that same instance back, so changes to it are seen by every caller.
+     * Keyed by dnaPath alone, so one entity serves the server and client worlds and every dimension.
+     * It is rebuilt only when the world passed in has replaced the one it was created with: the same
+     * side and dimension in a new world object, after leaving one world and joining another. Later
+     * callers get that same instance back, so changes to it are seen by every caller.
      */
     private static final Map<String, class_1309> MORPH_CACHE = new HashMap<>();
 
     public static class_1309 getMorphEntity(String dnaPath, class_1937 world) {
         if (world == null || dnaPath == null || dnaPath.isEmpty()) return null;
+        class_1309 cached = MORPH_CACHE.get(dnaPath);
+        class_1937 cachedWorld = cached == null ? null : cached.method_37908();
+        if (cachedWorld != null && cachedWorld != world && cachedWorld.field_9236 == world.field_9236
+                && cachedWorld.method_27983().equals(world.method_27983())) MORPH_CACHE.remove(dnaPath);
         
         // Only successful builds are cached. Unknown ids, types that don't produce a class_1309,
         // and exceptions are retried on every call.
