@@ -447,9 +447,12 @@ public final class PlayerPowerTick {
 
                     // RETURN THE KIDNAPPED CHESTPLATE
                     if (player.method_6118(class_1304.field_6174).method_31574(net.minecraft.class_1802.field_8833)) {
-                        // The stored chestplate is only put back while the chest slot still holds
-                        // an elytra. plumberStoredChest is cleared in either case.
+                        // The stored chestplate is put back while the chest slot still holds an
+                        // elytra, and otherwise goes to the inventory. plumberStoredChest is
+                        // cleared in either case.
                         player.method_5673(class_1304.field_6174, data.plumberStoredChest);
+                    } else if (!data.plumberStoredChest.method_7960()) {
+                        player.method_31548().method_7398(data.plumberStoredChest);
                     }
                     data.plumberStoredChest = net.minecraft.class_1799.field_8037;
                     world.method_8396(null, player.method_24515(), net.minecraft.class_3417.field_14610, net.minecraft.class_3419.field_15248, 1f, 0.8f);
@@ -609,9 +612,9 @@ public final class PlayerPowerTick {
 
         // Refresh the scale attribute before reading its value
         scaleAttr = player.method_5996(class_5134.field_47760);
-        // currentScale is read before the sync just below, so for the rest of this tick it holds
-        // the scale as it was, not data.sizeScale. Every later "currentScale == 1.0f" guard and
-        // the revert check use this earlier value.
+        // currentScale is read before the sync just below. When the sync changes the scale,
+        // currentScale is updated to data.sizeScale, so every later "currentScale == 1.0f" guard
+        // and the revert check use the new value.
         currentScale = (scaleAttr != null) ? scaleAttr.method_6201() : 1.0f;
 
         // Only unmorphed players are synced to data.sizeScale; while morphed, handleDruidPassives
@@ -619,6 +622,7 @@ public final class PlayerPowerTick {
         // scale changes size but leaves reach, step, speed and jump as they are.
         if (!data.isMorphed && scaleAttr != null && scaleAttr.method_6201() != data.sizeScale) {
             scaleAttr.method_6192(data.sizeScale);
+            currentScale = data.sizeScale;
             class_1324 reachAttr = player.method_5996(class_5134.field_47758), entityReachAttr = player.method_5996(class_5134.field_47759);
             class_1324 stepAttr = player.method_5996(class_5134.field_47761), speedAttr = player.method_5996(class_5134.field_23719), jumpAttr = player.method_5996(class_5134.field_23728);
             if (data.sizeScale == 6.0f) {
@@ -1266,9 +1270,9 @@ public final class PlayerPowerTick {
                 world.method_8396(null, player.method_24515(), net.minecraft.class_3417.field_15081, class_3419.field_15248, 1.0f, 0.5f);
             } else {
                 // BULLET REFLECTION
-                world.method_8390(class_1676.class, player.method_5829().method_1014(3.0), p -> p.method_24921() != player).forEach(proj -> {
+                world.method_8390(class_1676.class, player.method_5829().method_1014(3.0), p -> p.method_24921() != player && p.method_18798().method_1026(player.method_19538().method_1020(p.method_19538())) > 0).forEach(proj -> {
                     // Velocity is reversed, made 10% faster, and given 0.2 upward. This is applied
-                    // on every tick the projectile is within 3 blocks.
+                    // only while the projectile within 3 blocks is still heading toward the player.
                     class_243 bounce = proj.method_18798().method_1021(-1.1).method_1031(0, 0.2, 0); // Bounce back AND up
                     proj.method_18799(bounce);
                     world.method_14199(class_2398.field_11205, proj.method_23317(), proj.method_23318(), proj.method_23321(), 5, 0.1, 0.1, 0.1, 0.2);
@@ -1988,14 +1992,12 @@ public final class PlayerPowerTick {
                 e.method_31472();
                 world.method_14199(net.minecraft.class_2398.field_11251, e.method_23317(), e.method_23318(), e.method_23321(), 10, 0.2, 0.2, 0.2, 0.05);
             }
+        });
 
             // ZENITH TITAN BUFFS: Requires 25 Gems
             if (data.unlockedPowers.size() >= 25) {
                 // Resistance & Strength (Updates every 2 seconds to stay active effortlessly)
                 if (player.field_6012 % 40 == 0) {
-                    // This block sits inside the per-entity loop over shackle entities. It only
-                    // runs when at least one cage or rune image is within 32 blocks, and it runs
-                    // once for each such entity in the same tick.
                     player.method_6092(new net.minecraft.class_1293(net.minecraft.class_1294.field_5907, 100, 0, true, false, false));
                     player.method_6092(new net.minecraft.class_1293(net.minecraft.class_1294.field_5910, 100, 0, true, false, false));
                 }
@@ -2009,7 +2011,6 @@ public final class PlayerPowerTick {
                     zenithWorld.method_14199(net.minecraft.class_2398.field_11207, x, y, z, 1, 0.0, 0.0, 0.0, 0.01);
                 }
             }
-        });
 
         // --- 2. DRAGON YEET/SWOOP LOGIC ---
         if (player.method_5752().contains("dragon_swooping")) {

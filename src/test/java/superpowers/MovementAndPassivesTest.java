@@ -132,4 +132,17 @@ class MovementAndPassivesTest {
         assertTrue(play.run("as Player", "key 1").contains("[Returned to Human Form]"));
         assertTrue(play.run("as Bob", "render").contains("(1 drawn)"));
     }
+
+    /** Zenith Titan: a holder of all 25 gems keeps Resistance and Strength, renewed every 2 seconds. */
+    @Test
+    void allTwentyFiveGemsGiveTheZenithTitanBuffs() {
+        Play play = new Play();
+        play.run("/rules accept");
+        for (String gem : new String[] {"fire", "tech", "utility", "flight", "aero", "earth", "lightning", "gravity", "frost", "aquaman", "sonic",
+                "ender", "healing", "strength", "size", "invisibility", "speed", "guardian", "time", "jedi", "flower", "runic", "druid", "plumber", "dragon"}) {
+            play.run("give " + gem + "_gem", "select 1", "use");
+        }
+        String inv = play.run("tick 41", "inv");
+        assertTrue(inv.contains("minecraft:resistance, Duration: 99") && inv.contains("minecraft:field_5910, Duration: 99"), inv);
+    }
 }
