@@ -3,6 +3,7 @@ package superpowers;
 import java.util.UUID;
 
 import net.minecraft.class_1262;
+import net.minecraft.class_1264;
 import net.minecraft.class_1278;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
@@ -57,6 +58,11 @@ public class PlayerShopBlockEntity extends class_2586 implements class_1278, cla
                 payment.method_7934(transfer);
                 if (payment.method_7960()) break;
             }
+        }
+        // The customer has already paid and taken the item, so payment that finds no room is
+        // dropped at the shop rather than lost.
+        if (!payment.method_7960() && this.field_11863 != null) {
+            class_1264.method_5449(this.field_11863, this.field_11867.method_10263(), this.field_11867.method_10264() + 1, this.field_11867.method_10260(), payment);
         }
         int needed = sellItem.method_7947();
         for (int i = 2; i <= 28 && needed > 0; i++) {
@@ -152,14 +158,16 @@ public class PlayerShopBlockEntity extends class_2586 implements class_1278, cla
         for (int i = 29; i <= 32 && !payment.method_7960(); i++) {
             class_1799 slotStack = inventory.get(i);
             if (slotStack.method_7960()) {
-                inventory.set(i, payment.method_7972());
-                payment = class_1799.field_8037;
+                inventory.set(i, payment.method_7971(payment.method_7914()));
             } else if (class_1799.method_31577(slotStack, payment)) {
                 int canAdd = slotStack.method_7914() - slotStack.method_7947();
                 int actualAdd = Math.min(canAdd, payment.method_7947());
                 slotStack.method_7933(actualAdd);
                 payment.method_7934(actualAdd);
             }
+        }
+        if (!payment.method_7960() && this.field_11863 != null) {
+            class_1264.method_5449(this.field_11863, this.field_11867.method_10263(), this.field_11867.method_10264() + 1, this.field_11867.method_10260(), payment);
         }
         method_5431();
     }
