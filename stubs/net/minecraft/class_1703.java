@@ -273,12 +273,17 @@ public abstract class class_1703 {
         player.method_7328(taken, true);
     }
 
+    /** canInsertIntoSlot: may a double click gather from this slot onto the cursor stack? */
+    public boolean method_7613(class_1799 stack, class_1735 slot) {
+        return true;
+    }
+
     private void pickupAll(int slotIndex, class_1657 player) {
         if (cursorStack.method_7960()) return;
         for (class_1735 slot : field_7761) {
             if (cursorStack.method_7947() >= cursorStack.method_7914()) break;
             class_1799 s = slot.method_7677();
-            if (s.method_7960() || !slot.method_7674(player) || !class_1799.method_31577(s, cursorStack)) continue;
+            if (s.method_7960() || !method_7613(cursorStack, slot) || !slot.method_7674(player) || !class_1799.method_31577(s, cursorStack)) continue;
             int n = Math.min(s.method_7947(), cursorStack.method_7914() - cursorStack.method_7947());
             class_1799 taken = slot.takeStack(n);
             cursorStack.method_7933(taken.method_7947());

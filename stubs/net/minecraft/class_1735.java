@@ -3,7 +3,8 @@ package net.minecraft;
 
 /** One slot of a screen handler: a view of one index of an inventory, drawn at (x, y) in the screen. */
 public class class_1735 {
-    public final class_1263 inventory;
+    /** inventory */
+    public final class_1263 field_7871;
     /** The index in the inventory. */
     public final int index;
     public final int x;
@@ -12,7 +13,7 @@ public class class_1735 {
     public int id = -1;
 
     public class_1735(class_1263 inventory, int index, int x, int y) {
-        this.inventory = inventory;
+        this.field_7871 = inventory;
         this.index = index;
         this.x = x;
         this.y = y;
@@ -20,7 +21,7 @@ public class class_1735 {
 
     /** The stack in the slot (the inventory's own stack, not a copy). */
     public class_1799 method_7677() {
-        return inventory.method_5438(index);
+        return field_7871.method_5438(index);
     }
 
     /** True if the slot holds a stack. */
@@ -30,13 +31,13 @@ public class class_1735 {
 
     /** Puts the stack into the slot and marks it changed. */
     public void method_53512(class_1799 stack) {
-        inventory.method_5447(index, stack);
+        field_7871.method_5447(index, stack);
         method_7668();
     }
 
     /** Marks the slot (its inventory) changed. */
     public void method_7668() {
-        inventory.method_5431();
+        field_7871.method_5431();
     }
 
     /** Called after a player took the stack out of this slot. */
@@ -56,12 +57,12 @@ public class class_1735 {
 
     /** How many of the stack this slot can hold. */
     public int getMaxItemCount(class_1799 stack) {
-        return Math.min(inventory.method_5444(), stack.method_7914());
+        return Math.min(field_7871.method_5444(), stack.method_7914());
     }
 
     /** Removes up to {@code amount} items from the slot and returns them. */
     public class_1799 takeStack(int amount) {
-        class_1799 taken = inventory.method_5434(index, amount);
+        class_1799 taken = field_7871.method_5434(index, amount);
         if (!taken.method_7960()) method_7668();
         return taken;
     }

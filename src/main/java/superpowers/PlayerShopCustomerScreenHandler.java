@@ -103,5 +103,6 @@ public class PlayerShopCustomerScreenHandler extends class_1703 {
         }
         return newStack;
     }
+    @Override public boolean method_7613(class_1799 stack, class_1735 slot) { return slot.field_7871 != output && super.method_7613(stack, slot); }
     @Override public boolean method_7597(class_1657 player) { return true; }
 }
