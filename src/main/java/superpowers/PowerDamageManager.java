@@ -613,7 +613,7 @@ public class PowerDamageManager {
                     world.method_14199(class_2398.field_11220, player.method_23317(), player.method_23318() + 1.0D, player.method_23321(), 50, 0.5D, 0.5D, 0.5D, 0.5D);
                     world.method_14199(class_2398.field_29644, player.method_23317(), player.method_23318() + 1.0D, player.method_23321(), 100, 1.0D, 1.0D, 1.0D, 0.5D);
 
-                    world.method_8390(class_1309.class, player.method_5829().method_1014(8.0D), e -> e != player && e.method_5805()).forEach(target -> {
+                    world.method_8390(class_1309.class, player.method_5829().method_1014(8.0D), e -> e != player && e.method_5805() && !e.method_5752().contains("gem_summon") && !PvpRules.isAbilityProtected(player, e)).forEach(target -> {
                         target.method_5643(world.method_48963().method_48809(), 5.0f); // Damage and push back nearby entities
                         class_243 push = target.method_19538().method_1020(player.method_19538()).method_1029().method_1021(2.5D);
                         target.method_5762(push.field_1352, 0.8D, push.field_1350);
