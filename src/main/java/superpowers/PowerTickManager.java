@@ -47,7 +47,8 @@ public class PowerTickManager {
 
                         String activeSymbols = symbols.toString();
 
-                        if (!activeSymbols.isEmpty()) {
+                        if (!activeSymbols.isEmpty()
+                                && (living.method_5797() == null || living.method_5752().contains("has_status_title"))) {
                             // The title is rebuilt from the entity type's name, not from the
                             // current custom name, so repeated refreshes never stack the bracket
                             // suffix.
