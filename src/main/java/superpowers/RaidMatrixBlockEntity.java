@@ -96,7 +96,7 @@ public class RaidMatrixBlockEntity extends class_2586 implements ImplementedInve
         }
 
         if (!world.field_9236 && entity.raidTimer >= RAID_SPAWN_TIME) {
-            // Check if inventory buffer has space for loot (4 empty slots needed)
+            // Check if inventory buffer has space for loot (5 empty slots needed)
             int emptySlots = 0;
             for (int i = 3; i < 12; i++) {
                 if (entity.method_5438(i).method_7960()) emptySlots++;
@@ -104,7 +104,7 @@ public class RaidMatrixBlockEntity extends class_2586 implements ImplementedInve
 
             // Each cycle consumes one bottle. The timer resets to 0 only after the loot has been
             // placed.
-            if (emptySlots >= 4) {
+            if (emptySlots >= 5) {
                 entity.generateLoot(world, pos);
                 entity.method_5438(2).method_7934(1);
                 entity.raidTimer = 0;
