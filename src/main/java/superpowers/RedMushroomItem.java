@@ -45,11 +45,12 @@ public class RedMushroomItem extends class_1792 {
                 ((class_3218)world).method_14199(class_2398.field_11236, player.method_23317(), player.method_23318() + 1, player.method_23321(), 5, 1.0, 1.0, 1.0, 0.0);
                 player.method_7353(class_2561.method_43470("§c§l[SUPER MUSHROOM ACTIVATED]"), true);
                 SuperpowersMod.syncPowers(player);
+                stack.method_7934(1);
             } else {
                 player.method_7353(class_2561.method_43470("§cYou lack the Plumber DNA to use this!"), true);
             }
         }
-        // Returns the stack as given. This method removes no count itself.
+        // Returns the stack. One is removed only when the boost is granted.
         return stack;
     }
 }

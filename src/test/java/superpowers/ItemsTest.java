@@ -1,5 +1,6 @@
 package superpowers;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -102,6 +103,7 @@ class ItemsTest {
         play.run("use");
         hold(play, "red_mushroom");
         assertTrue(play.run("use").contains("[actionbar] [SUPER MUSHROOM ACTIVATED]"));
+        assertEquals(2, play.run("inv").split("superpowers_mod:red_mushroom \"", -1).length - 1, "the eaten one is gone, the refused one and the plumber kit's stay");
         hold(play, "green_mushroom");
         play.run("/maxmastery plumber");
         assertTrue(play.run("use").contains("[actionbar] [1-UP! FULL HEAL]"));
