@@ -66,7 +66,9 @@ public class PowerDamageManager {
         var attacker = source.method_5529();
 
         if (entity instanceof class_3222 player) {
-            // Socket armor effects can cancel the hit before any other rule runs.
+            // A player's hit on a player outside their shared arena is cancelled before anything
+            // reacts to it. Then socket armor effects can cancel the hit before any other rule runs.
+            if (attacker instanceof class_3222 arenaAttacker && arenaAttacker != player && !ArenaZones.sameArena(arenaAttacker, player)) return false;
             if (!SocketEffects.handleArmorDamage(player, source, amount)) return false;
         }
 

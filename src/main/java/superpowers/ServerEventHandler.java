@@ -237,10 +237,14 @@ public class ServerEventHandler {
             ));
         });
 
-        // Returning false cancels the damage. The socket armor check runs first, so it can cancel
-        // even for players with no power data.
+        // Returning false cancels the damage. The socket armor check runs before the power data
+        // lookup, so it can cancel even for players with no power data.
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
             if (entity instanceof class_3222 player) {
+
+                if (source.method_5529() instanceof class_3222 arenaAttacker && arenaAttacker != player && !ArenaZones.sameArena(arenaAttacker, player)) {
+                    return false;
+                }
 
                 if (!SocketEffects.handleArmorDamage(player, source, amount)) {
                     return false;
