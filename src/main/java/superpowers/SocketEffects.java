@@ -777,8 +777,8 @@ public class SocketEffects {
             // --- 1.7 LIGHTNING SIXGEN (Smelting) ---
             // ==========================================
             if (hasSocketGem(tool, "lightning")) {
-                // 30% chance. The block is removed and false returned only when at least one drop
-                // smelted.
+                // 30% chance. The drops are spawned here, the block is removed and false returned;
+                // the effects play only when at least one drop smelted.
                 if (world.field_9229.method_43057() < 0.3f) {
                     java.util.List<class_1799> drops = net.minecraft.class_2248.method_9609(state, world, pos, blockEntity, player, tool);
                     boolean smelted = false;
@@ -796,9 +796,9 @@ public class SocketEffects {
                     if (smelted) {
                         world.method_14199(class_2398.field_29644, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, 8, 0.2, 0.2, 0.2, 0.05);
                         world.method_8396(null, pos, class_3417.field_14865, class_3419.field_15245, 0.5F, 2.0F);
-                        world.method_22352(pos, false);
-                        return false;
                     }
+                    world.method_22352(pos, false);
+                    return false;
                 }
             }
 
@@ -1239,7 +1239,9 @@ public class SocketEffects {
                 // Takes 70% through a direct health change that skips the normal damage path, so a
                 // 10-damage hit costs 7 health. The push above is queued whether or not this
                 // applies.
-                player.method_6033(player.method_6032() - amount * 0.7F);
+                float remainingHealth = player.method_6032() - amount * 0.7F;
+                if (remainingHealth <= 0) return true; // A lethal hit goes through the normal damage path
+                player.method_6033(remainingHealth);
                 return false;
             }
         }
@@ -1275,7 +1277,9 @@ public class SocketEffects {
             if (source.method_48789(net.minecraft.class_8103.field_42249)) {
                 // Takes half the amount as a direct health change, so an 8-damage hit costs 4
                 // health.
-                player.method_6033(player.method_6032() - (amount * 0.5f));
+                float remainingHealth = player.method_6032() - amount * 0.5f;
+                if (remainingHealth <= 0) return true; // A lethal hit goes through the normal damage path
+                player.method_6033(remainingHealth);
                 return false;
             }
         }

@@ -89,6 +89,17 @@ class RulesTest {
         assertTrue(play.run("use").contains("[Time Reversion] No recent localized timeline anomalies detected."));
     }
 
+    /** Lightning core on a pickaxe: a block whose drop has no smelted form still drops it once, whether or not the 30% roll strikes. */
+    @Test
+    void lightningPickaxeDropsEachBrokenBlockOnce() {
+        Play play = socketed("awakened_netherite_pickaxe", "lightning_gem");
+        play.run("give superpowers_mod:compact_habitat 20", "select 1");
+        for (int x = -10; x < 10; x++) play.run("useon " + x + " 63 8");
+        play.run("select 8");
+        for (int x = -10; x < 10; x++) play.run("break " + x + " 64 8");
+        assertEquals(20, play.run("entities").split("minecraft:item \"item.superpowers_mod.compact_habitat\"", -1).length - 1);
+    }
+
     /** Dragon core on a pickaxe: left-clicking a block breaks it at once, for one point of durability. */
     @Test
     void dragonPickaxeBreaksOnLeftClick() {
