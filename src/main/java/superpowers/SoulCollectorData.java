@@ -15,6 +15,7 @@ import net.minecraft.class_1510;
 import net.minecraft.class_1548;
 import net.minecraft.class_1551;
 import net.minecraft.class_1576;
+import net.minecraft.class_1590;
 import net.minecraft.class_1613;
 import net.minecraft.class_1639;
 import net.minecraft.class_1641;
@@ -101,12 +102,13 @@ public class SoulCollectorData {
     public static class_1799 getMobHead(class_1309 entity) {
         class_1799 stack;
 
-        // The three subclasses excluded here fall through to the texture map instead of getting
+        // The four subclasses excluded here fall through to the texture map instead of getting
         // field_8470.
         if (entity instanceof class_1642 &&
                 !(entity instanceof class_1551) &&
                 !(entity instanceof class_1576) &&
-                !(entity instanceof class_1641)) {
+                !(entity instanceof class_1641) &&
+                !(entity instanceof class_1590)) {
             return new class_1799(class_1802.field_8470);
         }
         // The fixed-item cases are checked before the map, so an entry for these types would never
