@@ -162,10 +162,11 @@ public class SuperpowersConfig {
 			} catch (Exception e) {
 				System.out.println("[Superpowers] Failed to load config! Using defaults.");
 				e.printStackTrace();
+				return;
 			}
 		}
-		// Always rewrites the file. New fields are added to old files, and a file that failed to
-		// parse is overwritten with the current values.
+		// Rewrites the file after a successful load so that new fields are added to old files; a
+		// file that failed to parse is left untouched.
 		save();
 	}
 

@@ -106,10 +106,10 @@ class StartAndCommandsTest {
             assertFalse(play.joined.contains("You must accept"), play.joined);
             assertEquals("3 63 3: Block{minecraft:air}\n", play.run("break 3 63 3", "block 3 63 3")); // accepted by being informed
 
-            // A file that does not parse keeps the values in use and is written over with them.
+            // A file that does not parse keeps the values in use and is left as the user wrote it.
             Files.writeString(file, "{ \"rulesHeader\": ");
             load.invoke(null);
-            assertTrue(JsonParser.parseString(Files.readString(file)).getAsJsonObject().get("rulesHeader").getAsString().equals("HOUSE RULES"));
+            assertEquals("{ \"rulesHeader\": ", Files.readString(file));
         } finally {
             Files.writeString(file, "{}");
             load.invoke(null);
