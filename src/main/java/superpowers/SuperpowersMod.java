@@ -831,9 +831,9 @@ public class SuperpowersMod implements ModInitializer {
         // Base damage 12 scaled by the "sonic" multiplier. A multiplier of 1.5 gives 18.
         float damage = 12.0f * InfusedMantleItem.getAbilityMultiplier(player, "sonic");
         // Grows the player's box by 8 on every axis, so the area is a box rather than a sphere. A
-        // corner target can be about 11.3 blocks away horizontally. Unlike the riptide slam, this
-        // filter excludes only the player itself: no alive, tag or PvP check is applied.
-        world.method_8390(class_1309.class, player.method_5829().method_1014(8.0), e -> e != player).forEach(t -> {
+        // corner target can be about 11.3 blocks away horizontally. Like the riptide slam, this
+        // filter skips the player, anything tagged "gem_summon", and PvpRules-protected targets.
+        world.method_8390(class_1309.class, player.method_5829().method_1014(8.0), e -> e != player && !e.method_5752().contains("gem_summon") && !PvpRules.isAbilityProtected(player, e)).forEach(t -> {
             t.method_5643(player.method_48923().method_48802(player), damage);
             // The vector runs from target to player, and the knockback call pushes opposite to it,
             // so targets move away from the player. A target at the player's exact x/z gets a zero
