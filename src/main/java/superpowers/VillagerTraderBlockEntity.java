@@ -77,32 +77,36 @@ public class VillagerTraderBlockEntity extends class_2586 implements Implemented
             virtualVillager.method_5814(this.field_11867.method_10263() + 0.5, this.field_11867.method_10264() + 1.0, this.field_11867.method_10260() + 0.5);
             virtualVillager.method_5684(true);
 
-            // Inject custom trades if this is a Master
-            if (virtualVillager.method_7231().method_16925() == 5) {
-                String profId = class_7923.field_41195.method_10221(virtualVillager.method_7231().method_16924()).toString();
-                if (profId.equals("superpowers_mod:gem_trader")) {
-                    class_1916 offers = virtualVillager.method_8264();
-                    // The offers are written back to the item and reloaded on every rebuild. The
-                    // scan for an existing offer selling field_22020 stops the three extra offers
-                    // from being appended again on each rebuild.
-                    boolean hasEconomy = false;
-                    for (class_1914 offer : offers) {
-                        if (offer.method_8250().method_31574(class_1802.field_22020)) {
-                            hasEconomy = true;
-                            break;
-                        }
+            addMasterTrades(virtualVillager);
+        }
+        return virtualVillager;
+    }
+
+    private static void addMasterTrades(class_1646 villager) {
+        // Inject custom trades if this is a Master
+        if (villager.method_7231().method_16925() == 5) {
+            String profId = class_7923.field_41195.method_10221(villager.method_7231().method_16924()).toString();
+            if (profId.equals("superpowers_mod:gem_trader")) {
+                class_1916 offers = villager.method_8264();
+                // The offers are written back to the item and reloaded on every rebuild. The
+                // scan for an existing offer selling field_22020 stops the three extra offers
+                // from being appended again on each rebuild.
+                boolean hasEconomy = false;
+                for (class_1914 offer : offers) {
+                    if (offer.method_8250().method_31574(class_1802.field_22020)) {
+                        hasEconomy = true;
+                        break;
                     }
-                    if (!hasEconomy) {
-                        // Each offer takes a token cost, max uses, villager xp reward and a price
-                        // multiplier of 0.
-                        offers.add(new class_1914(new class_9306(SuperpowersMod.ANCIENT_TOKEN, 2), new class_1799(class_1802.field_8477, 1), 10, 50, 0.0f));
-                        offers.add(new class_1914(new class_9306(SuperpowersMod.ANCIENT_TOKEN, 10), new class_1799(class_1802.field_22020, 1), 5, 100, 0.0f));
-                        offers.add(new class_1914(new class_9306(SuperpowersMod.ANCIENT_TOKEN, 5), new class_1799(class_1802.field_8367, 1), 3, 50, 0.0f));
-                    }
+                }
+                if (!hasEconomy) {
+                    // Each offer takes a token cost, max uses, villager xp reward and a price
+                    // multiplier of 0.
+                    offers.add(new class_1914(new class_9306(SuperpowersMod.ANCIENT_TOKEN, 2), new class_1799(class_1802.field_8477, 1), 10, 50, 0.0f));
+                    offers.add(new class_1914(new class_9306(SuperpowersMod.ANCIENT_TOKEN, 10), new class_1799(class_1802.field_22020, 1), 5, 100, 0.0f));
+                    offers.add(new class_1914(new class_9306(SuperpowersMod.ANCIENT_TOKEN, 5), new class_1799(class_1802.field_8367, 1), 3, 50, 0.0f));
                 }
             }
         }
-        return virtualVillager;
     }
 
     public void syncVillagerToItem() {
@@ -169,6 +173,7 @@ public class VillagerTraderBlockEntity extends class_2586 implements Implemented
                     sw.method_14199(class_2398.field_11211, pos.method_10263() + 0.5, pos.method_10264() + 1.5, pos.method_10260() + 0.5, 10, 0.5, 0.5, 0.5, 0.1);
                     sw.method_8396(null, pos, class_3417.field_14709, class_3419.field_15245, 1.0f, 1.0f);
                 }
+                addMasterTrades(trader.virtualVillager);
                 trader.syncVillagerToItem();
                 trader.method_5431();
             }
