@@ -72,7 +72,7 @@ public class DragonRoarAbility implements SuperpowerAbility {
 
                 // Knockback fades linearly with distance, e.g. radius 15 at distance 6 gives 0.6.
                 // With multi 1 the force is then 1.8.
-                double scale = 1.0D - (dist / radius);
+                double scale = Math.max(0.0D, 1.0D - (dist / radius));
                 double kbForce = 3.0D * multi * scale;
 
                 // The 0.5 lift is added after scaling, so every target gets the same upward push.
