@@ -325,9 +325,9 @@ public class DruidAspectAbility implements SuperpowerAbility {
                     // Trigger massive screen shake
                     SuperpowersMod.triggerScreenShake(world, player.method_19538(), 8.0f, 40, 20.0);
                     
-                    // This uses no PvpRules filter, so anyone within 10 blocks except the caster
-                    // is pushed and takes 20 damage.
-                    world.method_8390(class_1309.class, player.method_5829().method_1014(10.0), e -> e != player).forEach(entity -> {
+                    // Anyone within 10 blocks except the caster and those PvpRules protects from
+                    // abilities is pushed and takes 20 damage.
+                    world.method_8390(class_1309.class, player.method_5829().method_1014(10.0), e -> e != player && !PvpRules.isAbilityProtected(player, e)).forEach(entity -> {
                         net.minecraft.class_243 dir = entity.method_19538().method_1020(player.method_19538()).method_1029();
                         // The horizontal push is 2.5 away from the caster. The upward push is a
                         // fixed 0.8 whatever the distance.
