@@ -16,6 +16,9 @@ public final class class_3610 {
         return new class_3610(liquidBlock, lava ? class_3611.LAVA : class_3611.WATER, true);
     }
 
+    /** isEmpty: no fluid */
+    public boolean method_15769() { return fluid == null; }
+
     /** A still (source) fluid. */
     public boolean method_15771() { return still; }
     public boolean method_15767(class_6862<class_3611> tag) { return fluid != null && fluid.method_15791(tag); }

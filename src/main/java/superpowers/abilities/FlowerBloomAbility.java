@@ -6,6 +6,7 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1792;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
+import net.minecraft.class_2261;
 import net.minecraft.class_2320;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
@@ -68,7 +69,7 @@ public class FlowerBloomAbility implements SuperpowerAbility {
                 class_2680 s = world.method_8320(pos);
                 // Uses the state read before this write, so the dirt and grass test below still
                 // sees the original block.
-                if (s.method_45474() || s.method_27852(class_2246.field_10479) || s.method_27852(class_2246.field_10214)) world.method_8501(pos, class_2246.field_10124.method_9564());
+                if ((s.method_45474() && s.method_26204() instanceof class_2261 && s.method_26227().method_15769()) || s.method_27852(class_2246.field_10479) || s.method_27852(class_2246.field_10214)) world.method_8501(pos, class_2246.field_10124.method_9564());
                 // Planting needs the block directly above to be air at the moment this position is
                 // visited.
                 if ((s.method_27852(class_2246.field_10566) || s.method_27852(class_2246.field_10219)) && world.method_8320(pos.method_10084()).method_26215()) {
