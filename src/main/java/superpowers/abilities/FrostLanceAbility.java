@@ -71,7 +71,7 @@ public class FrostLanceAbility implements SuperpowerAbility {
         // predicate then keeps only enemies whose box passes the test against the eye-to-end
         // segment.
         class_238 hitBox = player.method_5829().method_18804(dir.method_1021(range)).method_1014(1.5);
-        List<class_1309> targets = world.method_8390(class_1309.class, hitBox, entity -> isEnemy.test(entity) && entity.method_5829().method_993(start, start.method_1019(dir.method_1021(range))));
+        List<class_1309> targets = world.method_8390(class_1309.class, hitBox, entity -> isEnemy.test(entity) && entity.method_5829().method_992(start, start.method_1019(dir.method_1021(range))).isPresent());
         
         // Every matching target is hit, so the lance pierces rather than stopping at the first.
         for (class_1309 target : targets) {
