@@ -52,12 +52,12 @@ public class LightningChainAbility implements SuperpowerAbility {
 
         // Entity ray cast along the look vector. The search box is the player's box stretched
         // along the look and grown by 1. Only living entities that pass isEnemy count. The last
-        // argument stays at 1024.0 whatever the multiplier.
+        // argument is the squared range, so it grows with the multiplier.
         class_3966 initialTargetHit = class_1675.method_18075(
             player, player.method_33571(), player.method_33571().method_1019(player.method_5828(1.0f).method_1021(initialRange)),
             player.method_5829().method_18804(player.method_5828(1.0f).method_1021(initialRange)).method_1014(1.0),
             (entity) -> entity instanceof class_1309 && isEnemy.test((class_1309) entity), 
-            1024.0
+            initialRange * initialRange
         );
 
         // The pattern match also rejects a null result, which falls to the failure message.
