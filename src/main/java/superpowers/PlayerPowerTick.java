@@ -1760,7 +1760,10 @@ public final class PlayerPowerTick {
                     net.minecraft.class_1304[] slots = {net.minecraft.class_1304.field_6166, net.minecraft.class_1304.field_6172, net.minecraft.class_1304.field_6174, net.minecraft.class_1304.field_6169};
                     for (int i = 0; i < 4; i++) {
                         if (data.storedCamoArmor[i] != null && !data.storedCamoArmor[i].method_7960()) {
+                            // Whatever is worn there now goes to the inventory (or is dropped).
+                            class_1799 current = player.method_6118(slots[i]);
                             player.method_5673(slots[i], data.storedCamoArmor[i].method_7972());
+                            if (!current.method_7960()) player.method_31548().method_7398(current);
                             data.storedCamoArmor[i] = net.minecraft.class_1799.field_8037;
                         }
                     }

@@ -82,10 +82,12 @@ public class TechCamoAbility implements SuperpowerAbility {
             player.method_7353(class_2561.method_43470("§c[Active Camo: OFF]"), true);
 
             for (int i = 0; i < 4; i++) {
-                // The null check covers entries never written. Restoring overwrites whatever is in
-                // the slot now, and the stored entry is reset to empty afterwards.
+                // The null check covers entries never written. Whatever is in the slot now goes to
+                // the inventory (or is dropped), and the stored entry is reset to empty afterwards.
                 if (data.storedCamoArmor[i] != null && !data.storedCamoArmor[i].method_7960()) {
+                    class_1799 current = player.method_6118(slots[i]);
                     player.method_5673(slots[i], data.storedCamoArmor[i].method_7972());
+                    if (!current.method_7960()) player.method_31548().method_7398(current);
                     data.storedCamoArmor[i] = class_1799.field_8037;
                 }
             }
