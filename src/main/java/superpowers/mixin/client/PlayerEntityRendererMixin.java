@@ -51,6 +51,7 @@ public class PlayerEntityRendererMixin {
         class_1309 puppet = MorphManager.getMorphEntity(data.scannedDNA, player.method_37908());
         if (puppet == null) return;
 
+        boolean pushed = false;
         try {
             // Align morph rotation and animation state with player
             puppet.field_5982 = player.field_5982;
@@ -83,10 +84,11 @@ public class PlayerEntityRendererMixin {
             // Rotate the dragon by the player's interpolated body yaw and pitch.
             boolean isDragon = puppet instanceof class_1510;
 
-            // The push here must be matched by the pop after rendering. Both are guarded by the
-            // same isDragon flag.
+            // The push here must be matched by the pop after rendering, or by the pop in the catch
+            // if rendering fails.
             if (isDragon) {
                 matrixStack.method_22903();
+                pushed = true;
 
                 // Uses the render delta g. For example, g = 0.5 with field_6220 = 10 and
                 // field_6283 = 30 gives 20.
@@ -112,6 +114,7 @@ public class PlayerEntityRendererMixin {
 
             if (isDragon) {
                 matrixStack.method_22909();
+                pushed = false;
             }
 
             // Cancelling happens only after a successful render. If method_3954 throws, ci stays
@@ -119,6 +122,9 @@ public class PlayerEntityRendererMixin {
             ci.cancel();
 
         } catch (Exception e) {
+            if (pushed) {
+                matrixStack.method_22909();
+            }
             // Never let a failed morph render crash the player render loop.
             System.err.println("[Superpowers] Druid morph render failed for '" + data.scannedDNA + "': " + e);
         }
