@@ -15,6 +15,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
+import net.minecraft.class_638;
 import net.minecraft.class_7833;
 import net.minecraft.class_7923;
 import net.minecraft.class_811;
@@ -41,6 +42,11 @@ public class StasisCrystalRendererMixin {
     private static final Map<String, class_1309> CACHED_ENTITIES = new HashMap<>();
 
     /**
+     * The client world the cached entities were created in.
+     */
+    private static class_638 cachedWorld;
+
+    /**
      * At HEAD, so the mob draws in addition to the normal item model, not instead of it.
      */
     @Inject(method = "method_23179", at = @At("HEAD"))
@@ -60,6 +66,12 @@ public class StasisCrystalRendererMixin {
                 class_310 client = class_310.method_1551();
                 // Entity creation below takes field_1687, so nothing is drawn while it is null.
                 if (client.field_1687 == null) return;
+
+                // Entities belong to the world they were created in, so start over on a new world
+                if (cachedWorld != client.field_1687) {
+                    CACHED_ENTITIES.clear();
+                    cachedWorld = client.field_1687;
+                }
 
                 // Fetch cached entity or create new one
                 class_1309 entityToRender = CACHED_ENTITIES.computeIfAbsent(mobId, id -> {
