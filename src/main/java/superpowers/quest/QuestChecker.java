@@ -92,7 +92,10 @@ public final class QuestChecker {
         d.completedQuests.add(q.id());
         Quest.Reward r = q.reward();
         if (r != null && !r.isEmpty()) {
-            player.method_7270(new class_1799(r.item(), r.count()));
+            class_1799 stack = new class_1799(r.item(), r.count());
+            player.method_7270(stack);
+            // Whatever did not fit in the inventory is dropped at the player's feet.
+            if (!stack.method_7960()) player.method_7328(stack, false);
         }
         // Completion sound + chat message.
         player.method_37908().method_8396(null, player.method_24515(),
