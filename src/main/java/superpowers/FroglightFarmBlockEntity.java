@@ -94,17 +94,15 @@ public class FroglightFarmBlockEntity extends class_2586 implements ImplementedI
     }
 
     /**
-     * Any empty buffer slot counts as room. Otherwise free space in matching stacks is summed: two
-     * stacks at 63 of 64 give 2, which is not enough for 3.
+     * Any empty buffer slot counts as room. Otherwise a single matching stack must have room for all
+     * of it, since insertion never splits a drop: stacks at 62 and 63 of 64 are not enough for 3.
      */
     private boolean canFit(class_1792 item, int maxPossibleAmount) {
-        int remaining = maxPossibleAmount;
         for (int i = 2; i < 11; i++) {
             class_1799 slot = method_5438(i);
             if (slot.method_7960()) return true;
             if (slot.method_31574(item)) {
-                remaining -= (slot.method_7914() - slot.method_7947());
-                if (remaining <= 0) return true;
+                if (slot.method_7914() - slot.method_7947() >= maxPossibleAmount) return true;
             }
         }
         return false;
