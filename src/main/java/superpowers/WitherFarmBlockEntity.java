@@ -76,7 +76,11 @@ public class WitherFarmBlockEntity extends class_2586 implements ImplementedInve
             // value as "Storage Full", and it compares against the same literal 1600, so both must
             // change together.
             if (!world.field_9236 && entity.spawnTimer >= 1600) {
-               if (entity.canFit(class_1802.field_8606, 4) && entity.canFit(class_1802.field_8713, 4)) {
+               // Bones, coal and the rare skull each need a stack with room or an empty slot of their own.
+               int emptyNeeded = (entity.canFit(class_1802.field_8606, 4) ? 0 : 1)
+                     + (entity.canFit(class_1802.field_8713, 4) ? 0 : 1)
+                     + (entity.canFit(class_1802.field_8791, 1) ? 0 : 1);
+               if (entity.countEmptyOutputs() >= emptyNeeded) {
                   entity.generateLoot(world, pos);
                   entity.spawnTimer = 0;
                   entity.sync();
@@ -99,28 +103,34 @@ public class WitherFarmBlockEntity extends class_2586 implements ImplementedInve
    }
 
    /**
-    * Any empty output slot counts as room for the whole amount. Otherwise the free space in stacks
-    * of the same item is summed. Example: two such stacks each 2 short of their max give room for
-    * 4.
+    * True if one stack of the item before the first empty output slot has room for the whole
+    * amount. insertIntoBuffer takes the first empty slot or the first stack that fits all of the
+    * drop, so only such a stack is sure to be used instead of an empty slot.
     */
    private boolean canFit(class_1792 item, int maxPossibleAmount) {
-      int remaining = maxPossibleAmount;
-
       for(int i = 2; i < 11; ++i) {
          class_1799 slot = this.method_5438(i);
          if (slot.method_7960()) {
-            return true;
+            return false;
          }
 
-         if (slot.method_31574(item)) {
-            remaining -= slot.method_7914() - slot.method_7947();
-            if (remaining <= 0) {
-               return true;
-            }
+         if (slot.method_31574(item) && slot.method_7914() - slot.method_7947() >= maxPossibleAmount) {
+            return true;
          }
       }
 
       return false;
+   }
+
+   private int countEmptyOutputs() {
+      int empty = 0;
+      for(int i = 2; i < 11; ++i) {
+         if (this.method_5438(i).method_7960()) {
+            ++empty;
+         }
+      }
+
+      return empty;
    }
 
    private void generateLoot(class_1937 world, class_2338 pos) {
