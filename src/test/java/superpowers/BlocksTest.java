@@ -17,7 +17,7 @@ class BlocksTest {
         return new double[] {Double.parseDouble(m.group(1)), Double.parseDouble(m.group(2)), Double.parseDouble(m.group(3))};
     }
 
-    // ---------------------------------------------------------------- D11 Experience Obelisk
+    // ---------------------------------------------------------------- Experience Obelisk
 
     @Test
     void obeliskCondensesForgesAndChannelsMasteryForLevels() {
@@ -41,7 +41,7 @@ class BlocksTest {
         assertFalse(play.run("click Condense", "click Forge").contains("["));
     }
 
-    // ---------------------------------------------------------------- D12 Elevator, Launchpad, Vector Plates, Sentinel Nexus
+    // ---------------------------------------------------------------- Elevator, Launchpad, Vector Plates, Sentinel Nexus
 
     @Test
     void elevatorJumpsUpAndSneaksDownToTheNextElevator() {

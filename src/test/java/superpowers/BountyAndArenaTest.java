@@ -18,7 +18,7 @@ import superpowers.bounty.TrackedBounty;
 
 class BountyAndArenaTest {
 
-    // ---------------------------------------------------------------- D9 Bounty Board
+    // ---------------------------------------------------------------- Bounty Board
 
     @Test
     void boardPaysPooledHeadsInDiamondsAndKeepsTheRemainder() {
@@ -139,7 +139,7 @@ class BountyAndArenaTest {
         assertEquals(0, BountyRules.costForTier(BountyRules.REWARD_DIAMOND, 0, 20));
     }
 
-    // ---------------------------------------------------------------- D10 Arena
+    // ---------------------------------------------------------------- Arena
 
     @Test
     void pvpOnlyInsideTheArenaWinsCountedAndTheLeaderboardPrintsThem() {

@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
-/** E2 champions and difficulty (the mod's mixins on mobs and players) and E4 loot, played through the launcher. */
+/** Champions and difficulty (the mod's mixins on mobs and players) and loot, played through the launcher. */
 class ChampionsAndLootTest {
 
     private static Path config() {
@@ -53,7 +53,7 @@ class ChampionsAndLootTest {
         return m.group(1);
     }
 
-    // ---------------------------------------------------------------- E2 champions
+    // ---------------------------------------------------------------- Champions
 
     @Test
     void anEliteAwakensWithThreeToFiveBodyguardsBearingItsSurname() throws Exception {
@@ -110,7 +110,7 @@ class ChampionsAndLootTest {
         });
     }
 
-    // ---------------------------------------------------------------- E2 difficulty
+    // ---------------------------------------------------------------- Difficulty
 
     /** A slime is a monster but not a hostile mob: never a champion, yet scaled to the nearest player's gems. */
     @Test
@@ -133,7 +133,7 @@ class ChampionsAndLootTest {
         assertEquals(19.0, Double.parseDouble(m.group(1)), 0.001, "a zombie hits for 2, softened by half");
     }
 
-    // ---------------------------------------------------------------- E4 loot
+    // ---------------------------------------------------------------- Loot
 
     /** The two chest tables the mod names get a pool of one Ancient Token a roll at a 25% chance; other tables none. */
     @Test

@@ -19,7 +19,7 @@ class ClientTest {
         return Integer.parseInt(m.group(1));
     }
 
-    /** F1: the ability bar with its icon and cooldown overlay, the force bar and the core icons. */
+    /** The ability bar with its icon and cooldown overlay, the force bar and the core icons. */
     @Test
     void hudDrawsAbilityBarCooldownForceBarAndCores() {
         Play play = new Play();
@@ -53,7 +53,7 @@ class ClientTest {
         assertTrue(play.run("hud").contains("\"Hover Mode\""));
     }
 
-    /** F1: a toggle's ON mark reads the player as the server set it: the ghost's invisibility, the scale, a mob held overhead. */
+    /** A toggle's ON mark reads the player as the server set it: the ghost's invisibility, the scale, a mob held overhead. */
     @Test
     void hudMarksTheTogglesThatAreOn() {
         Play play = AbilityFamiliesTest.playing(new String[] {"invisibility", "size", "strength"}, "stealth_ghost", "size_shrink", "size_normal", "strength_toss");
@@ -65,7 +65,7 @@ class ClientTest {
         assertFalse(on.contains("text (413,233) \"ON\""), on);
     }
 
-    /** F1: the bounty panel lists accepted bounties only, and hides while a screen is open. */
+    /** The bounty panel lists accepted bounties only, and hides while a screen is open. */
     @Test
     void hudBountyPanelShowsAcceptedBounty() {
         Play play = new Play();
@@ -80,7 +80,7 @@ class ClientTest {
         assertTrue(hud.contains("\"Bounties\"") && hud.contains("\"" + m.group(1) + "\""), hud);
     }
 
-    /** F2: socket list, Sentinel Nexus calibration and shift-only lore. */
+    /** Socket list, Sentinel Nexus calibration and shift-only lore. */
     @Test
     void tooltipsListSocketsCalibrationAndLore() {
         Play play = new Play();
@@ -105,7 +105,7 @@ class ClientTest {
         assertTrue(play.run("tooltip 3").contains("[Passive: Life-Weaver]"));
     }
 
-    /** F3: every block entity renderer and the mod's entity renderers draw a frame; the hammer outline and the energy particle. */
+    /** Every block entity renderer and the mod's entity renderers draw a frame; the hammer outline and the energy particle. */
     @Test
     void renderersDrawAFrame() {
         Play play = new Play();
@@ -138,7 +138,7 @@ class ClientTest {
         noError(play.run("tick 30"));
     }
 
-    /** F4: the client mixins: the morphed player drawn as its animal to a watcher, the mantle layer, fire and lava fog. */
+    /** The client mixins: the morphed player drawn as its animal to a watcher, the mantle layer, fire and lava fog. */
     @Test
     void clientMixinsDriveAFrame() {
         Play play = new Play();
@@ -151,7 +151,7 @@ class ClientTest {
         noError(frame);
     }
 
-    /** F5: elevator presses, the speed air jump. */
+    /** Elevator presses, the speed air jump. */
     @Test
     void clientTickMovesThePlayer() {
         Play play = new Play();

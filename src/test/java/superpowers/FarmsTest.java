@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D1 farms: stocked by hand, they yield into their buffer after their cycle, idle without stock, and give stock back. */
+/** Farms: stocked by hand, they yield into their buffer after their cycle, idle without stock, and give stock back. */
 class FarmsTest {
 
     /** Places the farm item given into hotbar slot 1 on the grass at 3 63 3; the farm stands at 3 64 3. */

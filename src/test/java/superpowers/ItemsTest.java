@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
-/** C1-C4: the Hero's Lexicon, the Infused Mantle, the small items and villager capture, played through the launcher. */
+/** The Hero's Lexicon, the Infused Mantle, the small items and villager capture, played through the launcher. */
 class ItemsTest {
     /** A new game with the rules accepted. */
     private static Play play() {

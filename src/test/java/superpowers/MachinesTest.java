@@ -16,7 +16,7 @@ class MachinesTest {
         return play;
     }
 
-    // ---------------------------------------------------------------- D4 Gem Infusion Table
+    // ---------------------------------------------------------------- Gem Infusion Table
 
     @Test
     void infusionTableTurnsABlankGemAndItsCatalystsIntoAPowerGem() {
@@ -58,7 +58,7 @@ class MachinesTest {
         assertTrue(play.run("block 6 64 6").contains("PendingOutput:\"superpowers_mod:infused_netherite_helmet\""));
     }
 
-    // ---------------------------------------------------------------- D5 DNA Extractor
+    // ---------------------------------------------------------------- DNA Extractor
 
     /** The width of the DNA Extractor's green progress bar on the open screen (0 when not drawn). */
     private static int progressBar(Play play) {
@@ -97,7 +97,7 @@ class MachinesTest {
         assertTrue(!shattered.contains("slot (0,0)") && shattered.contains("slot (1,0) 60 superpowers_mod:ancient_token"), shattered);
     }
 
-    // ---------------------------------------------------------------- D6 Zenith Forge
+    // ---------------------------------------------------------------- Zenith Forge
 
     @Test
     void zenithForgeAwakensGearSocketsAGemAndExtractsItBack() {

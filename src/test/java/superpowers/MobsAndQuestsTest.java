@@ -15,7 +15,7 @@ class MobsAndQuestsTest {
         return text.split(Pattern.quote(what), -1).length - 1;
     }
 
-    // ---------------------------------------------------------------- E1 Baby Shicken
+    // ---------------------------------------------------------------- Baby Shicken
 
     @Test
     void babyShickenClonesWhenHitAndSwallowsAWatchingPlayerWhole() {
@@ -31,7 +31,7 @@ class MobsAndQuestsTest {
         assertTrue(other.run("tick 40").contains("[died] Player died"));
     }
 
-    // ---------------------------------------------------------------- E2 Champions and difficulty
+    // ---------------------------------------------------------------- Champions and difficulty
 
     private static final Pattern ZOMBIE = Pattern.compile("minecraft:zombie \"([^\"]*)\" at .* health ([\\d.]+)/([\\d.]+)");
 
@@ -66,7 +66,7 @@ class MobsAndQuestsTest {
         }
     }
 
-    // ---------------------------------------------------------------- E3 Quests
+    // ---------------------------------------------------------------- Quests
 
     @Test
     void questsCompleteFromPlayIncludingABuildAndTheQuestScreenShowsChapters() {
@@ -90,7 +90,7 @@ class MobsAndQuestsTest {
         assertTrue(play.run("screen").contains("Ch.2 Awakening"));
     }
 
-    // ---------------------------------------------------------------- E4 Loot
+    // ---------------------------------------------------------------- Loot
 
     @Test
     void aSlainWardenDropsAncientTokens() {

@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
-/** B7 movement keys, B8 passives and B9 druid DNA, played through the launcher. */
+/** Movement keys, passives and druid DNA, played through the launcher. */
 class MovementAndPassivesTest {
     /** A new game where the player has accepted the rules and used the given power gem. */
     static Play withGem(String gem) {

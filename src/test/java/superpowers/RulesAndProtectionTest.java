@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 class RulesAndProtectionTest {
 
-    /** D13: until /rules accept a player can't break or use blocks and is kept slowed and reminded; then all of it lifts. */
+    /** Until /rules accept a player can't break or use blocks and is kept slowed and reminded; then all of it lifts. */
     @Test
     void rulesGateHoldsAPlayerUntilAccepted() {
         Play play = new Play();
@@ -26,7 +26,7 @@ class RulesAndProtectionTest {
         assertTrue(free.contains("2 63 2: Block{minecraft:air}") && free.contains("[screen] BountyBoardScreen"), free);
     }
 
-    /** D13: the bounty board breaks for admins only; an arena block for its owner or an admin. */
+    /** The bounty board breaks for admins only; an arena block for its owner or an admin. */
     @Test
     void protectedBlocksBreakOnlyForOwnerOrAdmin() {
         Play play = new Play();

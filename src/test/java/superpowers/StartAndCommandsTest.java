@@ -18,7 +18,7 @@ import standin.mixin.GameClassLoader;
 
 class StartAndCommandsTest {
 
-    /** A1: the registries hold the mod's blocks, block items, items, block entity types and entity types. */
+    /** The registries hold the mod's blocks, block items, items, block entity types and entity types. */
     @Test
     void modStartRegistersItsContent() {
         Play play = new Play();
@@ -29,7 +29,7 @@ class StartAndCommandsTest {
         assertTrue(out.contains("spawned") && out.contains("superpowers_mod:baby_shicken") && out.contains("health 8.0/8.0"), out);
     }
 
-    /** A2: each of the five screen handler types opens its screen on the client; the block entity renderers draw. */
+    /** Each of the five screen handler types opens its screen on the client; the block entity renderers draw. */
     @Test
     void clientStartOpensEveryScreenAndRenders() {
         Play play = new Play();
@@ -46,7 +46,7 @@ class StartAndCommandsTest {
         assertTrue(out.contains("rendered") && out.contains("4 block entities") && !out.contains("error"), out);
     }
 
-    /** A3: the lexicon comes once per player, the rules until accepted, and PowerData reaches the client on joining. */
+    /** The lexicon comes once per player, the rules until accepted, and PowerData reaches the client on joining. */
     @Test
     void joinGivesTheLexiconOnceShowsRulesAndSyncsPowers() throws Exception {
         Play play = new Play();
@@ -89,7 +89,7 @@ class StartAndCommandsTest {
         }).toList();
     }
 
-    /** A4: a value edited in config/superpowers_config.json is what the game then uses; load writes the file back whole. */
+    /** A value edited in config/superpowers_config.json is what the game then uses; load writes the file back whole. */
     @Test
     void configFileIsReadBackAndRewritten() throws Exception {
         new Play();
@@ -116,7 +116,7 @@ class StartAndCommandsTest {
         }
     }
 
-    /** A5: the rules, mastery and DNA commands, their refusals and their op gate; the ward command. */
+    /** The rules, mastery and DNA commands, their refusals and their op gate; the ward command. */
     @Test
     void commandsDoTheirWorkAndRefuseBadInput() {
         Play play = new Play();
@@ -150,7 +150,7 @@ class StartAndCommandsTest {
         }
     }
 
-    /** A6: the data generator writes the mod's 22 crafting recipes as JSON. */
+    /** The data generator writes the mod's 22 crafting recipes as JSON. */
     @Test
     void datagenWritesTheRecipes() throws Exception {
         Path dir = Files.createTempDirectory("superpowers-datagen");
@@ -169,7 +169,7 @@ class StartAndCommandsTest {
         assertEquals(3, mushroom.getAsJsonArray("ingredients").size());
     }
 
-    /** A7: the `gametest` word runs every MechanicGameTests test and reports each one. */
+    /** The `gametest` word runs every MechanicGameTests test and reports each one. */
     @Test
     void gameTestsRunAndReport() throws Exception {
         long declared = Arrays.stream(Class.forName("superpowers.gametest.MechanicGameTests", false, getClass().getClassLoader()).getDeclaredMethods())

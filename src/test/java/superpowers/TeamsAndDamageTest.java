@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** B10 teams, B11 per-tick powers and B12 damage rules, played through the launcher. */
+/** Teams, per-tick powers and damage rules, played through the launcher. */
 class TeamsAndDamageTest {
     @Test
     void teamScreenInviteAcceptLeaveAndRescueKey() {

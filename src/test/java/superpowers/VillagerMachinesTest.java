@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D2 villager machines and D3 Quantum Quarry and Compact Habitat, played by hand. */
+/** Villager machines and Quantum Quarry and Compact Habitat, played by hand. */
 class VillagerMachinesTest {
 
     /** A fresh game with the rules accepted and {@code n} villagers captured (sneak + empty hand) into slots 1.. n. */

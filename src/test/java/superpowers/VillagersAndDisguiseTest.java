@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
-/** E4 Gem Trader villager and cartographer trades, E2 head disguise, F3 GeckoLib Hydra armour. */
+/** Gem Trader villager and cartographer trades, head disguise, GeckoLib Hydra armour. */
 class VillagersAndDisguiseTest {
 
     private static Play withRulesAccepted() {

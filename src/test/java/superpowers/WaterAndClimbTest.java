@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** B7 aqua torpedo, F5 client tick movement in water, lava and against walls, the speed core's water sprint and the aqua passives, played through the launcher. */
+/** Aqua torpedo, client tick movement in water, lava and against walls, the speed core's water sprint and the aqua passives, played through the launcher. */
 class WaterAndClimbTest {
     /** A new game where the player has used each of the given power gems. */
     private static Play withGems(String... gems) {
@@ -24,7 +24,7 @@ class WaterAndClimbTest {
         return MovementAndPassivesTest.where(play, "Player");
     }
 
-    /** B7: underwater the V key switches the aqua holder to torpedo mode, W then drives along the look, and dry ground ends it. */
+    /** Underwater the V key switches the aqua holder to torpedo mode, W then drives along the look, and dry ground ends it. */
     @Test
     void torpedoModeDrivesAlongTheLookAndEndsOnDryGround() {
         Play play = withGems("aquaman");
@@ -60,7 +60,7 @@ class WaterAndClimbTest {
         assertTrue(where(jet)[2] > 2.0, "the client's torpedo thrust, 1.8 a tick");
     }
 
-    /** F5 lava swim: in lava a fire holder going forward is pushed along the look on top of walking. */
+    /** Lava swim: in lava a fire holder going forward is pushed along the look on top of walking. */
     @Test
     void lavaPushesAFireHolderForward() {
         Play play = withGems("fire");
@@ -72,7 +72,7 @@ class WaterAndClimbTest {
         assertTrue(swum > walked + 0.5, "lava " + swum + " vs ground " + walked);
     }
 
-    /** F5 wall climb: walking into a wall lifts a speedster, and a master druid linked to spider DNA, but not a druid without it. */
+    /** Wall climb: walking into a wall lifts a speedster, and a master druid linked to spider DNA, but not a druid without it. */
     @Test
     void speedstersAndSpiderDruidsClimbWalls() {
         Play speed = withGems("speed");

@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
-/** C5: the mod's weapons and armour, played through the launcher. */
+/** The mod's weapons and armour, played through the launcher. */
 class WeaponsAndArmorTest {
     private static Play play() {
         Play play = new Play();
