@@ -129,14 +129,14 @@ public class BlazeFarmBlockEntityRenderer implements class_827<BlazeFarmBlockEnt
         } else if (golemStack.method_7960()) {
             statusLine1 = "Missing Bait";
             statusLine2 = "Needs: Snow Golem Egg";
-        } else if (entity.spawnTimer >= 1600) {
+        } else if (entity.spawnTimer >= BlazeFarmBlockEntity.BLAZE_SPAWN_TIME) {
             statusLine1 = "Storage Full";
             statusLine2 = "FULL";
             colorLine2 = 0xFF5555;
         } else {
             statusLine1 = "Harvesting Rods";
             // Calculate progress percentage for visual bar
-            float progress = (float)entity.spawnTimer / 1600.0f;
+            float progress = (float)entity.spawnTimer / BlazeFarmBlockEntity.BLAZE_SPAWN_TIME;
             statusLine2 = buildProgressBar(progress);
             colorLine2 = 0xFFAA00; // Yellow/Orange for active work
         }

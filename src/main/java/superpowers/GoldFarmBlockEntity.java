@@ -34,9 +34,6 @@ public class GoldFarmBlockEntity extends class_2586 implements ImplementedInvent
             .method_10213(11, class_1799.field_8037);
 
     public int spawnTimer = 0;
-    /**
-     * The renderer compares against 1200 directly, so a new value here must be matched there.
-     */
     public static final int GOLD_SPAWN_TIME = 1200; // 60 seconds with both reagents
 
     public GoldFarmBlockEntity(class_2338 pos, class_2680 state) {

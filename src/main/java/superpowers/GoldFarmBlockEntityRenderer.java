@@ -133,14 +133,14 @@ public class GoldFarmBlockEntityRenderer implements class_827<GoldFarmBlockEntit
         } else if (eggStack.method_7960()) {
             status1 = "Missing Bait";
             status2 = "Needs: Turtle Egg";
-        } else if (entity.spawnTimer >= 1200) {
+        } else if (entity.spawnTimer >= GoldFarmBlockEntity.GOLD_SPAWN_TIME) {
             status1 = "Storage Full";
             status2 = "FULL";
             statusColor = 0xFF5555;
         } else {
             status1 = "Extracting Gold";
             // A timer of 600 gives 0.5, shown as 5 filled boxes and 50%.
-            float progress = (float) entity.spawnTimer / 1200f; // MUST MATCH GoldFarmBlockEntity.GOLD_SPAWN_TIME
+            float progress = (float) entity.spawnTimer / GoldFarmBlockEntity.GOLD_SPAWN_TIME;
             status2 = buildProgressBar(progress);
             statusColor = 0xFFD700; // Gold
         }

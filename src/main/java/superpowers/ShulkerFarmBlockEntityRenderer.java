@@ -127,14 +127,14 @@ public class ShulkerFarmBlockEntityRenderer implements class_827<ShulkerFarmBloc
         } else if (golemStack.method_7960()) {
             statusLine1 = "Missing Catalyst";
             statusLine2 = "Needs: Snow Golem Spawn Egg";
-        } else if (entity.spawnTimer >= 2400) {
+        } else if (entity.spawnTimer >= ShulkerFarmBlockEntity.SHULKER_SPAWN_TIME) {
             statusLine1 = "Storage Full";
             statusLine2 = "FULL";
             colorLine2 = 0xFF5555;
         } else {
             statusLine1 = "Duplicating Shulkers";
             // For example, a spawnTimer of 600 gives 0.25, which renders as "[■■□□□□□□□□] 25%".
-            float progress = entity.spawnTimer / 2400f;
+            float progress = (float) entity.spawnTimer / ShulkerFarmBlockEntity.SHULKER_SPAWN_TIME;
             statusLine2 = buildProgressBar(progress);
             colorLine2 = 0xAA55AA;
         }

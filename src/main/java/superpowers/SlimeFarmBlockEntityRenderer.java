@@ -118,11 +118,11 @@ public class SlimeFarmBlockEntityRenderer implements class_827<SlimeFarmBlockEnt
         } else {
             // At 1200 or more the panel shows "FULL". Below that, progress is spawnTimer / 1200,
             // so a timer of 600 gives 0.5.
-            if (entity.spawnTimer >= 1200) {
+            if (entity.spawnTimer >= SlimeFarmBlockEntity.SLIME_SPAWN_TIME) {
                 p1 = "Storage Full"; p2 = "FULL"; p2Color = 0xFF5555;
             } else {
                 p1 = "Synthesizing Slime";
-                p2 = buildProgressBar((float) entity.spawnTimer / 1200f);
+                p2 = buildProgressBar((float) entity.spawnTimer / SlimeFarmBlockEntity.SLIME_SPAWN_TIME);
                 p2Color = 0x55FF55;
             }
         }

@@ -121,7 +121,7 @@ public class VillagerConverterBlockEntityRenderer implements class_827<VillagerC
             // 1500 in phase 3 gives 0.25, which shows as 25%.
             if (entity.converterPhase == 1) {
                 statusLine1 = "Infecting Target";
-                float progress = (float) entity.progressTimer / 200.0f; 
+                float progress = (float) entity.progressTimer / VillagerConverterBlockEntity.INFECT_TIME; 
                 statusLine2 = buildProgressBar(progress);
                 colorLine2 = 0xAA00AA; 
             } else if (entity.converterPhase == 2) {
@@ -144,7 +144,7 @@ public class VillagerConverterBlockEntityRenderer implements class_827<VillagerC
                 }
             } else if (entity.converterPhase == 3) {
                 statusLine1 = "Purifying Pathogen";
-                float progress = (float) entity.progressTimer / 6000.0f; 
+                float progress = (float) entity.progressTimer / VillagerConverterBlockEntity.CURE_TIME; 
                 statusLine2 = buildProgressBar(progress);
                 colorLine2 = 0x55FFFF; 
             } else if (entity.converterPhase == 4) {

@@ -63,7 +63,7 @@ public class WitherFarmBlockEntity extends class_2586 implements ImplementedInve
          class_1799 witherStack = entity.method_5438(0);
          class_1799 piglinStack = entity.method_5438(1);
          if (witherStack.method_31574(class_1802.field_8832) && piglinStack.method_31574(class_1802.field_22401)) {
-            if (entity.spawnTimer < 1600) {
+            if (entity.spawnTimer < WITHER_SPAWN_TIME) {
                ++entity.spawnTimer;
                // Syncs every 20 ticks while counting, 80 times per 1600-tick cycle, rather than on
                // every tick.
@@ -73,9 +73,8 @@ public class WitherFarmBlockEntity extends class_2586 implements ImplementedInve
             }
 
             // At 1600 the timer stays put until the output has room. The renderer shows that held
-            // value as "Storage Full", and it compares against the same literal 1600, so both must
-            // change together.
-            if (!world.field_9236 && entity.spawnTimer >= 1600) {
+            // value as "Storage Full".
+            if (!world.field_9236 && entity.spawnTimer >= WITHER_SPAWN_TIME) {
                // Bones, coal and the rare skull each need a stack with room or an empty slot of their own.
                int emptyNeeded = (entity.canFit(class_1802.field_8606, 4) ? 0 : 1)
                      + (entity.canFit(class_1802.field_8713, 4) ? 0 : 1)

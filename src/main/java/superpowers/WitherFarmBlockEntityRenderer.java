@@ -130,13 +130,13 @@ public class WitherFarmBlockEntityRenderer implements class_827<WitherFarmBlockE
             } else if (piglinStack.method_7960()) {
                statusLine1 = "Missing Bait";
                statusLine2 = "Needs: Piglin Egg";
-            } else if (entity.spawnTimer >= 1600) {
+            } else if (entity.spawnTimer >= WitherFarmBlockEntity.WITHER_SPAWN_TIME) {
                statusLine1 = "Storage Full";
                statusLine2 = "FULL";
                colorLine2 = 16733525;
             } else {
                statusLine1 = "Extracting Skulls";
-               float progress = (float)entity.spawnTimer / 1600.0F;
+               float progress = (float)entity.spawnTimer / WitherFarmBlockEntity.WITHER_SPAWN_TIME;
                statusLine2 = this.buildProgressBar(progress);
                colorLine2 = 5592405;
             }
