@@ -48,7 +48,7 @@ public class AwakenedHydraShickenSwordItem extends class_1829 {
         if (target.method_29504() && target instanceof class_1569) {
             // A float below 0.05 gives a 5% chance per qualifying kill, matching the tooltip.
             if (attacker.method_37908() instanceof class_3218 sw && sw.method_8409().method_43057() < 0.05f) {
-                BabyShickenEntity minion = (BabyShickenEntity) SuperpowersMod.BABY_SHICKEN_ENTITY_TYPE.method_5883(sw);
+                BabyShickenEntity minion = SuperpowersMod.BABY_SHICKEN_ENTITY_TYPE.method_5883(sw);
                 // If creation returns null, nothing spawns and no sound plays.
                 if (minion != null) {
                     // The minion is placed at the dead target's position before it is added to the

@@ -52,7 +52,7 @@ public class BarterFarmBlockEntityRenderer implements class_827<BarterFarmBlockE
         
         if (!piglinStack.method_7960()) {
             if (cachedPiglin == null || cachedPiglin.method_37908() != mc.field_1687) {
-                cachedPiglin = (class_4836) class_1299.field_22281.method_5883(mc.field_1687);
+                cachedPiglin = class_1299.field_22281.method_5883(mc.field_1687);
                 cachedPiglin.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8695));
             }
             if (cachedPiglin != null) {

@@ -45,21 +45,21 @@ public class BlazeFarmBlock extends class_2237 {
     public BlazeFarmBlock(class_4970.class_2251 settings) {
         super(settings);
         // Default state faces class_2350.field_11043 until placement picks a direction.
-        this.method_9590((class_2680) ((class_2680) this.field_10647.method_11664()).method_11657(FACING, class_2350.field_11043));
+        this.method_9590(this.field_10647.method_11664().method_11657(FACING, class_2350.field_11043));
     }
 
     @Override protected MapCodec<? extends class_2237> method_53969() { return CODEC; }
     @Override protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) { builder.method_11667(FACING); }
     @Nullable @Override public class_2680 method_9605(class_1750 ctx) {
         // Faces the opposite of ctx.method_8042().
-        return (class_2680) this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
+        return this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
     }
 
     @Override public class_2586 method_10123(class_2338 pos, class_2680 state) { return new BlazeFarmBlockEntity(pos, state); }
     @Override public class_2464 method_9604(class_2680 state) { return class_2464.field_11458; }
     @Nullable @Override public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         // The ticker is returned only when type matches BLAZE_FARM_ENTITY.
-        return method_31618(type, SuperpowersMod.BLAZE_FARM_ENTITY, (w, p, s, be) -> BlazeFarmBlockEntity.tick(w, p, s, (BlazeFarmBlockEntity) be));
+        return method_31618(type, SuperpowersMod.BLAZE_FARM_ENTITY, (w, p, s, be) -> BlazeFarmBlockEntity.tick(w, p, s, be));
     }
 
     @Override

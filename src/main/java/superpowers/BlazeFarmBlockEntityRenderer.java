@@ -52,7 +52,7 @@ public class BlazeFarmBlockEntityRenderer implements class_827<BlazeFarmBlockEnt
         // lookup.
         float baseYaw = 0;
         if (entity.method_11010().method_28498(class_2741.field_12481)) {
-            baseYaw = ((class_2350)entity.method_11010().method_11654(class_2741.field_12481)).method_10144();
+            baseYaw = entity.method_11010().method_11654(class_2741.field_12481).method_10144();
         }
 
         // Outer push. Everything up to its matching pop after the golem is placed relative to the
@@ -65,7 +65,7 @@ public class BlazeFarmBlockEntityRenderer implements class_827<BlazeFarmBlockEnt
         if (!blazeStack.method_7960()) {
             // The mob is created once and kept for the renderer's lifetime. If creation fails the
             // field stays null and is retried on the next frame.
-            if (cachedBlaze == null || cachedBlaze.method_37908() != client.field_1687) cachedBlaze = (class_1545) class_1299.field_6099.method_5883(client.field_1687);
+            if (cachedBlaze == null || cachedBlaze.method_37908() != client.field_1687) cachedBlaze = class_1299.field_6099.method_5883(client.field_1687);
             if (cachedBlaze != null) {
                 // All rotations are reset every frame, so the pose comes only from the matrix
                 // transforms below.
@@ -91,7 +91,7 @@ public class BlazeFarmBlockEntityRenderer implements class_827<BlazeFarmBlockEnt
         }
 
         if (!golemStack.method_7960()) {
-            if (cachedGolem == null || cachedGolem.method_37908() != client.field_1687) cachedGolem = (class_1473) class_1299.field_6047.method_5883(client.field_1687);
+            if (cachedGolem == null || cachedGolem.method_37908() != client.field_1687) cachedGolem = class_1299.field_6047.method_5883(client.field_1687);
             if (cachedGolem != null) {
                 cachedGolem.method_36456(0f);
                 cachedGolem.method_5847(0f);
@@ -184,7 +184,7 @@ public class BlazeFarmBlockEntityRenderer implements class_827<BlazeFarmBlockEnt
         matrices.method_22903();
         matrices.method_22904(0.5, 0.05, 0.5); 
         // Reads the facing again because the earlier rotation has already been popped.
-        float labelYaw = entity.method_11010().method_28498(class_2741.field_12481) ? ((class_2350)entity.method_11010().method_11654(class_2741.field_12481)).method_10144() : 0;
+        float labelYaw = entity.method_11010().method_28498(class_2741.field_12481) ? entity.method_11010().method_11654(class_2741.field_12481).method_10144() : 0;
         matrices.method_22907(class_7833.field_40715.rotationDegrees(labelYaw));
 
         // Same 0.505 offset as the side panels, so the label sits just outside the front face.

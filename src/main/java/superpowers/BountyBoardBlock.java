@@ -39,7 +39,7 @@ public class BountyBoardBlock extends class_2237 {
 	public BountyBoardBlock(class_4970.class_2251 settings) {
 		super(settings);
 		// The default state faces north; placement replaces this with the player-based facing.
-		this.method_9590((class_2680)this.field_10647.method_11664().method_11657(class_2741.field_12481, class_2350.field_11043));
+		this.method_9590(this.field_10647.method_11664().method_11657(class_2741.field_12481, class_2350.field_11043));
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class BountyBoardBlock extends class_2237 {
 
 	@Override
 	public class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
-		class_2350 dir = (class_2350)state.method_11654(class_2741.field_12481);
+		class_2350 dir = state.method_11654(class_2741.field_12481);
 		// Viewing the board from the East (+X) sees a wall running along the Z axis
 		if (dir == class_2350.field_11034 || dir == class_2350.field_11039) {
 			// East and West facings take the shape that runs along Z.
@@ -95,14 +95,14 @@ public class BountyBoardBlock extends class_2237 {
 	public class_2680 method_9605(class_1750 ctx) {
 		// Faces opposite the player's horizontal direction, so the front points at whoever placed
 		// it.
-		return (class_2680)this.method_9564().method_11657(class_2741.field_12481, ctx.method_8042().method_10153());
+		return this.method_9564().method_11657(class_2741.field_12481, ctx.method_8042().method_10153());
 	}
 
 	@Override
 	protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) {
 		// The screen opens only on the server, while both sides report success.
 		if (!world.field_9236) {
-			class_3908 screenHandlerFactory = (class_3908)state.method_26196(world, pos);
+			class_3908 screenHandlerFactory = state.method_26196(world, pos);
 			if (screenHandlerFactory != null) {
 				if (player instanceof class_3222 sp) {
 					// Bounty data is refreshed and sent before the screen opens, so it shows
@@ -119,7 +119,7 @@ public class BountyBoardBlock extends class_2237 {
 	protected class_9062 method_55765(class_1799 stack, class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) {
 		// Same path when an item is held, so an item in hand does not stop the board opening.
 		if (!world.field_9236) {
-			class_3908 screenHandlerFactory = (class_3908)state.method_26196(world, pos);
+			class_3908 screenHandlerFactory = state.method_26196(world, pos);
 			if (screenHandlerFactory != null) {
 				if (player instanceof class_3222 sp) {
 					superpowers.bounty.BountyNetworking.refreshAndSync(sp);

@@ -27,7 +27,7 @@ public class BountyBoardBlockEntityRenderer implements class_827<BountyBoardBloc
         // Culled positions skip all text.
         if (RenderCull.skipInteriorRender(entity.method_11016())) return;
         // No property check is needed, because the board always registers a facing.
-        class_2350 facing = (class_2350) entity.method_11010().method_11654(class_2741.field_12481);
+        class_2350 facing = entity.method_11010().method_11654(class_2741.field_12481);
 
         matrices.method_22903();
         

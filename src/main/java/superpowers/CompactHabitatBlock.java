@@ -71,9 +71,8 @@ public class CompactHabitatBlock extends class_2237 {
     @Nullable
     @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
-        // Ticking is delegated only when the entity type matches COMPACT_HABITAT_ENTITY, which
-        // keeps the cast in the lambda valid.
-        return method_31618(type, SuperpowersMod.COMPACT_HABITAT_ENTITY, (w, p, s, be) -> CompactHabitatBlockEntity.tick(w, p, s, (CompactHabitatBlockEntity) be));
+        // Ticking is delegated only when the entity type matches COMPACT_HABITAT_ENTITY.
+        return method_31618(type, SuperpowersMod.COMPACT_HABITAT_ENTITY, (w, p, s, be) -> CompactHabitatBlockEntity.tick(w, p, s, be));
     }
 
     @Override

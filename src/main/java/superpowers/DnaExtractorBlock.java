@@ -50,6 +50,6 @@ public class DnaExtractorBlock extends class_2237 {
     @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         // The client gets no ticker, so tick only ever runs on the server.
-        return !world.field_9236 ? method_31618(type, SuperpowersMod.DNA_EXTRACTOR_ENTITY, (w, p, s, be) -> DnaExtractorBlockEntity.tick(w, p, s, (DnaExtractorBlockEntity) be)) : null;
+        return !world.field_9236 ? method_31618(type, SuperpowersMod.DNA_EXTRACTOR_ENTITY, (w, p, s, be) -> DnaExtractorBlockEntity.tick(w, p, s, be)) : null;
     }
 }

@@ -84,7 +84,7 @@ public class FroglightFarmBlock extends class_2237 {
         // The ticker is returned only when the requested type is this farm's entity type. It runs
         // on both sides, so tick() does its own server checks.
         return method_31618(type, SuperpowersMod.FROGLIGHT_FARM_ENTITY,
-                (tickWorld, pos, blockState, blockEntity) -> FroglightFarmBlockEntity.tick(tickWorld, pos, blockState, (FroglightFarmBlockEntity) blockEntity));
+                (tickWorld, pos, blockState, blockEntity) -> FroglightFarmBlockEntity.tick(tickWorld, pos, blockState, blockEntity));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class FroglightFarmBlockEntityRenderer implements class_827<FroglightFarm
         if (!frogStack.method_7960()) {
             if (cachedFrog == null || cachedFrog.method_37908() != client.field_1687) {
                 // Creation may return null, so it is checked below before use.
-                cachedFrog = (class_7102) class_1299.field_37419.method_5883(client.field_1687);
+                cachedFrog = class_1299.field_37419.method_5883(client.field_1687);
             }
             if (cachedFrog != null) {
                 float time = (client.field_1687.method_8510() + tickDelta) * 1.0f;
@@ -83,7 +83,7 @@ public class FroglightFarmBlockEntityRenderer implements class_827<FroglightFarm
         // Render Magma Cube inside (smaller, hopping while synthesizing)
         if (!magmaStack.method_7960()) {
             if (cachedMagma == null || cachedMagma.method_37908() != client.field_1687) {
-                cachedMagma = (class_1589) class_1299.field_6102.method_5883(client.field_1687);
+                cachedMagma = class_1299.field_6102.method_5883(client.field_1687);
                 // The size is set only once because the entity is cached.
                 cachedMagma.method_7161(1, true); // Smallest size
             }

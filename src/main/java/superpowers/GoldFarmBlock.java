@@ -89,7 +89,7 @@ public class GoldFarmBlock extends class_2237 {
         // A ticker is returned only when the type matches the farm entity type, so the cast always
         // sees a farm entity.
         return method_31618(type, SuperpowersMod.GOLD_FARM_ENTITY,
-                (w, p, s, e) -> GoldFarmBlockEntity.tick(w, p, s, (GoldFarmBlockEntity) e));
+                (w, p, s, e) -> GoldFarmBlockEntity.tick(w, p, s, e));
     }
 
     @Override

@@ -1991,7 +1991,7 @@ public class GuideScreen extends class_437 {
         // Close is tested first, so it wins over any hotspot, tab or region under it.
         if (vMouseX >= closeX && vMouseX <= closeX + closeSize && vMouseY >= closeY && vMouseY <= closeY + closeSize) {
             this.field_22787.method_1507(parentScreen);
-            this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F);
+            this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F);
             return true;
         }
 
@@ -2011,7 +2011,7 @@ public class GuideScreen extends class_437 {
                     viewingBlockIndex = r.target().equals("BLOCKS");
                     viewingGearIndex = r.target().equals("GEAR");
                     blockCategoryIndex = 0;
-                    if (this.field_22787.field_1724 != null) this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F);
+                    if (this.field_22787.field_1724 != null) this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F);
                     return true;
                 }
             }
@@ -2034,7 +2034,7 @@ public class GuideScreen extends class_437 {
                 viewingBlockIndex = categories[i].equals("BLOCKS");
                 viewingGearIndex = categories[i].equals("GEAR");
                 blockCategoryIndex = 0;
-                if (this.field_22787.field_1724 != null) this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F);
+                if (this.field_22787.field_1724 != null) this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F);
                 return true;
             }
         }
@@ -2048,11 +2048,11 @@ public class GuideScreen extends class_437 {
                     int redX = startX + 90; int greenX = startX + 134; int btnY = startY + 170;
                     // Same boxes as the hover tests in renderGemsPage: 32 px squares for the 2×
                     // mushroom icons.
-                    if (vMouseX >= redX && vMouseX <= redX + 32 && vMouseY >= btnY && vMouseY <= btnY + 32) { activeSubPage = "red"; this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F); return true; }
-                    if (vMouseX >= greenX && vMouseX <= greenX + 32 && vMouseY >= btnY && vMouseY <= btnY + 32) { activeSubPage = "green"; this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F); return true; }
+                    if (vMouseX >= redX && vMouseX <= redX + 32 && vMouseY >= btnY && vMouseY <= btnY + 32) { activeSubPage = "red"; this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F); return true; }
+                    if (vMouseX >= greenX && vMouseX <= greenX + 32 && vMouseY >= btnY && vMouseY <= btnY + 32) { activeSubPage = "green"; this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F); return true; }
                 } else {
                     int leftMargin = startX + 45;
-                    if (vMouseX >= leftMargin && vMouseX <= leftMargin + 100 && vMouseY >= startY + 12 && vMouseY <= startY + 25) { activeSubPage = "none"; this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F); return true; }
+                    if (vMouseX >= leftMargin && vMouseX <= leftMargin + 100 && vMouseY >= startY + 12 && vMouseY <= startY + 25) { activeSubPage = "none"; this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F); return true; }
                 }
             }
             if (currentGemId.equals("flower")) {
@@ -2061,13 +2061,13 @@ public class GuideScreen extends class_437 {
                     // corner, not derived from paletteStartX and paletteStartY in renderGemsPage.
                     // Moving one means updating the other.
                     int paletteStartX = startX + 338; int paletteStartY = startY + 195;
-                    if (vMouseX >= paletteStartX && vMouseX <= paletteStartX + 140 && vMouseY >= paletteStartY && vMouseY <= paletteStartY + 50) { activeSubPage = "diet"; this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F); return true; }
+                    if (vMouseX >= paletteStartX && vMouseX <= paletteStartX + 140 && vMouseY >= paletteStartY && vMouseY <= paletteStartY + 50) { activeSubPage = "diet"; this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F); return true; }
                     int poppyX = startX + 112; int poppyY = startY + 140;
                     // Covers the 48 px poppy and the label under it.
-                    if (vMouseX >= poppyX && vMouseX <= poppyX + 48 && vMouseY >= poppyY && vMouseY <= poppyY + 65) { activeSubPage = "diet"; this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F); return true; }
+                    if (vMouseX >= poppyX && vMouseX <= poppyX + 48 && vMouseY >= poppyY && vMouseY <= poppyY + 65) { activeSubPage = "diet"; this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F); return true; }
                 } else {
                     int leftMargin = startX + 45;
-                    if (vMouseX >= leftMargin && vMouseX <= leftMargin + 100 && vMouseY >= startY + 12 && vMouseY <= startY + 25) { activeSubPage = "none"; this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F); return true; }
+                    if (vMouseX >= leftMargin && vMouseX <= leftMargin + 100 && vMouseY >= startY + 12 && vMouseY <= startY + 25) { activeSubPage = "none"; this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F); return true; }
                 }
             }
         }
@@ -2093,7 +2093,7 @@ public class GuideScreen extends class_437 {
                     // Picking a gem leaves the index and opens that gem's page, with currentPage
                     // equal to its GEM_LIST index.
                     viewingGemIndex = false; currentPage = i; activeSubPage = "none";
-                    this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F);
+                    this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F);
                     return true;
                 }
             }
@@ -2109,7 +2109,7 @@ public class GuideScreen extends class_437 {
                     // through to the later handlers.
                     if (!BLOCK_CATS.get(i).entries().isEmpty()) {
                         blockCategoryIndex = i; viewingBlockIndex = false; currentPage = 0;
-                        this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F);
+                        this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F);
                     }
                     return true;
                 }
@@ -2125,7 +2125,7 @@ public class GuideScreen extends class_437 {
                 // Going back to the index resets the page but keeps blockCategoryIndex. The index
                 // ignores that value until another row is clicked.
                 viewingBlockIndex = true; currentPage = 0;
-                this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F);
+                this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F);
                 return true;
             }
         }
@@ -2139,7 +2139,7 @@ public class GuideScreen extends class_437 {
                     // Gear opens straight at the clicked entry because all gear shares one
                     // category; the pager then counts GEAR_CAT entries.
                     viewingGearIndex = false; currentPage = i;
-                    this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F);
+                    this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F);
                     return true;
                 }
             }
@@ -2148,7 +2148,7 @@ public class GuideScreen extends class_437 {
             int leftMargin = startX + 45;
             if (vMouseX >= leftMargin && vMouseX <= leftMargin + 55 && vMouseY >= startY + 10 && vMouseY <= startY + 24) {
                 viewingGearIndex = true; currentPage = 0;
-                this.field_22787.field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 1.0F, 1.2F);
+                this.field_22787.field_1724.method_5783(class_3417.field_15015.comp_349(), 1.0F, 1.2F);
                 return true;
             }
         }

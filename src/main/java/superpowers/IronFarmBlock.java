@@ -87,7 +87,7 @@ public class IronFarmBlock extends class_2237 {
         // The ticker is returned only when type matches IRON_FARM_ENTITY. The cast relies on that
         // match.
         return method_31618(type, SuperpowersMod.IRON_FARM_ENTITY,
-                (w, p, s, be) -> IronFarmBlockEntity.tick(w, p, s, (IronFarmBlockEntity) be));
+                (w, p, s, be) -> IronFarmBlockEntity.tick(w, p, s, be));
     }
 
     @Override

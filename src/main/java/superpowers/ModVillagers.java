@@ -42,7 +42,7 @@ public class ModVillagers {
 	 * this profession loses its block. The two empty sets leave it with no extra items or
 	 * secondary sites.
 	 */
-	public static final class_3852 GEM_TRADER = (class_3852) class_2378.method_10230(
+	public static final class_3852 GEM_TRADER = class_2378.method_10230(
 			class_7923.field_41195,
 			class_2960.method_60655("superpowers_mod", "gem_trader"),
 			new class_3852("gem_trader",

@@ -88,7 +88,7 @@ public final class PlayerPowerTick {
         if (data.unlockedPowers == null) data.unlockedPowers = new ArrayList<>();
         if (data.activeLoadout == null) data.activeLoadout = new ArrayList<>();
 
-        class_3218 world = (class_3218) player.method_51469();
+        class_3218 world = player.method_51469();
         // This is overwritten at the scale refresh further down before it is first read.
         double currentScale = 1.0f;
         class_1324 scaleAttr = player.method_5996(class_5134.field_47760);
@@ -489,7 +489,7 @@ public final class PlayerPowerTick {
 
                     SuperpowersMod.triggerScreenShake(world, player.method_19538(), 5.0f * boost, 20, 15.0 * boost);
 
-                    world.method_8396(null, player.method_24515(), (net.minecraft.class_3414) net.minecraft.class_3417.field_15152.comp_349(), class_3419.field_15248, 1.0f, 1.0f);
+                    world.method_8396(null, player.method_24515(), net.minecraft.class_3417.field_15152.comp_349(), class_3419.field_15248, 1.0f, 1.0f);
                     world.method_14199(class_2398.field_11236, player.method_23317(), player.method_23318(), player.method_23321(), 2, 1.0, 0.0, 1.0, 0.0);
                     world.method_14199(class_2398.field_11204, player.method_23317(), player.method_23318(), player.method_23321(), 30, 2.0, 0.2, 2.0, 0.1);
 
@@ -678,7 +678,7 @@ public final class PlayerPowerTick {
                                 net.minecraft.class_7225.class_7226<class_3195> registry = world.method_30349().method_46762(net.minecraft.class_7924.field_41246);
                                 net.minecraft.class_5321<class_3195> structureKey = name.contains("Ancient") ? net.minecraft.class_5321.method_29179(net.minecraft.class_7924.field_41246, net.minecraft.class_2960.method_60656("ancient_city")) : net.minecraft.class_5321.method_29179(net.minecraft.class_7924.field_41246, net.minecraft.class_2960.method_60656("end_city"));
                                 net.minecraft.class_6880.class_6883<class_3195> structureEntry = registry.method_46747(structureKey);
-                                class_3449 structureStart = structureAccessor.method_28388(targetPos.comp_2208(), (class_3195) structureEntry.comp_349());
+                                class_3449 structureStart = structureAccessor.method_28388(targetPos.comp_2208(), structureEntry.comp_349());
 
                                 if (structureStart != null && structureStart.method_16657()) {
                                     structureStart.method_14964();
@@ -1591,7 +1591,7 @@ public final class PlayerPowerTick {
                 if (g.method_5968() == player) g.method_5980(null);
                 // The guard picks the hostile closest to it within 15 blocks and deals 4 damage
                 // every 10 ticks while locked on.
-                class_1588 enemy = (class_1588) world.method_21726(class_1588.class, class_4051.field_18092, player, g.method_23317(), g.method_23318(), g.method_23321(), g.method_5829().method_1014(15.0));
+                class_1588 enemy = world.method_21726(class_1588.class, class_4051.field_18092, player, g.method_23317(), g.method_23318(), g.method_23321(), g.method_5829().method_1014(15.0));
                 if (enemy != null && enemy.method_5805()) {
                     g.method_5988().method_6226(enemy, 90f, 90f); // Dramatic Locked-on Aiming
                     if (g.field_6012 % 10 == 0) enemy.method_5643(player.method_48923().method_48831(), 4.0f);
@@ -1732,7 +1732,7 @@ public final class PlayerPowerTick {
                 // the limit.
                 String warning = isCamo ? "§6§l⚠️ WARNING: CAMO BATTERY LOW (15s) ⚠️" : "§d§l✨ SPIRIT FORM FADING (15s) ✨";
                 player.method_7353(class_2561.method_43470(warning), true);
-                world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), (net.minecraft.class_3414) net.minecraft.class_3417.field_14725.comp_349(), class_3419.field_15248, 1.0f, isCamo ? 0.5f : 1.5f);
+                world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), net.minecraft.class_3417.field_14725.comp_349(), class_3419.field_15248, 1.0f, isCamo ? 0.5f : 1.5f);
             }
 
             // FORCE OFF if the timer hits the maximum!
@@ -1819,12 +1819,12 @@ public final class PlayerPowerTick {
                     // class_2343 provides block entity tickers
                     if (be != null && state.method_26204() instanceof class_2343 provider) {
                         // class_5558 is the block entity ticker
-                        class_5558<class_2586> ticker = (class_5558<class_2586>) provider.method_31645(world, (net.minecraft.class_2680) state, be.method_11017());
+                        class_5558<class_2586> ticker = (class_5558<class_2586>) provider.method_31645(world, state, be.method_11017());
                         if (ticker != null) {
                             // Block entities with a ticker get 10 extra ticks per game tick, or 30
                             // for masters.
                             for(int i = 0; i < machineTicks; i++) {
-                                ticker.tick(world, (net.minecraft.class_2338) pos, (net.minecraft.class_2680) state, (net.minecraft.class_2586) be);
+                                ticker.tick(world, pos, state, be);
                             }
                         }
                     }
@@ -2007,7 +2007,7 @@ public final class PlayerPowerTick {
 
                 // Golden Ring of Life Aura
                 if (player.field_6012 % 10 == 0) {
-                    net.minecraft.class_3218 zenithWorld = (net.minecraft.class_3218)player.method_51469();
+                    net.minecraft.class_3218 zenithWorld = player.method_51469();
                     double x = player.method_23317() + (zenithWorld.field_9229.method_43058() - 0.5) * 1.5;
                     double y = player.method_23318() + (zenithWorld.field_9229.method_43058() * 2.0);
                     double z = player.method_23321() + (zenithWorld.field_9229.method_43058() - 0.5) * 1.5;
@@ -2093,7 +2093,7 @@ public final class PlayerPowerTick {
                     // Locks are stored as entity ids. Ids whose entity is gone or dead stay in the
                     // list but are no longer highlighted.
                     locks.add(best.method_5628());
-                    world.method_8396(null, player.method_24515(), (net.minecraft.class_3414) net.minecraft.class_3417.field_18311.comp_349(), class_3419.field_15248, 1f, 2f);
+                    world.method_8396(null, player.method_24515(), net.minecraft.class_3417.field_18311.comp_349(), class_3419.field_15248, 1f, 2f);
                 }
             }
 

@@ -326,7 +326,7 @@ public class PowerDamageManager {
                     float spawnChance = awakenedShield ? 0.05f : 0.01f;
                     // One roll per tongue, so the tongue cooldown also limits spawns.
                     if (hydraWorld.method_8409().method_43057() < spawnChance) {
-                        BabyShickenEntity minion = (BabyShickenEntity) SuperpowersMod.BABY_SHICKEN_ENTITY_TYPE.method_5883(hydraWorld);
+                        BabyShickenEntity minion = SuperpowersMod.BABY_SHICKEN_ENTITY_TYPE.method_5883(hydraWorld);
                         if (minion != null) {
                             minion.method_5808(tongueTarget.method_23317(), tongueTarget.method_23318(),
                                     tongueTarget.method_23321(), 0f, 0f);

@@ -69,7 +69,7 @@ public class QuantumQuarryBlock extends class_2237 {
         // The ticker is only returned when the requested type is the quarry's entity type, which
         // is what makes the cast in the lambda hold.
         return method_31618(type, SuperpowersMod.QUANTUM_QUARRY_ENTITY,
-                (w, pos, st, be) -> QuantumQuarryBlockEntity.tick(w, pos, st, (QuantumQuarryBlockEntity) be));
+                (w, pos, st, be) -> QuantumQuarryBlockEntity.tick(w, pos, st, be));
     }
 
     @Override

@@ -84,7 +84,7 @@ public class RaidMatrixBlock extends class_2237 {
         // A ticker is returned only for RAID_MATRIX_ENTITY. It runs on both sides, and the
         // entity's tick decides which work is server-only.
         return method_31618(type, SuperpowersMod.RAID_MATRIX_ENTITY, 
-            (w, p, s, be) -> RaidMatrixBlockEntity.tick(w, p, s, (RaidMatrixBlockEntity) be));
+            (w, p, s, be) -> RaidMatrixBlockEntity.tick(w, p, s, be));
     }
 
     @Override

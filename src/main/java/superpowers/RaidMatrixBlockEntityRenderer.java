@@ -65,7 +65,7 @@ public class RaidMatrixBlockEntityRenderer implements class_827<RaidMatrixBlockE
         float baseYaw = 0;
         // A block whose state lacks this property renders unrotated, with yaw 0.
         if (entity.method_11010().method_28498(class_2741.field_12481)) {
-            baseYaw = ((class_2350) entity.method_11010().method_11654(class_2741.field_12481)).method_10144();
+            baseYaw = entity.method_11010().method_11654(class_2741.field_12481).method_10144();
         }
 
         // 1. Zero-Gravity Drive Core
@@ -80,7 +80,7 @@ public class RaidMatrixBlockEntityRenderer implements class_827<RaidMatrixBlockE
             // Created once and then reused. If creation returns null, nothing is drawn and it is
             // retried on the next frame.
             if (cachedPillager == null || cachedPillager.method_37908() != client.field_1687) {
-                cachedPillager = (class_1604) class_1299.field_6105.method_5883(client.field_1687);
+                cachedPillager = class_1299.field_6105.method_5883(client.field_1687);
                 if (cachedPillager != null) {
                     cachedPillager.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8399));
                 }
@@ -120,7 +120,7 @@ public class RaidMatrixBlockEntityRenderer implements class_827<RaidMatrixBlockE
             String currentHash = villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461().toString();
             if (cachedVillager == null || cachedVillager.method_37908() != client.field_1687 || !lastNbtHash.equals(currentHash)) {
                 // A fresh entity is made on every key change, and the previous one is dropped.
-                cachedVillager = (class_1646) class_1299.field_6077.method_5883(client.field_1687);
+                cachedVillager = class_1299.field_6077.method_5883(client.field_1687);
                 class_2487 nbt = villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
                 // Only the "villager_data" entry is handed to the entity. Other stored keys are
                 // ignored.
@@ -240,7 +240,7 @@ public class RaidMatrixBlockEntityRenderer implements class_827<RaidMatrixBlockE
         float baseRotation = 0;
         // Same lookup as baseYaw. It is repeated because the core's rotation was already popped.
         if (entity.method_11010().method_28498(class_2741.field_12481)) {
-            baseRotation = ((class_2350) entity.method_11010().method_11654(class_2741.field_12481)).method_10144();
+            baseRotation = entity.method_11010().method_11654(class_2741.field_12481).method_10144();
         }
         matrices.method_22907(class_7833.field_40715.rotationDegrees(baseRotation));
         // Pulling forward to front face of glass core

@@ -43,7 +43,7 @@ public class ResetGemItem extends class_1792 {
         }
 
         if (world instanceof class_3218 serverWorld && user instanceof class_3222 serverPlayer) {
-            PowerData data = (PowerData) user.getAttached(SuperpowersMod.POWER_DATA);
+            PowerData data = user.getAttached(SuperpowersMod.POWER_DATA);
             // Missing data and null lists are replaced, so the add and clear calls below never
             // meet null.
             if (data == null) data = new PowerData();

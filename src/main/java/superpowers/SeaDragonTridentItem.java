@@ -36,7 +36,7 @@ public class SeaDragonTridentItem extends class_1792 {
         if (user.method_5715()) {
             if (!world.field_9236) {
                 // The updated compound only persists through the method_57379 write-back below.
-                class_2487 nbt = ((class_9279)stack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57461();
+                class_2487 nbt = stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
                 int mode = nbt.method_10550("AbilityMode");
                 // The mode alternates between 0 and 1. A missing key reads as 0, so the first
                 // toggle switches to Tidal Volley.
@@ -65,10 +65,10 @@ public class SeaDragonTridentItem extends class_1792 {
             if (chargeTicks < 10) return;
 
         if (!world.field_9236) {
-            class_2487 nbt = ((class_9279)stack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57463();
+            class_2487 nbt = stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57463();
             int mode = nbt.method_10550("AbilityMode");
             
-            PowerData data = (PowerData)player.getAttached(SuperpowersMod.POWER_DATA);
+            PowerData data = player.getAttached(SuperpowersMod.POWER_DATA);
             boolean hasAquaGem = data != null && data.unlockedPowers.contains("aqua");
             // Empowerment needs both "aqua" and method_5721. That raises the base damage from 6 to
             // 10, matching the tooltip's +4.
@@ -104,7 +104,7 @@ public class SeaDragonTridentItem extends class_1792 {
 
     @Override
     public void method_7851(class_1799 stack, class_1792.class_9635 context, List<class_2561> tooltip, class_1836 type) {
-        class_2487 nbt = ((class_9279)stack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57463();
+        class_2487 nbt = stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57463();
         int mode = nbt.method_10550("AbilityMode");
         String modeName = mode == 0 ? "§bPhantom Strike" : "§dTidal Volley";
         

@@ -67,7 +67,7 @@ public class ShulkerFarmBlockEntityRenderer implements class_827<ShulkerFarmBloc
         if (!shulkerStack.method_7960()) {
             // Creation may return null, so the next check guards the draw rather than assuming
             // success.
-            if (cachedShulker == null || cachedShulker.method_37908() != client.field_1687) cachedShulker = (class_1606) class_1299.field_6109.method_5883(client.field_1687);
+            if (cachedShulker == null || cachedShulker.method_37908() != client.field_1687) cachedShulker = class_1299.field_6109.method_5883(client.field_1687);
             if (cachedShulker != null) {
                 // Reset the entity's rotations so it faces straight ahead
                 cachedShulker.method_36456(0); cachedShulker.method_5847(0);
@@ -91,7 +91,7 @@ public class ShulkerFarmBlockEntityRenderer implements class_827<ShulkerFarmBloc
         }
 
         if (!golemStack.method_7960()) {
-            if (cachedGolem == null || cachedGolem.method_37908() != client.field_1687) cachedGolem = (class_1473) class_1299.field_6047.method_5883(client.field_1687);
+            if (cachedGolem == null || cachedGolem.method_37908() != client.field_1687) cachedGolem = class_1299.field_6047.method_5883(client.field_1687);
             if (cachedGolem != null) {
                 // Reset the entity's rotations so it faces straight ahead
                 cachedGolem.method_36456(0); cachedGolem.method_5847(0);

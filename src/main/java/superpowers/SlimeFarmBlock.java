@@ -54,7 +54,7 @@ public class SlimeFarmBlock extends class_2237 {
 
     @Nullable @Override public class_2680 method_9605(class_1750 ctx) {
         // Faces opposite the placer's look direction, so the front faces the player who placed it.
-        return (class_2680)this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
+        return this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
     }
 
     @Override public class_2586 method_10123(class_2338 pos, class_2680 state) { return new SlimeFarmBlockEntity(pos, state); }
@@ -63,7 +63,7 @@ public class SlimeFarmBlock extends class_2237 {
     @Override @Nullable public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         // The ticker is returned only for the farm's own entity type. It runs on both sides, and
         // tick branches on the client flag.
-        return method_31618(type, SuperpowersMod.SLIME_FARM_ENTITY, (world2, pos, state2, blockEntity) -> SlimeFarmBlockEntity.tick(world2, pos, state2, (SlimeFarmBlockEntity) blockEntity));
+        return method_31618(type, SuperpowersMod.SLIME_FARM_ENTITY, (world2, pos, state2, blockEntity) -> SlimeFarmBlockEntity.tick(world2, pos, state2, blockEntity));
     }
 
     /**

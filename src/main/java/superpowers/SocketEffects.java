@@ -297,11 +297,11 @@ public class SocketEffects {
         if (hasSocketGem(weapon, "gravity")) {
             target.method_6092(new class_1293(class_1294.field_5909, 60, 4)); // Slowness V
             // Adds 1.2 times the hit amount, so the target takes about 2.2 times in total.
-            float dmg = (float) (amount * 1.2f);
+            float dmg = amount * 1.2f;
             target.field_6008 = 0;
             target.method_5643(world.method_48963().method_48831(), dmg);
             world.method_14199(class_2398.field_11233, target.method_23317(), target.method_23318() + 1.0, target.method_23321(), 15, 0.3, 0.3, 0.3, 0.05);
-            world.method_8396(null, target.method_24515(), (class_3414) class_3417.field_23117.comp_349(), class_3419.field_15248, 0.5F, 0.5F);
+            world.method_8396(null, target.method_24515(), class_3417.field_23117.comp_349(), class_3419.field_15248, 0.5F, 0.5F);
         }
 
         // --- 8. LOOT TRINKET (Sword) ---
@@ -333,7 +333,7 @@ public class SocketEffects {
                     target.method_6033(newHealth);
                 }
                 if (world instanceof class_3218) {
-                    ((class_3218)world).method_14199(net.minecraft.class_2398.field_11205, target.method_23317(), target.method_23323(0.5), target.method_23321(), 15, 0.3, 0.3, 0.3, 0.1);
+                    world.method_14199(net.minecraft.class_2398.field_11205, target.method_23317(), target.method_23323(0.5), target.method_23321(), 15, 0.3, 0.3, 0.3, 0.1);
                 }
                 player.method_5783(class_3417.field_15016, 1.0F, 1.0F);
             }
@@ -353,7 +353,7 @@ public class SocketEffects {
         if (hasSocketGem(weapon, "earth")) {
             boolean isCrit = !player.method_24828() && player.field_6017 > 0.0F && !player.method_6101() && !player.method_5799();
             if (isCrit) {
-                world.method_8396(null, target.method_24515(), (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15248, 0.8F, 0.5F);
+                world.method_8396(null, target.method_24515(), class_3417.field_15152.comp_349(), class_3419.field_15248, 0.8F, 0.5F);
                 for (int i = 0; i < 360; i += 30) {
                     double rad = Math.toRadians(i);
                     world.method_14199(new class_2388(class_2398.field_11217, net.minecraft.class_2246.field_10566.method_9564()), target.method_23317() + Math.cos(rad) * 1.5, target.method_23318() + 0.1, target.method_23321() + Math.sin(rad) * 1.5, 3, 0.1, 0.1, 0.1, 0.1);
@@ -514,7 +514,7 @@ public class SocketEffects {
                 for (class_1309 mob : caughtMobs) {
                     // Deal 6 extra hearts
                     mob.method_5643(world.method_48963().method_48833(), 12.0F);
-                    ((net.minecraft.class_3218)world).method_14199(net.minecraft.class_2398.field_11216, mob.method_23317(), mob.method_23323(0.5), mob.method_23321(), 20, 0.4, 0.4, 0.4, 0.05);
+                    world.method_14199(net.minecraft.class_2398.field_11216, mob.method_23317(), mob.method_23323(0.5), mob.method_23321(), 20, 0.4, 0.4, 0.4, 0.05);
                     hitMultiple = true;
                 }
 
@@ -2063,7 +2063,7 @@ public class SocketEffects {
                                 stack.method_7970(1, player, class_1304.field_6173); // Damage hoe as real hoe
 
                                 if (world instanceof net.minecraft.class_3218) {
-                                    ((net.minecraft.class_3218)world).method_14199(net.minecraft.class_2398.field_43379, airPos.method_10263() + 0.5, airPos.method_10264() + 0.2, airPos.method_10260() + 0.5, 4, 0.1, 0.1, 0.1, 0.02);
+                                    world.method_14199(net.minecraft.class_2398.field_43379, airPos.method_10263() + 0.5, airPos.method_10264() + 0.2, airPos.method_10260() + 0.5, 4, 0.1, 0.1, 0.1, 0.02);
                                 }
                             }
                             return true;
@@ -2153,7 +2153,7 @@ public class SocketEffects {
 
             String modeStr = nextMode == 0 ? "1x1" : (nextMode == 1 ? "3x3" : "5x5");
             player.method_7353(class_2561.method_43470("§e[Variable Scale Mode: " + modeStr + "]"), true);
-            world.method_8396(null, player.method_24515(), (class_3414) net.minecraft.class_3417.field_15015.comp_349(), net.minecraft.class_3419.field_15248, 1.0F, 1.5F);
+            world.method_8396(null, player.method_24515(), net.minecraft.class_3417.field_15015.comp_349(), net.minecraft.class_3419.field_15248, 1.0F, 1.5F);
             return true;
         }
 

@@ -21,7 +21,7 @@ public class SonicGemItem extends class_1792 {
         // Powers are unlocked only where world.field_9236 is false. The result is method_22427 in
         // every case.
         if (!world.field_9236) {
-            PowerData data = (PowerData) user.getAttached(SuperpowersMod.POWER_DATA);
+            PowerData data = user.getAttached(SuperpowersMod.POWER_DATA);
             // The attached data is created the first time it is missing, so later calls find the
             // same object.
             if (data == null) {

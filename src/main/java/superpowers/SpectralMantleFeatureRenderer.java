@@ -93,14 +93,14 @@ public class SpectralMantleFeatureRenderer<T extends class_1309, M extends class
 
         // A stack without the component reads from the default, so it follows the same path as an
         // untagged mantle.
-        class_2487 nbt = ((class_9279) targetStack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57461();
+        class_2487 nbt = targetStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
         String gem = nbt.method_10558("AttunedGem");
         // An empty gem ends rendering. Any other value is also used as the texture file name, so
         // it needs a matching .png under TEXTURE_PATH.
         if (gem.isEmpty())
             return;
 
-        M model = (M) this.method_17165();
+        M model = this.method_17165();
         // field_3391 is only available on class_572, so any other model skips the effect. This
         // return and the ones above come before method_22903, so no call is left unmatched.
         if (!((Object) model instanceof class_572<?> bipedModel))

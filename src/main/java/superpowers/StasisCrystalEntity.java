@@ -53,7 +53,7 @@ public class StasisCrystalEntity extends class_3857 {
 
 		// Read with an empty default: a fresh crystal has no "mob_id", which reads as empty and
 		// takes the first branch below.
-		class_2487 nbt = ((class_9279) crystalStack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57461();
+		class_2487 nbt = crystalStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
 
 		// Crystals already holding "villager_data" never take mobs, so the two kinds of stored
 		// data never mix.
@@ -110,7 +110,7 @@ public class StasisCrystalEntity extends class_3857 {
 		if (this.method_37908().field_9236) return;
 
 		class_1799 crystalStack = this.method_7495();
-		class_2487 nbt = ((class_9279) crystalStack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57461();
+		class_2487 nbt = crystalStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
 		// Spawn in the block next to the hit face, not inside the hit block.
 		class_2338 spawnPos = blockHitResult.method_17777().method_10093(blockHitResult.method_17780());
 

@@ -52,7 +52,7 @@ public class StasisCrystalItem extends class_1792 {
 
 	@Override
 	public void method_7851(class_1799 stack, class_1792.class_9635 context, List<class_2561> tooltip, class_1836 type) {
-		class_2487 nbt = ((class_9279) stack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57461();
+		class_2487 nbt = stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
 
 		// Villager data takes precedence, so a crystal showing it never shows mob lines.
 		if (nbt.method_10545("villager_data")) {

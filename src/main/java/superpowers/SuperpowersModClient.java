@@ -175,23 +175,23 @@ public class SuperpowersModClient implements ClientModInitializer {
         };
         // Every listed item is cast to HydraShickenArmorItem. If any of them is some other type,
         // this throws ClassCastException during client start-up.
-        for (class_1792 piece : new class_1792[]{(class_1792)SuperpowersMod.HYDRA_SHICKEN_HELMET, (class_1792)SuperpowersMod.HYDRA_SHICKEN_CHESTPLATE, (class_1792)SuperpowersMod.HYDRA_SHICKEN_LEGGINGS, (class_1792)SuperpowersMod.HYDRA_SHICKEN_BOOTS, (class_1792)SuperpowersMod.INFUSED_HYDRA_SHICKEN_HELMET, (class_1792)SuperpowersMod.INFUSED_HYDRA_SHICKEN_CHESTPLATE, (class_1792)SuperpowersMod.INFUSED_HYDRA_SHICKEN_LEGGINGS, (class_1792)SuperpowersMod.INFUSED_HYDRA_SHICKEN_BOOTS})
+        for (class_1792 piece : new class_1792[]{SuperpowersMod.HYDRA_SHICKEN_HELMET, SuperpowersMod.HYDRA_SHICKEN_CHESTPLATE, SuperpowersMod.HYDRA_SHICKEN_LEGGINGS, SuperpowersMod.HYDRA_SHICKEN_BOOTS, SuperpowersMod.INFUSED_HYDRA_SHICKEN_HELMET, SuperpowersMod.INFUSED_HYDRA_SHICKEN_CHESTPLATE, SuperpowersMod.INFUSED_HYDRA_SHICKEN_LEGGINGS, SuperpowersMod.INFUSED_HYDRA_SHICKEN_BOOTS})
             ((HydraShickenArmorItem)piece).setRendererHook(hook);
         // Only tint layer 0 gets the fixed colour. Every other layer gets -1 (0xFFFFFFFF), which
         // leaves it unchanged.
         ColorProviderRegistry.ITEM.register((stack, tintIndex) -> tintIndex == 0 ? -14050 : -1, new class_1935[]{(class_1935)SuperpowersMod.GOLDEN_BABY_SHICKEN_FEATHER});
         // These key codes are only defaults. Code below reads the binding objects, and the HUD
         // asks flightToggleKey for its current name, so rebinding in controls is respected.
-        loadoutMenuKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.superpowers.open_loadout", class_3675.class_307.field_1668, 82, "category.superpowers"));
-        flightToggleKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.superpowers.flight_toggle", class_3675.class_307.field_1668, 86, "category.superpowers"));
-        afterburnerKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.superpowers.afterburner", class_3675.class_307.field_1668, 342, "category.superpowers"));
-        magnetToggleKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.superpowers.magnet_toggle", class_3675.class_307.field_1668, 77, "category.superpowers"));
-        guardianToggleKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.superpowers.guardian_toggle", class_3675.class_307.field_1668, 71, "category.superpowers"));
-        timeToggleKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.superpowers.time_toggle", class_3675.class_307.field_1668, 75, "category.superpowers"));
-        rescueKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.superpowers.rescue", class_3675.class_307.field_1668, 79, "category.superpowers"));
-        cloudStepToggleKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.superpowers.cloud_step_toggle", class_3675.class_307.field_1668, 90, "category.superpowers"));
-        druidMenuKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.superpowers.druid_menu", class_3675.class_307.field_1668, 72, "category.superpowers"));
-        earthBridgeToggleKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.superpowers.earth_bridge_toggle", class_3675.class_307.field_1668, 66, "category.superpowers"));
+        loadoutMenuKey = KeyBindingHelper.registerKeyBinding(new class_304("key.superpowers.open_loadout", class_3675.class_307.field_1668, 82, "category.superpowers"));
+        flightToggleKey = KeyBindingHelper.registerKeyBinding(new class_304("key.superpowers.flight_toggle", class_3675.class_307.field_1668, 86, "category.superpowers"));
+        afterburnerKey = KeyBindingHelper.registerKeyBinding(new class_304("key.superpowers.afterburner", class_3675.class_307.field_1668, 342, "category.superpowers"));
+        magnetToggleKey = KeyBindingHelper.registerKeyBinding(new class_304("key.superpowers.magnet_toggle", class_3675.class_307.field_1668, 77, "category.superpowers"));
+        guardianToggleKey = KeyBindingHelper.registerKeyBinding(new class_304("key.superpowers.guardian_toggle", class_3675.class_307.field_1668, 71, "category.superpowers"));
+        timeToggleKey = KeyBindingHelper.registerKeyBinding(new class_304("key.superpowers.time_toggle", class_3675.class_307.field_1668, 75, "category.superpowers"));
+        rescueKey = KeyBindingHelper.registerKeyBinding(new class_304("key.superpowers.rescue", class_3675.class_307.field_1668, 79, "category.superpowers"));
+        cloudStepToggleKey = KeyBindingHelper.registerKeyBinding(new class_304("key.superpowers.cloud_step_toggle", class_3675.class_307.field_1668, 90, "category.superpowers"));
+        druidMenuKey = KeyBindingHelper.registerKeyBinding(new class_304("key.superpowers.druid_menu", class_3675.class_307.field_1668, 72, "category.superpowers"));
+        earthBridgeToggleKey = KeyBindingHelper.registerKeyBinding(new class_304("key.superpowers.earth_bridge_toggle", class_3675.class_307.field_1668, 66, "category.superpowers"));
         ParticleFactoryRegistry.getInstance().register(SuperpowersMod.ENERGY_ORB, EnergyParticle.Factory::new);
         for (class_2248 neon : SuperpowersMod.NEON_GLASS_BLOCKS) {
             BlockRenderLayerMap.INSTANCE.putBlock(neon, class_1921.method_23583());
@@ -258,15 +258,15 @@ public class SuperpowersModClient implements ClientModInitializer {
         // Model predicate is 1.0 only while the holder is using this exact stack instance
         // (reference equality). A second shield in the other hand stays at 0, and a null entity
         // gives 0.
-        class_5272.method_27879((class_1935)SuperpowersMod.SANCTUARY_SHIELD, class_2960.method_60656((String)"blocking"), (stack, world, entity, seed) -> {
+        class_5272.method_27879((class_1935)SuperpowersMod.SANCTUARY_SHIELD, class_2960.method_60656("blocking"), (stack, world, entity, seed) -> {
             return entity != null && entity.method_6115() && entity.method_6030() == stack ? 1.0F : 0.0F;
         });
-        class_5272.method_27879((class_1935)SuperpowersMod.AWAKENED_SANCTUARY_SHIELD, class_2960.method_60656((String)"blocking"), (stack, world, entity, seed) -> {
+        class_5272.method_27879((class_1935)SuperpowersMod.AWAKENED_SANCTUARY_SHIELD, class_2960.method_60656("blocking"), (stack, world, entity, seed) -> {
             return entity != null && entity.method_6115() && entity.method_6030() == stack ? 1.0F : 0.0F;
         });
         // This predicate id is namespaced under superpowers_mod, unlike the single-argument
         // "blocking" id used for the shields. The item model has to refer to the same id.
-        class_5272.method_27879((class_1935)SuperpowersMod.SEA_DRAGON_TRIDENT, class_2960.method_60655((String)"superpowers_mod", (String)"throwing"), (stack, world, entity, seed) -> {
+        class_5272.method_27879((class_1935)SuperpowersMod.SEA_DRAGON_TRIDENT, class_2960.method_60655("superpowers_mod", "throwing"), (stack, world, entity, seed) -> {
             return entity != null && entity.method_6115() && entity.method_6030() == stack ? 1.0F : 0.0F;
         });
         BuiltinItemRendererRegistry.INSTANCE.register((class_1935)SuperpowersMod.AWAKENED_TRIDENT, (BuiltinItemRendererRegistry.DynamicItemRenderer)new AwakenedTridentRenderer());
@@ -274,7 +274,7 @@ public class SuperpowersModClient implements ClientModInitializer {
         // "1" to "9" labels the HUD draws.
         for (int i = 0; i < 10; ++i) {
             int defaultKey = (i == 9) ? 48 : (49 + i);
-            SuperpowersModClient.actionKeys[i] = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.superpowers.action_slot_" + i, class_3675.class_307.field_1668, defaultKey, "category.superpowers"));
+            SuperpowersModClient.actionKeys[i] = KeyBindingHelper.registerKeyBinding(new class_304("key.superpowers.action_slot_" + i, class_3675.class_307.field_1668, defaultKey, "category.superpowers"));
         }
         this.registerPowerSyncReceivers();
         EntityRendererRegistry.register(SuperpowersMod.THROWN_SWORD_ENTITY_TYPE, ThrownSwordEntityRenderer::new);
@@ -359,13 +359,13 @@ public class SuperpowersModClient implements ClientModInitializer {
                     if (data != null && data.unlockedPowers.contains("dna_infused")) {
                         client.method_1507(new LoadoutScreen(data));
                     } else {
-                        client.field_1724.method_7353(class_2561.method_43470((String)"§cYou must infuse a Blank Gem to awaken your DNA before opening your Loadout!"), true);
+                        client.field_1724.method_7353(class_2561.method_43470("§cYou must infuse a Blank Gem to awaken your DNA before opening your Loadout!"), true);
                     }
                 }
                 catch (Exception e) {
                     // The overlay flag is false here, so the error goes to the chat log instead of
                     // the action bar.
-                    client.field_1724.method_7353(class_2561.method_43470((String)("\u00a7c[Debug Error] Screen crashed: " + e.toString())), false);
+                    client.field_1724.method_7353(class_2561.method_43470("\u00a7c[Debug Error] Screen crashed: " + e.toString()), false);
                 }
             }
             while (SuperpowersModClient.flightToggleKey.method_1436()) {
@@ -382,11 +382,11 @@ public class SuperpowersModClient implements ClientModInitializer {
                 if (data != null) {
                     boolean isCurrentlyOn = !data.disabledPassives.contains("magnet_on");
                     if (isCurrentlyOn) {
-                        client.field_1724.method_7353(class_2561.method_43470((String)"\u00a7e[Magnetism: \u00a7cOFF\u00a7e]"), true);
+                        client.field_1724.method_7353(class_2561.method_43470("\u00a7e[Magnetism: \u00a7cOFF\u00a7e]"), true);
                         ClientPlayNetworking.send(new UtilityPacket(0));
                         continue;
                     }
-                    client.field_1724.method_7353(class_2561.method_43470((String)"\u00a7e[Magnetism: \u00a7aON\u00a7e]"), true);
+                    client.field_1724.method_7353(class_2561.method_43470("\u00a7e[Magnetism: \u00a7aON\u00a7e]"), true);
                     ClientPlayNetworking.send(new UtilityPacket(1));
                 }
             }
@@ -396,11 +396,11 @@ public class SuperpowersModClient implements ClientModInitializer {
                 if (data != null) {
                     boolean isCurrentlyOn = !data.disabledPassives.contains("guardian_on");
                     if (isCurrentlyOn) {
-                        client.field_1724.method_7353(class_2561.method_43470((String)"\u00a7d[Guardian Aura: \u00a7cOFF\u00a7d]"), true);
+                        client.field_1724.method_7353(class_2561.method_43470("\u00a7d[Guardian Aura: \u00a7cOFF\u00a7d]"), true);
                         ClientPlayNetworking.send(new GuardianTogglePacket(0));
                         continue;
                     }
-                    client.field_1724.method_7353(class_2561.method_43470((String)"\u00a7d[Guardian Aura: ACTIVE - You are safe]"), true);
+                    client.field_1724.method_7353(class_2561.method_43470("\u00a7d[Guardian Aura: ACTIVE - You are safe]"), true);
                     ClientPlayNetworking.send(new GuardianTogglePacket(1));
                 }
             }
@@ -410,11 +410,11 @@ public class SuperpowersModClient implements ClientModInitializer {
                 if (data != null) {
                     boolean isCurrentlyOn = !data.disabledPassives.contains("time_on");
                     if (isCurrentlyOn) {
-                        client.field_1724.method_7353(class_2561.method_43470((String)"\u00a75[Temporal Acceleration: \u00a7cOFF\u00a75]"), true);
+                        client.field_1724.method_7353(class_2561.method_43470("\u00a75[Temporal Acceleration: \u00a7cOFF\u00a75]"), true);
                         ClientPlayNetworking.send(new UtilityPacket(3));
                         continue;
                     }
-                    client.field_1724.method_7353(class_2561.method_43470((String)"\u00a75[Temporal Acceleration: \u00a7aON\u00a75]"), true);
+                    client.field_1724.method_7353(class_2561.method_43470("\u00a75[Temporal Acceleration: \u00a7aON\u00a75]"), true);
                     ClientPlayNetworking.send(new UtilityPacket(2));
                 }
             }
@@ -563,9 +563,9 @@ public class SuperpowersModClient implements ClientModInitializer {
                 if (!data.masterAeroUnlocked || !data.unlockedPowers.contains("aero")) continue;
                 isCloudStepActiveClient = !isCloudStepActiveClient;
                 if (isCloudStepActiveClient) {
-                    client.field_1724.method_7353(class_2561.method_43470((String)"\u00a7b[Cloud Step Mode: ON (Flight Disabled)]"), true);
+                    client.field_1724.method_7353(class_2561.method_43470("\u00a7b[Cloud Step Mode: ON (Flight Disabled)]"), true);
                 } else {
-                    client.field_1724.method_7353(class_2561.method_43470((String)"\u00a7c[Cloud Step Mode: OFF]"), true);
+                    client.field_1724.method_7353(class_2561.method_43470("\u00a7c[Cloud Step Mode: OFF]"), true);
                 }
                 ClientPlayNetworking.send(new UtilityPacket(SuperpowersModClient.isCloudStepActiveClient ? 4 : 5));
             }
@@ -575,7 +575,7 @@ public class SuperpowersModClient implements ClientModInitializer {
                     client.method_1507(new DnaSelectionScreen(data));
                     continue;
                 }
-                client.field_1724.method_7353(class_2561.method_43470((String)"\u00a7c[You have not unlocked the Druid Gem!]"), true);
+                client.field_1724.method_7353(class_2561.method_43470("\u00a7c[You have not unlocked the Druid Gem!]"), true);
             }
             // Earthweaver's Stride follows the same pattern as Cloud Step, using UtilityPacket 6
             // for on and 7 for off, and needs masterEarthUnlocked and "earth".
@@ -583,9 +583,9 @@ public class SuperpowersModClient implements ClientModInitializer {
                 if (!data.masterEarthUnlocked || !data.unlockedPowers.contains("earth")) continue;
                 isEarthBridgeActiveClient = !isEarthBridgeActiveClient;
                 if (isEarthBridgeActiveClient) {
-                    client.field_1724.method_7353(class_2561.method_43470((String)"\u00a72[Earthweaver's Stride: ON]"), true);
+                    client.field_1724.method_7353(class_2561.method_43470("\u00a72[Earthweaver's Stride: ON]"), true);
                 } else {
-                    client.field_1724.method_7353(class_2561.method_43470((String)"\u00a7c[Earthweaver's Stride: OFF]"), true);
+                    client.field_1724.method_7353(class_2561.method_43470("\u00a7c[Earthweaver's Stride: OFF]"), true);
                 }
                 ClientPlayNetworking.send(new UtilityPacket(SuperpowersModClient.isEarthBridgeActiveClient ? 6 : 7));
             }
@@ -1001,7 +1001,7 @@ public class SuperpowersModClient implements ClientModInitializer {
                     // The icon path is textures/gui/abilities/<abilityId>.png in the
                     // superpowers_mod namespace, so a loadout id needs a matching texture file
                     // under that name.
-                    class_2960 customTexture = class_2960.method_60655((String)"superpowers_mod", (String)("textures/gui/abilities/" + abilityId + ".png"));
+                    class_2960 customTexture = class_2960.method_60655("superpowers_mod", "textures/gui/abilities/" + abilityId + ".png");
                     drawContext.method_25290(customTexture, slotX + 2, slotY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
                     class_1792 cdItem = null;
                     // Maps a loadout id to the item whose cooldown this slot shows. An id without
@@ -1451,7 +1451,7 @@ public class SuperpowersModClient implements ClientModInitializer {
                     boolean active = data.flightActive;
                     drawContext.method_25294(coreX, coreY, coreX + 20, coreY + 20, active ? 0x55FFFFFF : 0x55000000);
                     drawContext.method_49601(coreX - 1, coreY - 1, 22, 22, active ? -11141121 : 0x77000000);
-                    drawContext.method_25290(class_2960.method_60655(((String)modId), ((String)"textures/gui/abilities/core_flight.png")), coreX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
+                    drawContext.method_25290(class_2960.method_60655(modId, "textures/gui/abilities/core_flight.png"), coreX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
                     if (active) {
                         String status = data.flightMode == 1 ? "\u00a7bJet Mode" : "\u00a7aHover Mode";
                         int textW = renderer.method_1727(status);
@@ -1480,7 +1480,7 @@ public class SuperpowersModClient implements ClientModInitializer {
                     boolean active = !data.disabledPassives.contains("guardian_on");
                     drawContext.method_25294(coreX, coreY, coreX + 20, coreY + 20, active ? 0x55FFFFFF : 0x55000000);
                     drawContext.method_49601(coreX - 1, coreY - 1, 22, 22, active ? -43521 : 0x77000000);
-                    drawContext.method_25290(class_2960.method_60655(((String)modId), ((String)"textures/gui/abilities/core_guardian.png")), coreX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
+                    drawContext.method_25290(class_2960.method_60655(modId, "textures/gui/abilities/core_guardian.png"), coreX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
                     // The dark square is drawn over the icon only when the passive is off, dimming
                     // it.
                     if (!active) {
@@ -1489,7 +1489,7 @@ public class SuperpowersModClient implements ClientModInitializer {
                     int sideX = coreX - 22;
                     boolean isSneaking = client.field_1724.method_5715();
                     String actionTexName = isSneaking ? "guardian_teleport" : "guardian_locate";
-                    class_2960 actionTex = class_2960.method_60655(((String)modId), ((String)("textures/gui/abilities/" + actionTexName + ".png")));
+                    class_2960 actionTex = class_2960.method_60655(modId, "textures/gui/abilities/" + actionTexName + ".png");
                     drawContext.method_25294(sideX, coreY, sideX + 20, coreY + 20, 0x55000000);
                     drawContext.method_49601(sideX - 1, coreY - 1, 22, 22, isSneaking ? -1426085376 : 0x77000000);
                     drawContext.method_25290(actionTex, sideX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
@@ -1504,7 +1504,7 @@ public class SuperpowersModClient implements ClientModInitializer {
                     boolean active = !data.disabledPassives.contains("magnet_on");
                     drawContext.method_25294(coreX, coreY, coreX + 20, coreY + 20, active ? 0x55FFFFFF : 0x55000000);
                     drawContext.method_49601(coreX - 1, coreY - 1, 22, 22, active ? -22016 : 0x77000000);
-                    drawContext.method_25290(class_2960.method_60655(((String)modId), ((String)"textures/gui/abilities/core_utility.png")), coreX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
+                    drawContext.method_25290(class_2960.method_60655(modId, "textures/gui/abilities/core_utility.png"), coreX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
                     if (!active) {
                         drawContext.method_25294(coreX + 2, coreY + 2, coreX + 18, coreY + 18, -1442840576);
                     }
@@ -1514,7 +1514,7 @@ public class SuperpowersModClient implements ClientModInitializer {
                     boolean active = !data.disabledPassives.contains("time_on");
                     drawContext.method_25294(coreX, coreY, coreX + 20, coreY + 20, active ? 0x55FFFFFF : 0x55000000);
                     drawContext.method_49601(coreX - 1, coreY - 1, 22, 22, active ? -5635926 : 0x77000000);
-                    drawContext.method_25290(class_2960.method_60655(((String)modId), ((String)"textures/gui/abilities/core_time.png")), coreX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
+                    drawContext.method_25290(class_2960.method_60655(modId, "textures/gui/abilities/core_time.png"), coreX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
                     if (!active) {
                         drawContext.method_25294(coreX + 2, coreY + 2, coreX + 18, coreY + 18, -1442840576);
                     }
@@ -1526,7 +1526,7 @@ public class SuperpowersModClient implements ClientModInitializer {
                     boolean active = isCloudStepActiveClient;
                     drawContext.method_25294(coreX, coreY, coreX + 20, coreY + 20, active ? 0x55FFFFFF : 0x55000000);
                     drawContext.method_49601(coreX - 1, coreY - 1, 22, 22, active ? -11141121 : 0x77000000);
-                    drawContext.method_25290(class_2960.method_60655(((String)modId), ((String)"textures/gui/abilities/core_aero.png")), coreX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
+                    drawContext.method_25290(class_2960.method_60655(modId, "textures/gui/abilities/core_aero.png"), coreX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
                     if (!active) {
                         drawContext.method_25294(coreX + 2, coreY + 2, coreX + 18, coreY + 18, -1442840576);
                     }
@@ -1536,7 +1536,7 @@ public class SuperpowersModClient implements ClientModInitializer {
                     boolean active = isEarthBridgeActiveClient;
                     drawContext.method_25294(coreX, coreY, coreX + 20, coreY + 20, active ? 0x55FFFFFF : 0x55000000);
                     drawContext.method_49601(coreX - 1, coreY - 1, 22, 22, active ? -11141291 : 0x77000000);
-                    drawContext.method_25290(class_2960.method_60655(((String)modId), ((String)"textures/gui/abilities/core_earth.png")), coreX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
+                    drawContext.method_25290(class_2960.method_60655(modId, "textures/gui/abilities/core_earth.png"), coreX + 2, coreY + 2, 0.0f, 0.0f, 16, 16, 16, 16);
                     if (!active) {
                         drawContext.method_25294(coreX + 2, coreY + 2, coreX + 18, coreY + 18, -1442840576);
                     }
@@ -1615,14 +1615,14 @@ public class SuperpowersModClient implements ClientModInitializer {
                     color = "\u00a7e";
                 }
                 // A blank line separates the durability line from the lines above it.
-                lines.add(class_2561.method_43470((String)""));
-                lines.add(class_2561.method_43470((String)("§7Durability: " + color + currentDurability + " §7/ §a" + maxDurability)));
+                lines.add(class_2561.method_43470(""));
+                lines.add(class_2561.method_43470("§7Durability: " + color + currentDurability + " §7/ §a" + maxDurability));
             }
             if (stack.method_57826(SuperpowersMod.SOCKETED_GEMS)) {
-                List<String> sockets = (List<String>)stack.method_57824(SuperpowersMod.SOCKETED_GEMS);
+                List<String> sockets = stack.method_57824(SuperpowersMod.SOCKETED_GEMS);
                 if (sockets != null && !sockets.isEmpty()) {
-                    lines.add(class_2561.method_43470((String)""));
-                    lines.add(class_2561.method_43470((String)"\u00a77Equipped Cores:"));
+                    lines.add(class_2561.method_43470(""));
+                    lines.add(class_2561.method_43470("\u00a77Equipped Cores:"));
                     boolean hasActiveGem = false;
                     // Every socket is listed, "empty" included. The ability section below appears
                     // only if at least one socket holds something other than "empty", and its
@@ -1636,7 +1636,7 @@ public class SuperpowersModClient implements ClientModInitializer {
                     if (hasActiveGem) {
                         lines.add(class_2561.method_43473());
                         if (class_437.method_25442()) {
-                            lines.add(class_2561.method_43470((String)"\u00a76\u00a7lAwakened Abilities:"));
+                            lines.add(class_2561.method_43470("\u00a76\u00a7lAwakened Abilities:"));
                             // isWeapon is checked before isTool, so an item matching both gets the
                             // weapon text. These class sets differ from the ones in
                             // getSocketDisplayText, so the socket suffix and this ability text can
@@ -2053,11 +2053,11 @@ public class SuperpowersModClient implements ClientModInitializer {
                                         break;
                                     }
                                 }
-                                lines.add(class_2561.method_43470((String)("§d◆ " + abilityName)));
-                                lines.add(class_2561.method_43470((String)("  §7" + description)));
+                                lines.add(class_2561.method_43470("§d◆ " + abilityName));
+                                lines.add(class_2561.method_43470("  §7" + description));
                             }
                         } else {
-                            lines.add(class_2561.method_43470((String)"§8[Hold SHIFT for Abilities]"));
+                            lines.add(class_2561.method_43470("§8[Hold SHIFT for Abilities]"));
                         }
                     }
                 }
@@ -2067,170 +2067,170 @@ public class SuperpowersModClient implements ClientModInitializer {
             // header and the redstone requirement line.
             if (item instanceof PowerGemItem) {
                 PowerGemItem pgi = (PowerGemItem)item;
-                lines.add(class_2561.method_43470((String)""));
-                lines.add(class_2561.method_43470((String)"\ud83d\udee1\ufe0f Sentinel Nexus Calibration:").method_27695(new class_124[]{class_124.field_1064, class_124.field_1067}));
+                lines.add(class_2561.method_43470(""));
+                lines.add(class_2561.method_43470("\ud83d\udee1\ufe0f Sentinel Nexus Calibration:").method_27695(new class_124[]{class_124.field_1064, class_124.field_1067}));
                 switch (pgi.powerId) {
                     case "fire": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Inferno Turret").method_27692(class_124.field_1065));
-                        lines.add(class_2561.method_43470((String)"  §7Launches automated fireballs at hostiles in a 15m radius."));
+                        lines.add(class_2561.method_43470("  ◆ Inferno Turret").method_27692(class_124.field_1065));
+                        lines.add(class_2561.method_43470("  §7Launches automated fireballs at hostiles in a 15m radius."));
                         break;
                     }
                     case "tech": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Railgun Matrix").method_27692(class_124.field_1075));
-                        lines.add(class_2561.method_43470((String)"  §7Fires high-damage, instantaneous laser beams through targets."));
+                        lines.add(class_2561.method_43470("  ◆ Railgun Matrix").method_27692(class_124.field_1075));
+                        lines.add(class_2561.method_43470("  §7Fires high-damage, instantaneous laser beams through targets."));
                         break;
                     }
                     case "utility": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Magnetic Vacuum").method_27692(class_124.field_1054));
-                        lines.add(class_2561.method_43470((String)"  §7Pulls dropped items from 15m away and funnels them into adjacent chests."));
+                        lines.add(class_2561.method_43470("  ◆ Magnetic Vacuum").method_27692(class_124.field_1054));
+                        lines.add(class_2561.method_43470("  §7Pulls dropped items from 15m away and funnels them into adjacent chests."));
                         break;
                     }
                     case "flight": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Cushion Core").method_27692(class_124.field_1068));
-                        lines.add(class_2561.method_43470((String)"  §7Negates flight penalties and provides utility buffer setups."));
+                        lines.add(class_2561.method_43470("  ◆ Cushion Core").method_27692(class_124.field_1068));
+                        lines.add(class_2561.method_43470("  §7Negates flight penalties and provides utility buffer setups."));
                         break;
                     }
                     case "aero": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Gale Force Shield").method_27692(class_124.field_1068));
-                        lines.add(class_2561.method_43470((String)"  §7Generates a continuous wind field that violently repels hostiles."));
+                        lines.add(class_2561.method_43470("  ◆ Gale Force Shield").method_27692(class_124.field_1068));
+                        lines.add(class_2561.method_43470("  §7Generates a continuous wind field that violently repels hostiles."));
                         break;
                     }
                     case "earth": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Seismic Thumper & Eden Garden").method_27692(class_124.field_1077));
-                        lines.add(class_2561.method_43470((String)"  §7Damages ground troops with tremors while blooming dirt into grass."));
+                        lines.add(class_2561.method_43470("  ◆ Seismic Thumper & Eden Garden").method_27692(class_124.field_1077));
+                        lines.add(class_2561.method_43470("  §7Damages ground troops with tremors while blooming dirt into grass."));
                         break;
                     }
                     case "lightning": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Tesla Discharge").method_27692(class_124.field_1076));
-                        lines.add(class_2561.method_43470((String)"  §7Strikes targets with targeted electrical energy bursts."));
+                        lines.add(class_2561.method_43470("  ◆ Tesla Discharge").method_27692(class_124.field_1076));
+                        lines.add(class_2561.method_43470("  §7Strikes targets with targeted electrical energy bursts."));
                         break;
                     }
                     case "gravity": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Gravity Well").method_27692(class_124.field_1064));
-                        lines.add(class_2561.method_43470((String)"  §7Manipulates local movement velocities and drops fall penalties."));
+                        lines.add(class_2561.method_43470("  ◆ Gravity Well").method_27692(class_124.field_1064));
+                        lines.add(class_2561.method_43470("  §7Manipulates local movement velocities and drops fall penalties."));
                         break;
                     }
                     case "frost": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Chilling Core").method_27692(class_124.field_1078));
-                        lines.add(class_2561.method_43470((String)"  §7Slows down all surrounding incoming hostiles."));
+                        lines.add(class_2561.method_43470("  ◆ Chilling Core").method_27692(class_124.field_1078));
+                        lines.add(class_2561.method_43470("  §7Slows down all surrounding incoming hostiles."));
                         break;
                     }
                     case "aqua": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Oceanic Tidal Ward").method_27692(class_124.field_1062));
-                        lines.add(class_2561.method_43470((String)"  §7Grants Conduit Power to players in a 32m radius during rain or water contact."));
+                        lines.add(class_2561.method_43470("  ◆ Oceanic Tidal Ward").method_27692(class_124.field_1062));
+                        lines.add(class_2561.method_43470("  §7Grants Conduit Power to players in a 32m radius during rain or water contact."));
                         break;
                     }
                     case "sonic": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Acoustic Sonic Boom").method_27692(class_124.field_1058));
-                        lines.add(class_2561.method_43470((String)"  §7Blasts targets with concussive shockwaves that penetrate through walls."));
+                        lines.add(class_2561.method_43470("  ◆ Acoustic Sonic Boom").method_27692(class_124.field_1058));
+                        lines.add(class_2561.method_43470("  §7Blasts targets with concussive shockwaves that penetrate through walls."));
                         break;
                     }
                     case "ender": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Phase Core Matrix").method_27692(class_124.field_1076));
-                        lines.add(class_2561.method_43470((String)"  §7Coordinates localized dimensional phase shifts."));
+                        lines.add(class_2561.method_43470("  ◆ Phase Core Matrix").method_27692(class_124.field_1076));
+                        lines.add(class_2561.method_43470("  §7Coordinates localized dimensional phase shifts."));
                         break;
                     }
                     case "healing": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Sanctuary Beacon").method_27692(class_124.field_1060));
-                        lines.add(class_2561.method_43470((String)"  §7Radiates continuous AoE Regeneration and Resistance to allies."));
+                        lines.add(class_2561.method_43470("  ◆ Sanctuary Beacon").method_27692(class_124.field_1060));
+                        lines.add(class_2561.method_43470("  §7Radiates continuous AoE Regeneration and Resistance to allies."));
                         break;
                     }
                     case "strength": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Titan Matrix").method_27692(class_124.field_1061));
-                        lines.add(class_2561.method_43470((String)"  §7Deals true physical crushing weights to incoming forces."));
+                        lines.add(class_2561.method_43470("  ◆ Titan Matrix").method_27692(class_124.field_1061));
+                        lines.add(class_2561.method_43470("  §7Deals true physical crushing weights to incoming forces."));
                         break;
                     }
                     case "size": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Density Core").method_27692(class_124.field_1065));
-                        lines.add(class_2561.method_43470((String)"  §7Alters localized mass and reduces explosive thresholds."));
+                        lines.add(class_2561.method_43470("  ◆ Density Core").method_27692(class_124.field_1065));
+                        lines.add(class_2561.method_43470("  §7Alters localized mass and reduces explosive thresholds."));
                         break;
                     }
                     case "stealth": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Shadow Shroud").method_27692(class_124.field_1063));
-                        lines.add(class_2561.method_43470((String)"  §7Keeps defenders completely hidden within local parameters."));
+                        lines.add(class_2561.method_43470("  ◆ Shadow Shroud").method_27692(class_124.field_1063));
+                        lines.add(class_2561.method_43470("  §7Keeps defenders completely hidden within local parameters."));
                         break;
                     }
                     case "speed": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Flurry Accelerator").method_27692(class_124.field_1054));
-                        lines.add(class_2561.method_43470((String)"  §7Wipes invincibility frames and speeds up surrounding properties."));
+                        lines.add(class_2561.method_43470("  ◆ Flurry Accelerator").method_27692(class_124.field_1054));
+                        lines.add(class_2561.method_43470("  §7Wipes invincibility frames and speeds up surrounding properties."));
                         break;
                     }
                     case "time": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Chrono Accelerator").method_27692(class_124.field_1076));
-                        lines.add(class_2561.method_43470((String)"  §7Warp ticks to rapidly grow crops and accelerate baby animal growth."));
+                        lines.add(class_2561.method_43470("  ◆ Chrono Accelerator").method_27692(class_124.field_1076));
+                        lines.add(class_2561.method_43470("  §7Warp ticks to rapidly grow crops and accelerate baby animal growth."));
                         break;
                     }
                     case "jedi": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Force Sentinel").method_27692(class_124.field_1075));
-                        lines.add(class_2561.method_43470((String)"  §7Coordinates precognition and telekinetic defensive grip fields."));
+                        lines.add(class_2561.method_43470("  ◆ Force Sentinel").method_27692(class_124.field_1075));
+                        lines.add(class_2561.method_43470("  §7Coordinates precognition and telekinetic defensive grip fields."));
                         break;
                     }
                     case "flower": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Photosynthetic Bloom").method_27692(class_124.field_1077));
-                        lines.add(class_2561.method_43470((String)"  §7Spows automatic crops and rots intruders with toxic briars."));
+                        lines.add(class_2561.method_43470("  ◆ Photosynthetic Bloom").method_27692(class_124.field_1077));
+                        lines.add(class_2561.method_43470("  §7Spows automatic crops and rots intruders with toxic briars."));
                         break;
                     }
                     case "runic": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Glyph Ward").method_27692(class_124.field_1076));
-                        lines.add(class_2561.method_43470((String)"  §7Absorbs oncoming metrics using channeled mana shield arrays."));
+                        lines.add(class_2561.method_43470("  ◆ Glyph Ward").method_27692(class_124.field_1076));
+                        lines.add(class_2561.method_43470("  §7Absorbs oncoming metrics using channeled mana shield arrays."));
                         break;
                     }
                     case "druid": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Wild Hunt Nexus").method_27692(class_124.field_1077));
-                        lines.add(class_2561.method_43470((String)"  §7Commands nearby wildlife to swarm and aggressively defend the area."));
+                        lines.add(class_2561.method_43470("  ◆ Wild Hunt Nexus").method_27692(class_124.field_1077));
+                        lines.add(class_2561.method_43470("  §7Commands nearby wildlife to swarm and aggressively defend the area."));
                         break;
                     }
                     case "plumber": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Superstar Matrix").method_27692(class_124.field_1061));
-                        lines.add(class_2561.method_43470((String)"  §7Chance to grant massive temporary invincibility shields."));
+                        lines.add(class_2561.method_43470("  ◆ Superstar Matrix").method_27692(class_124.field_1061));
+                        lines.add(class_2561.method_43470("  §7Chance to grant massive temporary invincibility shields."));
                         break;
                     }
                     case "dragon": {
-                        lines.add(class_2561.method_43470((String)"  ◆ Maelstrom Cleave").method_27692(class_124.field_1064));
-                        lines.add(class_2561.method_43470((String)"  §7Surges targeted hostiles with dragon breath beams that inflict Wither II."));
+                        lines.add(class_2561.method_43470("  ◆ Maelstrom Cleave").method_27692(class_124.field_1064));
+                        lines.add(class_2561.method_43470("  §7Surges targeted hostiles with dragon breath beams that inflict Wither II."));
                         break;
                     }
                 }
                 // This requirement line is added for every PowerGemItem, whatever its powerId.
-                lines.add(class_2561.method_43470((String)"  §8[Requires a Redstone Block to power on]"));
+                lines.add(class_2561.method_43470("  §8[Requires a Redstone Block to power on]"));
             }
             // Everything after this point is shown only while shift is held.
             if (!class_437.method_25442()) {
                 return;
             }
             if (stack.method_7909() instanceof HeartSwordItem) {
-                lines.add(class_2561.method_43470((String)"§d[Passive: Life-Weaver]"));
-                lines.add(class_2561.method_43470((String)"§7» Land 5 hits without delay to trigger §eVital Strike§7."));
-                lines.add(class_2561.method_43470((String)"§7» Vital Strikes steal HP and grant Absorption."));
-                lines.add(class_2561.method_43470((String)""));
-                lines.add(class_2561.method_43470((String)"§d[Passive: Sanguine Siphon]"));
-                lines.add(class_2561.method_43470((String)"§7» Heal §c1❤§7 upon killing a mob."));
-                lines.add(class_2561.method_43470((String)""));
-                lines.add(class_2561.method_43470((String)"§e[Synergy: Healing Gem]"));
-                lines.add(class_2561.method_43470((String)"§7» While held, halves all healing ability cooldowns."));
-                lines.add(class_2561.method_43470((String)"§7» §6Potent Restoration: §7+2 Hearts healing to §aHeal Self§7."));
-                lines.add(class_2561.method_43470((String)"§7» §6Radiant Flare: §7+25% Healing/Damage to §9Heal AoE§7."));
-                lines.add(class_2561.method_43470((String)""));
-                lines.add(class_2561.method_43470((String)"§e[Synergy: Holy Light]"));
-                lines.add(class_2561.method_43470((String)"§7» Cast §9Heal AoE §7while holding this sword."));
-                lines.add(class_2561.method_43470((String)"§7» Blade ignites for 10s: §6+5 Hearts§7 true damage vs §fUndead§7."));
+                lines.add(class_2561.method_43470("§d[Passive: Life-Weaver]"));
+                lines.add(class_2561.method_43470("§7» Land 5 hits without delay to trigger §eVital Strike§7."));
+                lines.add(class_2561.method_43470("§7» Vital Strikes steal HP and grant Absorption."));
+                lines.add(class_2561.method_43470(""));
+                lines.add(class_2561.method_43470("§d[Passive: Sanguine Siphon]"));
+                lines.add(class_2561.method_43470("§7» Heal §c1❤§7 upon killing a mob."));
+                lines.add(class_2561.method_43470(""));
+                lines.add(class_2561.method_43470("§e[Synergy: Healing Gem]"));
+                lines.add(class_2561.method_43470("§7» While held, halves all healing ability cooldowns."));
+                lines.add(class_2561.method_43470("§7» §6Potent Restoration: §7+2 Hearts healing to §aHeal Self§7."));
+                lines.add(class_2561.method_43470("§7» §6Radiant Flare: §7+25% Healing/Damage to §9Heal AoE§7."));
+                lines.add(class_2561.method_43470(""));
+                lines.add(class_2561.method_43470("§e[Synergy: Holy Light]"));
+                lines.add(class_2561.method_43470("§7» Cast §9Heal AoE §7while holding this sword."));
+                lines.add(class_2561.method_43470("§7» Blade ignites for 10s: §6+5 Hearts§7 true damage vs §fUndead§7."));
             } else if (stack.method_7909() instanceof SanctuaryShieldItem) {
-                lines.add(class_2561.method_43470((String)"§d[Passive: Blood Wall]"));
-                lines.add(class_2561.method_43470((String)"§7» While blocking, 40% of absorbed damage heals nearby allies."));
-                lines.add(class_2561.method_43470((String)""));
-                lines.add(class_2561.method_43470((String)"§d[Passive: Vital Counter]"));
-                lines.add(class_2561.method_43470((String)"§7» Blocking a hit from an §fUndead§7 mob marks it with §eHoly Light§7."));
-                lines.add(class_2561.method_43470((String)"§7» Pair with §4The Sanctuary Blade§7 to exploit the mark."));
-                lines.add(class_2561.method_43470((String)""));
-                lines.add(class_2561.method_43470((String)"§d[Passive: Life Drain Parry]"));
-                lines.add(class_2561.method_43470((String)"§7» 30% chance to steal §c1❤§7 from attackers when blocking melee."));
-                lines.add(class_2561.method_43470((String)""));
-                lines.add(class_2561.method_43470((String)"§e[Synergy: Healing Gem]"));
-                lines.add(class_2561.method_43470((String)"§7» §6Expanded Sanctuary: §7+4 Blocks Radius to §9Heal AoE§7."));
-                lines.add(class_2561.method_43470((String)"§7» §6Reinforced Vitality: §7+2 Hearts Absorption cap and grant."));
-                lines.add(class_2561.method_43470((String)""));
-                lines.add(class_2561.method_43470((String)"§e[Synergy: Sanctuary Blade]"));
-                lines.add(class_2561.method_43470((String)"§7» Vital Counter marks proc the sword's §6+5❤§7 true damage bonus."));
+                lines.add(class_2561.method_43470("§d[Passive: Blood Wall]"));
+                lines.add(class_2561.method_43470("§7» While blocking, 40% of absorbed damage heals nearby allies."));
+                lines.add(class_2561.method_43470(""));
+                lines.add(class_2561.method_43470("§d[Passive: Vital Counter]"));
+                lines.add(class_2561.method_43470("§7» Blocking a hit from an §fUndead§7 mob marks it with §eHoly Light§7."));
+                lines.add(class_2561.method_43470("§7» Pair with §4The Sanctuary Blade§7 to exploit the mark."));
+                lines.add(class_2561.method_43470(""));
+                lines.add(class_2561.method_43470("§d[Passive: Life Drain Parry]"));
+                lines.add(class_2561.method_43470("§7» 30% chance to steal §c1❤§7 from attackers when blocking melee."));
+                lines.add(class_2561.method_43470(""));
+                lines.add(class_2561.method_43470("§e[Synergy: Healing Gem]"));
+                lines.add(class_2561.method_43470("§7» §6Expanded Sanctuary: §7+4 Blocks Radius to §9Heal AoE§7."));
+                lines.add(class_2561.method_43470("§7» §6Reinforced Vitality: §7+2 Hearts Absorption cap and grant."));
+                lines.add(class_2561.method_43470(""));
+                lines.add(class_2561.method_43470("§e[Synergy: Sanctuary Blade]"));
+                lines.add(class_2561.method_43470("§7» Vital Counter marks proc the sword's §6+5❤§7 true damage bonus."));
             }
         });
     }
@@ -2281,7 +2281,7 @@ public class SuperpowersModClient implements ClientModInitializer {
      */
     private class_2561 getSocketDisplayText(String powerId, class_1799 stack) {
         if (powerId.equals("empty")) {
-            return class_2561.method_43470((String)"§8[ Empty Socket ]");
+            return class_2561.method_43470("§8[ Empty Socket ]");
         }
         boolean isArmor = stack.method_7909() instanceof class_1738;
         boolean isWeapon = stack.method_7909() instanceof class_1829 || stack.method_7909() instanceof class_1835 || stack.method_7909() instanceof class_1753 || stack.method_7909() instanceof class_1743;
@@ -2648,6 +2648,6 @@ public class SuperpowersModClient implements ClientModInitializer {
             default -> "§7[ Unknown Core ]";
         };
         String baseText = s;
-        return class_2561.method_43470((String)(baseText + suffix));
+        return class_2561.method_43470(baseText + suffix);
     }
 }

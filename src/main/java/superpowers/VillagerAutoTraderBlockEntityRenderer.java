@@ -100,7 +100,7 @@ public class VillagerAutoTraderBlockEntityRenderer implements class_827<Villager
             if (cachedVillager == null || cachedVillager.method_37908() != client.field_1687 || !lastNbtHash.equals(currentHash)) {
                 // If creation yields null, the null check re-enters this branch on every frame and
                 // retries.
-                cachedVillager = (class_1646) class_1299.field_6077.method_5883(client.field_1687);
+                cachedVillager = class_1299.field_6077.method_5883(client.field_1687);
                 if (cachedVillager != null) {
                     class_2487 nbt = villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
                     if (nbt.method_10545("villager_data")) {

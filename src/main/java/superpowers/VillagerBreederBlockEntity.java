@@ -80,7 +80,7 @@ public class VillagerBreederBlockEntity extends class_2586 implements Implemente
                 else if (foodSlot.method_31574(class_1802.field_8179) || foodSlot.method_31574(class_1802.field_8567) || foodSlot.method_31574(class_1802.field_8186)) foodSlot.method_7934(12);
 
                 // Generate Baby Villager
-                class_1646 baby = (class_1646) class_1299.field_6077.method_5883(world);
+                class_1646 baby = class_1299.field_6077.method_5883(world);
                 if (baby != null) {
                     // The flag is set before the entity is written out, so the saved data includes
                     // it.

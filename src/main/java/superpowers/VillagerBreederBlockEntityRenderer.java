@@ -194,7 +194,7 @@ public class VillagerBreederBlockEntityRenderer implements class_827<VillagerBre
         float labelYaw = 0f; // default south
         // Block states without a horizontal facing keep yaw 0.
         if (entity.method_11010().method_28498(class_2741.field_12481)) {
-            labelYaw = ((class_2350)entity.method_11010().method_11654(class_2741.field_12481)).method_10144();
+            labelYaw = entity.method_11010().method_11654(class_2741.field_12481).method_10144();
         }
         matrices.method_22907(class_7833.field_40715.rotationDegrees(labelYaw));
         

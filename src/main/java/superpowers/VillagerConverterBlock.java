@@ -50,7 +50,7 @@ public class VillagerConverterBlock extends class_2237 {
     public VillagerConverterBlock(class_4970.class_2251 settings) {
         super(settings);
         // Default facing is north until placement sets it.
-        method_9590((class_2680)((class_2680)this.field_10647.method_11664())
+        method_9590(this.field_10647.method_11664()
                 .method_11657(FACING, class_2350.field_11043));
     }
 
@@ -63,7 +63,7 @@ public class VillagerConverterBlock extends class_2237 {
     @Nullable
     public class_2680 method_9605(class_1750 ctx) {
         // The front faces back toward the placing player.
-        return (class_2680)this.method_9564().method_11657(FACING,
+        return this.method_9564().method_11657(FACING,
                 ctx.method_8042().method_10153()); // Opposite side
     }
 
@@ -82,7 +82,7 @@ public class VillagerConverterBlock extends class_2237 {
         return method_31618(type,
                 SuperpowersMod.VILLAGER_CONVERTER_ENTITY,
                 (w, p, s, be) -> VillagerConverterBlockEntity.tick(w, p, s,
-                        (VillagerConverterBlockEntity) be));
+                        be));
     }
 
     @Override

@@ -54,15 +54,15 @@ public class VillagerConverterBlockEntityRenderer implements class_827<VillagerC
         class_1799 villagerStack = entity.method_5438(0);
         
         if (!villagerStack.method_7960()) {
-            String hash = ((class_9279)villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57461().toString();
+            String hash = villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461().toString();
 
             // An empty slot leaves the cache alone. Only a non-empty stack with different data
             // rebuilds it.
             if (cachedVillager == null || cachedVillager.method_37908() != client.field_1687 || !lastNbtHash.equals(hash)) {
-                cachedVillager = (class_1646) class_1299.field_6077.method_5883(client.field_1687);
-                cachedZombie = (class_1641) class_1299.field_6054.method_5883(client.field_1687);
+                cachedVillager = class_1299.field_6077.method_5883(client.field_1687);
+                cachedZombie = class_1299.field_6054.method_5883(client.field_1687);
 
-                class_2487 nbt = ((class_9279)villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57461();
+                class_2487 nbt = villagerStack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
                 // Without "villager_data" both entities stay at their defaults. The string is
                 // still recorded below, so the same data is not retried each frame.
                 if (nbt.method_10545("villager_data") && cachedVillager != null && cachedZombie != null) {

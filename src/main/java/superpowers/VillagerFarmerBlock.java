@@ -88,7 +88,7 @@ public class VillagerFarmerBlock extends class_2237 {
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         // The ticker is only returned for this mod's farmer block entity type.
         return method_31618(type, SuperpowersMod.VILLAGER_FARMER_ENTITY,
-                (tickWorld, tickPos, tickState, tickEntity) -> VillagerFarmerBlockEntity.tick(tickWorld, tickPos, tickState, (VillagerFarmerBlockEntity) tickEntity));
+                (tickWorld, tickPos, tickState, tickEntity) -> VillagerFarmerBlockEntity.tick(tickWorld, tickPos, tickState, tickEntity));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class VillagerIncubatorBlock extends class_2237 {
     public VillagerIncubatorBlock(class_4970.class_2251 settings) {
         super(settings);
         // Facing used until placement sets a real one.
-        this.method_9590((class_2680)((class_2680)this.field_10647.method_11664()).method_11657(FACING, class_2350.field_11043));
+        this.method_9590(this.field_10647.method_11664().method_11657(FACING, class_2350.field_11043));
     }
 
     protected MapCodec<? extends class_2237> method_53969() {
@@ -63,7 +63,7 @@ public class VillagerIncubatorBlock extends class_2237 {
     @Nullable
     public class_2680 method_9605(class_1750 ctx) {
         // Placed facing the opposite of the direction given by the placement context.
-        return (class_2680)this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
+        return this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
     }
 
     public class_2586 method_10123(class_2338 pos, class_2680 state) {
@@ -79,7 +79,7 @@ public class VillagerIncubatorBlock extends class_2237 {
         // The ticker attaches only when the requested type is the registered incubator entity
         // type.
         return VillagerIncubatorBlock.method_31618(type, SuperpowersMod.VILLAGER_INCUBATOR_ENTITY,
-                (tickWorld, tickPos, tickState, tickEntity) -> VillagerIncubatorBlockEntity.tick(tickWorld, tickPos, tickState, (VillagerIncubatorBlockEntity) tickEntity));
+                (tickWorld, tickPos, tickState, tickEntity) -> VillagerIncubatorBlockEntity.tick(tickWorld, tickPos, tickState, tickEntity));
     }
 
     @Override

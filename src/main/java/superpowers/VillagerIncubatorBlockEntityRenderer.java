@@ -45,7 +45,7 @@ public class VillagerIncubatorBlockEntityRenderer implements class_827<VillagerI
         class_310 client = class_310.method_1551();
         // Returns null with no client world or no entity. Callers skip drawing then.
         if (client.field_1687 == null) return null;
-        class_1646 villager = (class_1646) class_1299.field_6077.method_5883(client.field_1687);
+        class_1646 villager = class_1299.field_6077.method_5883(client.field_1687);
         if (villager == null) return null;
 
         class_9279 comp = item.method_57825(class_9334.field_49628, class_9279.field_49302);

@@ -47,7 +47,7 @@ public class VillagerItem extends class_1792 {
 
         // Spawn Villager
         class_3218 serverWorld = (class_3218) world;
-        class_1646 villager = (class_1646) class_1299.field_6077.method_5883(serverWorld);
+        class_1646 villager = class_1299.field_6077.method_5883(serverWorld);
 
         if (villager != null) {
             class_2487 core = nbt.method_10562("villager_data");

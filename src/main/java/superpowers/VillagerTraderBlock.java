@@ -66,7 +66,7 @@ public class VillagerTraderBlock extends class_2237 {
 
     public VillagerTraderBlock(class_4970.class_2251 settings) {
         super(settings);
-        this.method_9590(((class_2680)this.method_9564().method_11657(FACING, class_2350.field_11043)));
+        this.method_9590(this.method_9564().method_11657(FACING, class_2350.field_11043));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class VillagerTraderBlock extends class_2237 {
     @Nullable @Override public class_2680 method_9605(class_1750 ctx) { return this.method_9564().method_11657(FACING, ctx.method_8042().method_10153()); }
     @Override public class_2586 method_10123(class_2338 pos, class_2680 state) { return new VillagerTraderBlockEntity(pos, state); }
     @Override public class_2464 method_9604(class_2680 state) { return class_2464.field_11458; }
-    @Override @Nullable public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) { return method_31618(type, SuperpowersMod.VILLAGER_TRADER_ENTITY, (w, p, s, be) -> VillagerTraderBlockEntity.tick(w, p, s, (VillagerTraderBlockEntity) be)); }
+    @Override @Nullable public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) { return method_31618(type, SuperpowersMod.VILLAGER_TRADER_ENTITY, (w, p, s, be) -> VillagerTraderBlockEntity.tick(w, p, s, be)); }
 
     @Override
     public List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) {
@@ -85,7 +85,7 @@ public class VillagerTraderBlock extends class_2237 {
         // registry lookup.
         List<class_1799> drops = new ArrayList<>();
         class_1799 dropStack = new class_1799(this);
-        class_2586 blockEntity = (class_2586)builder.method_51876(class_181.field_1228);
+        class_2586 blockEntity = builder.method_51876(class_181.field_1228);
 
         if (blockEntity instanceof VillagerTraderBlockEntity trader && trader.method_10997() != null) {
             // Sync before writing the slots, so the stored worker item carries the villager's
@@ -146,7 +146,7 @@ public class VillagerTraderBlock extends class_2237 {
                     // It is reset to "minecraft:none" with no offers, and then synced so slot 0
                     // reflects that. Any other villager keeps its profession.
                     if (villager != null && villager.method_19269() == 0) {
-                        class_3852 noneProf = (class_3852)class_7923.field_41195.method_10223(class_2960.method_12829("minecraft:none"));
+                        class_3852 noneProf = class_7923.field_41195.method_10223(class_2960.method_12829("minecraft:none"));
                         villager.method_7195(villager.method_7231().method_16921(noneProf).method_16920(1));
                         villager.method_8264().clear();
                         trader.syncVillagerToItem();
@@ -247,7 +247,7 @@ public class VillagerTraderBlock extends class_2237 {
                                     // Flags 3 notify neighbours and send the state to clients, so
                                     // the shown trade refreshes.
                                     world.method_8413(pos, state, state, 3);
-                                    world.method_8396(null, pos, (class_3414)class_3417.field_15015.comp_349(), class_3419.field_15245, 0.5f, 1.4f);
+                                    world.method_8396(null, pos, class_3417.field_15015.comp_349(), class_3419.field_15245, 0.5f, 1.4f);
                                     return class_9062.field_47728;
                                 }
                             }
@@ -276,7 +276,7 @@ public class VillagerTraderBlock extends class_2237 {
                             if (!player.method_7337()) stack.method_7934(1);
                         }
 
-                        class_3852 newProf = (class_3852)class_7923.field_41195.method_10223(class_2960.method_12829(professionId));
+                        class_3852 newProf = class_7923.field_41195.method_10223(class_2960.method_12829(professionId));
                         villager.method_7195(villager.method_7231().method_16921(newProf).method_16920(1));
 
                         villager.method_8264().clear();

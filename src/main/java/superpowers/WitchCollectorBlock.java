@@ -73,7 +73,7 @@ public class WitchCollectorBlock extends class_2237 {
         // The ticker is returned on both sides; the tick method itself keeps loot generation and
         // syncing on the server.
         return method_31618(type, SuperpowersMod.WITCH_COLLECTOR_ENTITY, (tickWorld, tickPos, tickState, tickEntity) ->
-                WitchCollectorBlockEntity.tick(tickWorld, tickPos, tickState, (WitchCollectorBlockEntity) tickEntity));
+                WitchCollectorBlockEntity.tick(tickWorld, tickPos, tickState, tickEntity));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class WitchCollectorBlockEntityRenderer implements class_827<WitchCollect
         float baseYaw = 0.0f;
         // Facing is read only if the state has the property; otherwise the display is not rotated.
         if (entity.method_11010().method_28498(class_2741.field_12481)) {
-            baseYaw = ((class_2350) entity.method_11010().method_11654(class_2741.field_12481)).method_10144();
+            baseYaw = entity.method_11010().method_11654(class_2741.field_12481).method_10144();
         }
 
         matrices.method_22903();
@@ -151,7 +151,7 @@ public class WitchCollectorBlockEntityRenderer implements class_827<WitchCollect
         matrices.method_22904(0.5, 0.05, 0.5);
         float labelYaw = 0.0f;
         if (entity.method_11010().method_28498(class_2741.field_12481)) {
-            labelYaw = ((class_2350) entity.method_11010().method_11654(class_2741.field_12481)).method_10144();
+            labelYaw = entity.method_11010().method_11654(class_2741.field_12481).method_10144();
         }
         matrices.method_22907(class_7833.field_40715.rotationDegrees(labelYaw));
         // About 0.505: just past the front face, as with the side text.

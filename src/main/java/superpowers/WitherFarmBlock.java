@@ -49,7 +49,7 @@ public class WitherFarmBlock extends class_2237 {
 
     public WitherFarmBlock(class_4970.class_2251 settings) {
         super(settings);
-        this.method_9590((class_2680)this.method_9564().method_11657(FACING, class_2350.field_11043));
+        this.method_9590(this.method_9564().method_11657(FACING, class_2350.field_11043));
     }
 
     protected MapCodec<? extends class_2237> method_53969() {
@@ -64,7 +64,7 @@ public class WitherFarmBlock extends class_2237 {
     public class_2680 method_9605(class_1750 ctx) {
         // The renderer takes its yaw from this FACING value, so changing how it is chosen also
         // turns the drawn models and front label.
-        return (class_2680)this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
+        return this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
     }
 
     public class_2586 method_10123(class_2338 pos, class_2680 state) {
@@ -78,7 +78,7 @@ public class WitherFarmBlock extends class_2237 {
     @Nullable
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         return method_31618(type, SuperpowersMod.WITHER_FARM_ENTITY, (tickWorld, tickPos, tickState, tickEntity) -> {
-            WitherFarmBlockEntity.tick(tickWorld, tickPos, tickState, (WitherFarmBlockEntity)tickEntity);
+            WitherFarmBlockEntity.tick(tickWorld, tickPos, tickState, tickEntity);
         });
     }
 
@@ -90,7 +90,7 @@ public class WitherFarmBlock extends class_2237 {
     public List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) {
         List<class_1799> drops = new ArrayList<>();
         class_1799 dropStack = new class_1799(this);
-        class_2586 blockEntity = (class_2586)builder.method_51876(class_181.field_1228);
+        class_2586 blockEntity = builder.method_51876(class_181.field_1228);
         if (blockEntity instanceof WitherFarmBlockEntity) {
             WitherFarmBlockEntity farm = (WitherFarmBlockEntity)blockEntity;
             if (farm.method_10997() != null) {
@@ -111,7 +111,7 @@ public class WitherFarmBlock extends class_2237 {
     public void method_9567(class_1937 world, class_2338 pos, class_2680 state, @Nullable class_1309 placer, class_1799 itemStack) {
         if (world.method_8321(pos) instanceof WitherFarmBlockEntity) {
             WitherFarmBlockEntity farm = (WitherFarmBlockEntity)world.method_8321(pos);
-            class_9279 customDataComp = (class_9279)itemStack.method_57825(class_9334.field_49628, class_9279.field_49302);
+            class_9279 customDataComp = itemStack.method_57825(class_9334.field_49628, class_9279.field_49302);
             class_2487 nbt = customDataComp.method_57461();
             class_1262.method_5429(nbt, farm.getItems(), world.method_30349());
             farm.spawnTimer = nbt.method_10550("spawnTimer");

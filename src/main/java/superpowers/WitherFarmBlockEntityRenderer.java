@@ -51,7 +51,7 @@ public class WitherFarmBlockEntityRenderer implements class_827<WitherFarmBlockE
             if (entity.method_11010().method_28498(class_2741.field_12481)) {
                // Yaw comes from FACING so the models follow the block's orientation. It stays 0
                // when the state has no such property.
-               baseYaw = ((class_2350)entity.method_11010().method_11654(class_2741.field_12481)).method_10144();
+               baseYaw = entity.method_11010().method_11654(class_2741.field_12481).method_10144();
             }
 
             matrices.method_22903();
@@ -59,7 +59,7 @@ public class WitherFarmBlockEntityRenderer implements class_827<WitherFarmBlockE
             matrices.method_22907(class_7833.field_40715.rotationDegrees(baseYaw));
             if (!witherStack.method_7960()) {
                if (this.cachedWither == null || this.cachedWither.method_37908() != client.field_1687) {
-                  this.cachedWither = (class_1639)class_1299.field_6076.method_5883(client.field_1687);
+                  this.cachedWither = class_1299.field_6076.method_5883(client.field_1687);
                   this.cachedWither.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8528));
                }
 
@@ -90,7 +90,7 @@ public class WitherFarmBlockEntityRenderer implements class_827<WitherFarmBlockE
 
             if (!piglinStack.method_7960()) {
                if (this.cachedPiglin == null || this.cachedPiglin.method_37908() != client.field_1687) {
-                  this.cachedPiglin = (class_4836)class_1299.field_22281.method_5883(client.field_1687);
+                  this.cachedPiglin = class_1299.field_22281.method_5883(client.field_1687);
                   this.cachedPiglin.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8845));
                }
 
@@ -171,7 +171,7 @@ public class WitherFarmBlockEntityRenderer implements class_827<WitherFarmBlockE
 
             matrices.method_22903();
             matrices.method_22904(0.5D, 0.05D, 0.5D);
-            float labelYaw = entity.method_11010().method_28498(class_2741.field_12481) ? ((class_2350)entity.method_11010().method_11654(class_2741.field_12481)).method_10144() : 0.0F;
+            float labelYaw = entity.method_11010().method_28498(class_2741.field_12481) ? entity.method_11010().method_11654(class_2741.field_12481).method_10144() : 0.0F;
             matrices.method_22907(class_7833.field_40715.rotationDegrees(labelYaw));
             matrices.method_22904(0.0D, 0.0D, 0.5049999952316284D);
             matrices.method_22907(class_7833.field_40716.rotationDegrees(180.0F));

@@ -51,7 +51,7 @@ public class WitherSlayerBlock extends class_2237 {
         super(settings);
         // The default state gets a fixed FACING, so a state made without placement context still
         // has a valid direction.
-        method_9590(((class_2680)this.field_10647.method_11664()).method_11657(FACING, class_2350.field_11043));
+        method_9590(this.field_10647.method_11664().method_11657(FACING, class_2350.field_11043));
     }
 
     protected com.mojang.serialization.MapCodec<? extends class_2237> method_53969() {
@@ -66,7 +66,7 @@ public class WitherSlayerBlock extends class_2237 {
     public class_2680 method_9605(class_1750 ctx) {
         // Facing is the opposite of the direction taken from the placement context, so the block's
         // front turns toward the placer.
-        return (class_2680)this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
+        return this.method_9564().method_11657(FACING, ctx.method_8042().method_10153());
     }
 
     public class_2586 method_10123(class_2338 pos, class_2680 state) { return new WitherSlayerBlockEntity(pos, state); }
@@ -79,7 +79,7 @@ public class WitherSlayerBlock extends class_2237 {
         // The ticker is attached only when the type matches WITHER_SLAYER_ENTITY. It runs on both
         // sides, and tick itself limits world changes to the server.
         return method_31618(type, SuperpowersMod.WITHER_SLAYER_ENTITY,
-                (w, p, s, be) -> WitherSlayerBlockEntity.tick(w, p, s, (WitherSlayerBlockEntity)be));
+                (w, p, s, be) -> WitherSlayerBlockEntity.tick(w, p, s, be));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class WitherSlayerBlockEntityRenderer implements class_827<WitherSlayerBl
 
         // Same 4-sand / 3-skull threshold as tick; the two must stay in step.
         if (sandStack.method_7947() >= 4 && skullStack.method_7947() >= 3) {
-            if (cachedWither == null || cachedWither.method_37908() != client.field_1687) cachedWither = (class_1528) class_1299.field_6119.method_5883(client.field_1687);
+            if (cachedWither == null || cachedWither.method_37908() != client.field_1687) cachedWither = class_1299.field_6119.method_5883(client.field_1687);
             if (cachedWither != null) {
                 cachedWither.method_36456(0); cachedWither.method_5847(0); cachedWither.method_5636(0); cachedWither.method_36457(0);
 

@@ -38,7 +38,7 @@ public class AeroSummonAbility implements SuperpowerAbility {
         // the cast still succeeds and awards points.
         int summonCount = Math.round(3.0f * boost);
         for (int i = 0; i < summonCount; i++) {
-            class_8949 breeze = (class_8949) class_1299.field_47244.method_5883(world);
+            class_8949 breeze = class_1299.field_47244.method_5883(world);
             if (breeze != null) {
                 // This is the tag passed to tryDeSummon above, and BlueShellAbility skips entities
                 // carrying it as targets.

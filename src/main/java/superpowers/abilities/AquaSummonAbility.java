@@ -36,7 +36,7 @@ public class AquaSummonAbility implements SuperpowerAbility {
         // points are awarded.
         int summonCount = Math.round(3.0f * boost);
         for (int i = 0; i < summonCount; i++) {
-            class_1577 g = (class_1577) class_1299.field_6118.method_5883(world);
+            class_1577 g = class_1299.field_6118.method_5883(world);
             if (g != null) {
                 g.method_5780("royal_guard");
                 g.method_5684(true);

@@ -61,7 +61,7 @@ public class DragonMountAbility implements SuperpowerAbility {
         // 3. Summon a new Void Wyvern
         else {
             // If creation returns null, nothing spawns but the cast still returns true.
-            class_1593 wyvern = (class_1593) class_1299.field_6078.method_5883(world);
+            class_1593 wyvern = class_1299.field_6078.method_5883(world);
 
             if (wyvern != null) {
                 // Position the dragon above the player

@@ -38,7 +38,7 @@ public class DragonScalesAbility implements SuperpowerAbility {
         if (player.method_7357().method_7904(getCooldownItem())) return false;
 
         // The first sound is held as a registry entry and is unwrapped and cast before playing.
-        world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), (class_3414) class_3417.field_21866.comp_349(), class_3419.field_15248, 2.0f, 0.5f);
+        world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_21866.comp_349(), class_3419.field_15248, 2.0f, 0.5f);
         world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_26980, class_3419.field_15248, 2.0f, 0.5f);
 
         // Lasts 300 ticks (15 seconds) at amplifier 3.

@@ -170,7 +170,7 @@ public class DruidAspectAbility implements SuperpowerAbility {
                         player.method_7353(class_2561.method_43470("§c[Teleport Blocked: No Safe Space]"), true);
                         // The blocked-teleport feedback plays in place. Cooldown stays 0, so the
                         // cast can be retried at once.
-                        world.method_8396(null, player.method_24515(), (class_3414) class_3417.field_14624.comp_349(), class_3419.field_15248, 1.0F, 0.5F);
+                        world.method_8396(null, player.method_24515(), class_3417.field_14624.comp_349(), class_3419.field_15248, 1.0F, 0.5F);
                     }
                 }
             }
@@ -187,7 +187,7 @@ public class DruidAspectAbility implements SuperpowerAbility {
             case "creeper" -> {
                 if (player.method_5715()) {
                     // SHIFT + Creeper: Charged Detonation
-                    world.method_8396(null, player.method_24515(), (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15248, 2.0F, 0.5F);
+                    world.method_8396(null, player.method_24515(), class_3417.field_15152.comp_349(), class_3419.field_15248, 2.0F, 0.5F);
                     world.method_14199(class_2398.field_29644, player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 50, 1.0, 1.0, 1.0, 0.5);
                     // The explosion is centred on the caster, with the caster passed as its
                     // source. Its power is 6 * boost, for example 7.2 at a boost of 1.2.

@@ -47,7 +47,7 @@ public class RuneInfernoAbility implements SuperpowerAbility {
             // Block center pushed just past the hit face so the rune sits on its surface
             class_243 trapPos = class_243.method_24953(blockHit.method_17777()).method_1019(class_243.method_24954(blockHit.method_17780().method_10163()).method_1021(0.51D));
 
-            class_8113.class_8122 hologram = (class_8113.class_8122) class_1299.field_42456.method_5883(world);
+            class_8113.class_8122 hologram = class_1299.field_42456.method_5883(world);
             if (hologram != null) {
                 // Fully set up before spawning, so it enters the world already placed and turned.
                 hologram.method_5814(trapPos.field_1352, trapPos.field_1351, trapPos.field_1350);

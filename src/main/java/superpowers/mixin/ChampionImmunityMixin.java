@@ -51,7 +51,7 @@ public abstract class ChampionImmunityMixin {
             return;
         if (!source.method_48789(class_8103.field_42247))
             return; // not projectile
-        float mult = (float) SuperpowersConfig.INSTANCE.championProjectileWardMult;
+        float mult = SuperpowersConfig.INSTANCE.championProjectileWardMult;
         if (mult <= 0f) {
             // Fully warded vs projectiles: no hurt, no knockback.
             cir.setReturnValue(false);
