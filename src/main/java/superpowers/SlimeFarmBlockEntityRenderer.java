@@ -105,32 +105,32 @@ public class SlimeFarmBlockEntityRenderer implements class_827<SlimeFarmBlockEnt
         }
         matrices.method_22909();
 
-        String p1 = "System Idle";
-        String p2 = "";
-        int p2Color = 0xFF5555;
+        String statusLine1 = "System Idle";
+        String statusLine2 = "";
+        int colorLine2 = 0xFF5555;
 
         if (frogStack.method_7960() && slimeStack.method_7960()) {
-            p1 = "Missing Catalysts"; p2 = "Needs: Frog & Slime Eggs";
+            statusLine1 = "Missing Catalysts"; statusLine2 = "Needs: Frog & Slime Eggs";
         } else if (frogStack.method_7960()) {
-            p1 = "Missing Catalyst"; p2 = "Needs: Frog Spawn Egg";
+            statusLine1 = "Missing Catalyst"; statusLine2 = "Needs: Frog Spawn Egg";
         } else if (slimeStack.method_7960()) {
-            p1 = "Missing Catalyst"; p2 = "Needs: Slime Spawn Egg";
+            statusLine1 = "Missing Catalyst"; statusLine2 = "Needs: Slime Spawn Egg";
         } else {
             // At 1200 or more the panel shows "FULL". Below that, progress is spawnTimer / 1200,
             // so a timer of 600 gives 0.5.
             if (entity.spawnTimer >= SlimeFarmBlockEntity.SLIME_SPAWN_TIME) {
-                p1 = "Storage Full"; p2 = "FULL"; p2Color = 0xFF5555;
+                statusLine1 = "Storage Full"; statusLine2 = "FULL"; colorLine2 = 0xFF5555;
             } else {
-                p1 = "Synthesizing Slime";
-                p2 = buildProgressBar((float) entity.spawnTimer / SlimeFarmBlockEntity.SLIME_SPAWN_TIME);
-                p2Color = 0x55FF55;
+                statusLine1 = "Synthesizing Slime";
+                statusLine2 = buildProgressBar((float) entity.spawnTimer / SlimeFarmBlockEntity.SLIME_SPAWN_TIME);
+                colorLine2 = 0x55FF55;
             }
         }
 
-        int w1 = client.field_1772.method_1727(p1); int w2 = client.field_1772.method_1727(p2);
+        int width1 = client.field_1772.method_1727(statusLine1); int width2 = client.field_1772.method_1727(statusLine2);
 
         // Calculate dynamic scale based on width
-        float maxW = Math.max(w1, w2);
+        float maxW = Math.max(width1, width2);
         float baseScale = 0.009f;
         // The wider of the two lines is capped at 0.85 units. For example, a width of 120 gives
         // 1.08 at 0.009, so the scale drops to about 0.00708.
@@ -148,13 +148,13 @@ public class SlimeFarmBlockEntityRenderer implements class_827<SlimeFarmBlockEnt
             matrices.method_22904(0, 0, quadSize);
             matrices.method_22907(class_7833.field_40716.rotationDegrees(180));
 
-            // The negative X and Y scale mirrors both axes, and the offsets -12 and 0 put p1 above
-            // p2.
+            // The negative X and Y scale mirrors both axes, and the offsets -12 and 0 put
+            // statusLine1 above statusLine2.
             matrices.method_22905(-baseScale, -baseScale, baseScale);
             Matrix4f mat = matrices.method_23760().method_23761();
 
-            client.field_1772.method_27521(p1, -w1 / 2f, -12, 0xFFFF55, false, mat, vertexConsumers, class_327.class_6415.field_33993, 0, light);
-            client.field_1772.method_27521(p2, -w2 / 2f, 0, p2Color, false, mat, vertexConsumers, class_327.class_6415.field_33993, 0, light);
+            client.field_1772.method_27521(statusLine1, -width1 / 2f, -12, 0xFFFF55, false, mat, vertexConsumers, class_327.class_6415.field_33993, 0, light);
+            client.field_1772.method_27521(statusLine2, -width2 / 2f, 0, colorLine2, false, mat, vertexConsumers, class_327.class_6415.field_33993, 0, light);
 
             matrices.method_22909();
         }

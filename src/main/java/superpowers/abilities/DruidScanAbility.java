@@ -56,8 +56,8 @@ public class DruidScanAbility implements SuperpowerAbility {
         // These particles are only visuals. At range 15, d runs from 1.0 to 15.0 in steps of 0.5,
         // which gives 29 particles.
         for (double d = 1.0; d <= range; d += 0.5) {
-            class_243 p2 = startPos.method_1019(lookDir.method_1021(d));
-            world.method_14199(class_2398.field_11211, p2.field_1352, p2.field_1351, p2.field_1350, 1, 0.1, 0.1, 0.1, 0.0);
+            class_243 particlePos = startPos.method_1019(lookDir.method_1021(d));
+            world.method_14199(class_2398.field_11211, particlePos.field_1352, particlePos.field_1351, particlePos.field_1350, 1, 0.1, 0.1, 0.1, 0.0);
         }
 
         for (class_1309 e : world.method_8390(class_1309.class, searchBox, t -> t != p && t.method_5805())) {
