@@ -83,16 +83,18 @@ public class VillagerFarmerBlockEntity extends class_2586 implements Implemented
             class_1799 primaryOutput = class_1799.field_8037;
             class_1799 secondaryOutput = class_1799.field_8037;
 
+            // A rolled output starts at its largest roll, so the room check below holds for
+            // whatever count is rolled after it.
             if (seedSlot.method_31574(class_1802.field_8317)) {
                 primaryOutput = new class_1799(class_1802.field_8861, 1);
-                secondaryOutput = new class_1799(class_1802.field_8317, 1);
+                secondaryOutput = new class_1799(class_1802.field_8317, 2);
             } else if (seedSlot.method_31574(class_1802.field_8179)) {
-                primaryOutput = new class_1799(class_1802.field_8179, 1);
+                primaryOutput = new class_1799(class_1802.field_8179, 3);
             } else if (seedSlot.method_31574(class_1802.field_8567)) {
-                primaryOutput = new class_1799(class_1802.field_8567, 1);
+                primaryOutput = new class_1799(class_1802.field_8567, 3);
             } else if (seedSlot.method_31574(class_1802.field_8309)) {
                 primaryOutput = new class_1799(class_1802.field_8186, 1);
-                secondaryOutput = new class_1799(class_1802.field_8309, 1);
+                secondaryOutput = new class_1799(class_1802.field_8309, 2);
             }
 
             // Both outputs must fit before anything is produced, so a full secondary slot also

@@ -1,8 +1,18 @@
 package superpowers;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1937;
+import net.minecraft.class_2338;
+import net.minecraft.class_2487;
+import net.minecraft.class_3218;
+import net.minecraft.class_9279;
+import net.minecraft.class_9334;
+import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
 /** Villager machines and Quantum Quarry and Compact Habitat, played by hand. */
@@ -98,6 +108,30 @@ class VillagerMachinesTest {
         play.run("tick 2400");
         play.run("useon 3 64 3");
         assertTrue(play.run("inv").contains("minecraft:field_8861"), "wheat harvested");
+    }
+
+    /** A carrot harvest rolls 1 to 3, so it waits while the output has room for fewer than 3. */
+    @Test
+    void farmerWaitsRatherThanOverfillItsOutput() {
+        new Play(); // loads the mod
+        class_3218 world = new class_3218(new MinecraftServer(), class_1937.field_25179, null);
+        class_2338 pos = new class_2338(0, 64, 0);
+        VillagerFarmerBlockEntity farmer = new VillagerFarmerBlockEntity(pos, SuperpowersMod.VILLAGER_FARMER_BLOCK.method_9564());
+        class_2487 villager = new class_2487(), data = new class_2487(), profession = new class_2487();
+        profession.method_10582("profession", "minecraft:farmer");
+        data.method_10566("VillagerData", profession);
+        villager.method_10566("villager_data", data);
+        class_1799 worker = new class_1799(SuperpowersMod.UNBOUND_VILLAGER_ITEM);
+        worker.method_57379(class_9334.field_49628, class_9279.method_57456(villager));
+        farmer.method_5447(0, worker);
+        farmer.method_5447(1, new class_1799(class_1802.field_8179));
+        farmer.method_5447(2, new class_1799(class_1802.field_8179, 62));
+        farmer.farmTimer = VillagerFarmerBlockEntity.MAX_FARM_TIME;
+        for (int i = 0; i < 20; i++) VillagerFarmerBlockEntity.tick(world, pos, farmer.method_11010(), farmer);
+        assertEquals(62, farmer.method_5438(2).method_7947());
+        farmer.method_5438(2).method_7939(61);
+        VillagerFarmerBlockEntity.tick(world, pos, farmer.method_11010(), farmer);
+        assertTrue(farmer.method_5438(2).method_7947() > 61 && farmer.method_5438(2).method_7947() <= 64);
     }
 
     @Test
