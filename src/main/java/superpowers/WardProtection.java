@@ -51,7 +51,9 @@ public final class WardProtection {
             return true;
         });
         // A held block item counts as placing, checked where the block would go; any other use
-        // of a block counts as interacting with the clicked block.
+        // of a block counts as interacting with the clicked block. Unless the player sneaks, a
+        // block with a block entity (a machine or container) takes the click before the held
+        // block is placed, so it is an interaction too.
         UseBlockCallback.EVENT.register((player, world, hand, hit) -> {
             if (world.field_9236) return class_1269.field_5811;
             if (!(world instanceof class_3218 serverWorld) || !(player instanceof class_3222 sp)) return class_1269.field_5811;
@@ -63,7 +65,7 @@ public final class WardProtection {
                     deny(sp, "You can't place blocks here.");
                     return class_1269.field_5814;
                 }
-                return class_1269.field_5811;
+                if (sp.method_5715() || serverWorld.method_8321(clicked) == null) return class_1269.field_5811;
             }
             if (denied(serverWorld, sp, clicked, WardBlockEntity.WardFlag.INTERACT)) {
                 deny(sp, "You can't use blocks here.");

@@ -73,6 +73,20 @@ class WardTest {
         assertEquals("[actionbar] [Ward] This ward belongs to Player.\n", play.run("useon 3 64 3"));
     }
 
+    @Test
+    void aBlockInHandStillNeedsInteractToUseAMachine() {
+        Play play = wardPlacedByPlayer();
+        play.run("give superpowers_mod:dna_extractor", "useon 5 63 5", "join Bob");
+        play.run("sneak on", "useon 3 64 3", "click 251 110", "close"); // Bob may place, not interact
+        play.run("as Bob", "/rules accept", "give glass 3", "select 1");
+
+        assertEquals("[actionbar] [Ward] You can't use blocks here.\n", play.run("useon 5 64 5"));
+        play.run("useon 6 63 6");
+        assertTrue(play.run("block 6 64 6").contains("minecraft:glass"), "placing on plain ground");
+        play.run("sneak on", "useon 5 64 5");
+        assertTrue(play.run("block 5 65 5").contains("minecraft:glass"), "sneaking places against the machine");
+    }
+
     private static int fireballs(String entities) {
         return entities.split("minecraft:fireball", -1).length - 1;
     }
