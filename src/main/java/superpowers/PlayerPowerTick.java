@@ -1862,9 +1862,9 @@ public final class PlayerPowerTick {
             }
         }
 
-        // This applies to every entity within 50 blocks that matches the filter, not only ones
-        // this player affected. Gem summons and entities with field_5909 are skipped.
-        world.method_8390(class_1309.class, player.method_5829().method_1014(50.0), e -> e.method_5740() && !e.method_5752().contains("gem_summon")).forEach(mob -> { if (!mob.method_6059(net.minecraft.class_1294.field_5909)) mob.method_5875(false); });
+        // This applies to every entity within 50 blocks that a time freeze tagged, not only ones
+        // this player affected. Entities still under field_5909 are skipped.
+        world.method_8390(class_1309.class, player.method_5829().method_1014(50.0), e -> e.method_5740() && e.method_5752().contains("time_frozen")).forEach(mob -> { if (!mob.method_6059(net.minecraft.class_1294.field_5909)) { mob.method_5875(false); mob.method_5738("time_frozen"); } });
 
         if (data.unlockedPowers.contains("time")) {
             SuperpowersMod.RECALL_DIARIES.putIfAbsent(player.method_5667(), new ArrayList<>());

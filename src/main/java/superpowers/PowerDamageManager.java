@@ -663,6 +663,7 @@ public class PowerDamageManager {
                                  // 20 is affected, with no gem_summon or PvpRules filter.
                                  target.method_6092(new class_1293(class_1294.field_5909, 60, 255, false, false)); // 3 seconds of frozen Time Stasis
                                  target.method_6092(new class_1293(class_1294.field_5913, 60, 250, false, false));
+                                 if (!target.method_5740()) target.method_5780("time_frozen"); // PlayerPowerTick restores gravity
                                  target.method_5875(true); // Suspends gravity on them
                              });
 

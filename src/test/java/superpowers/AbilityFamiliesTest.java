@@ -61,6 +61,18 @@ class AbilityFamiliesTest {
     }
 
     @Test
+    void timeStopHangsWhatItCaughtUntilItEndsAndNothingElseLosesItsFloat() {
+        Play play = playing(new String[] {"time", "speed"}, "time_stop", "speed_dash");
+        String zombie = spawn(play, "spawn zombie 5.5 70 5.5");
+        play.run("key 1", "tick 100");
+        assertEquals(70.0, of(play.run("entities"), zombie + " minecraft:zombie", 1), "hangs while frozen");
+        play.run("tick 120");
+        assertEquals(64.0, of(play.run("entities"), zombie + " minecraft:zombie", 1), "falls once the freeze ends");
+        play.run("tp 60.5 70 0.5", "key 2", "tick 20");
+        assertEquals(70.0, of(play.run("entities"), "minecraft:armor_stand", 1), "the dash's decoy keeps floating");
+    }
+
+    @Test
     void trackersAreMovedOnByTheGlobalTick() {
         Play play = playing(new String[] {"aero", "gravity", "tech", "runic"},
                 "aero_tornado", "gravity_blackhole", "tech_missiles", "rune_inferno");

@@ -58,7 +58,9 @@ public class TimeStopAbility implements SuperpowerAbility {
             // Amplifier 255 is far beyond normal effect levels. Neither effect shows particles.
             e.method_6092(new class_1293(class_1294.field_5909, duration, 255, false, false));
             e.method_6092(new class_1293(class_1294.field_5913, duration, 250, false, false));
-            // Gravity is switched off so caught entities hang in place instead of falling.
+            // Gravity is switched off so caught entities hang in place instead of falling. The tag
+            // lets PlayerPowerTick give it back, only to those that had it, once the slowness ends.
+            if (!e.method_5740()) e.method_5780("time_frozen");
             e.method_5875(true);
         });
 
